@@ -1,0 +1,41 @@
+package com.weldelix.expcore.viewmodel
+
+import com.melvaria.tbxcore.http.NetworkResponse
+import com.melvaria.tbxcore.viewmodel.helpers.AsyncProcessStatus
+import com.weldelix.expcore.R
+import com.weldelix.expcore.model.unity.api.UnityStatusResponse
+import com.weldelix.expcore.util.navigation.NavRedirect
+import com.weldelix.expcore.viewmodel.util.ExpAsyncResultData
+
+/**
+ * Success handler for auth status response.
+ */
+internal class AuthStatusSuccessHandler(
+    private val model: MainSplashBaseViewModel,
+    private val redirect: NavRedirect
+) : (NetworkResponse<UnityStatusResponse>) -> Unit {
+    /**
+     * A null response body or a null status both count as not OK.
+     */
+    override fun invoke(result: NetworkResponse<UnityStatusResponse>) {
+        val isStatusOk = result.responseData?.status == true
+        if (isStatusOk) {
+            // Both branches use result id 16 and carry the redirect, so observers can continue
+            // navigation either way.
+            model.asyncProcessStatus.value = AsyncProcessStatus.createSuccess(
+                ExpAsyncResultData(asyncResultId = 16, responseData = redirect)
+            )
+        } else {
+            // The negative action logs the device out; the message is not cached.
+            model.asyncProcessStatus.value = AsyncProcessStatus.createFailure(
+                R.string.general_error_device_logout,
+                ExpAsyncResultData(
+                    asyncResultId = 16,
+                    cachedMessage = false,
+                    responseData = redirect,
+                    actionNegative = DeviceLogoutAction
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.weldelix.expcore.viewmodel
+
+import com.melvaria.tbxcore.http.NetworkResponse
+import com.melvaria.tbxcore.viewmodel.helpers.AsyncProcessStatus
+import com.weldelix.expcore.R
+import com.weldelix.expcore.model.unity.Avatar
+import com.weldelix.expcore.viewmodel.util.ExpAsyncResultData
+
+/**
+ * Reports result id 6 as failed with a generic message; nothing is cached and the bootstrap flow
+ * does not continue.
+ */
+internal class AvatarListErrorHandler(
+    private val model: MainSplashBaseViewModel
+) : (NetworkResponse<ArrayList<Avatar>>) -> Unit {
+    override fun invoke(result: NetworkResponse<ArrayList<Avatar>>) {
+        model.asyncProcessStatus.value = AsyncProcessStatus.createFailure(
+            asyncResultData = ExpAsyncResultData(asyncResultId = 6),
+            messageRes = R.string.general_error_general_unknown
+        )
+    }
+}
