@@ -95,8 +95,7 @@ object DateUtils {
             jodaTimeSonyLivApiDate =
                     jodaTimeSonyLivApiDate.toDateTime(DateTimeZone.getDefault())
         } catch (e: Exception) {
-            // The message uses a bare %, not %s.
-            Logger.e(e, "%: Exception on getApiDateTime with %", TAG, apiDate)
+            Logger.e(e, "%s: Exception on getApiDateTime with %s", TAG, apiDate)
         }
         return jodaTimeSonyLivApiDate
     }
@@ -140,7 +139,7 @@ object DateUtils {
                     .toLocalDateTime()
 
         } catch (e: Exception) {
-            Logger.e(e, "%: Exception on getLocal24HourMinFormat with %", TAG, time)
+            Logger.e(e, "%s: Exception on getLocal24HourMinFormat with %s", TAG, time)
         }
         return jodaTimeSonyLivApiDate
     }
