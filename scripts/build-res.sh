@@ -2,6 +2,8 @@
 # Unpack AARs, put their classes on the classpath, compile resources with aapt v1,
 # generate R.java for the app + every AAR package, package a resources apk, write
 # Robolectric's build-system config.  Usage: build-res.sh <target-dir>
+# AAR and R classes are kept in target/aar-classes (aar-test-classes for tests); each run lays them
+# anew into target/classes and target/test-classes, so no class of an earlier compile stays there.
 set -euo pipefail
 shopt -s nullglob
 T=$(realpath "${1:-target}")
@@ -11,8 +13,17 @@ MANIFEST=$B/src/main/AndroidManifest.xml
 APP_RES=$B/src/main/res
 APP_ASSETS=$B/src/main/assets
 GEN=$T/generated-sources/aapt
-CLASSES=$T/classes
-mkdir -p "$T/aar" "$GEN" "$CLASSES" "$T/test-classes/com/android/tools"
+CLASSES=$T/aar-classes
+TEST_CLASSES=$T/aar-test-classes
+# a build folder from before aar-classes existed: unpack and run aapt again
+[[ -d $CLASSES ]] || rm -f "$T"/aar/*/.unpacked "$T"/aar-test/*/.unpacked "$T/aapt.stamp"
+mkdir -p "$T/aar" "$GEN" "$CLASSES" "$TEST_CLASSES/com/android/tools"
+# lay the library classes anew into the compiler's output folders (hard links: fast)
+fresh_classes() {
+  rm -rf "$T/classes" "$T/test-classes"
+  cp -al "$CLASSES" "$T/classes"
+  cp -al "$TEST_CLASSES" "$T/test-classes"
+}
 
 app_pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$MANIFEST" | head -1)
 res_args=(-S "$APP_RES")
@@ -46,8 +57,8 @@ for aar in "${taars[@]}"; do
   [[ " ${aars[*]} " == *" $aar "* ]] && continue
   d=$T/aar-test/$(basename "$aar" .aar)
   if [[ ! -f $d/.unpacked ]]; then
-    rm -rf "$d"; mkdir -p "$d" "$T/test-classes"; unzip -q -o "$aar" -d "$d"
-    for j in "$d/classes.jar" "$d"/libs/*.jar; do unzip -q -o "$j" -d "$T/test-classes"; done
+    rm -rf "$d"; mkdir -p "$d"; unzip -q -o "$aar" -d "$d"
+    for j in "$d/classes.jar" "$d"/libs/*.jar; do unzip -q -o "$j" -d "$TEST_CLASSES"; done
     touch "$d/.unpacked"
   fi
 done
@@ -68,7 +79,7 @@ stub=$(python3 "$B/scripts/android-stub.py" "$T/android-stub" "$FRAMEWORK" "$AA"
 # skip aapt when the manifest, resources, assets and AAR list are as at the last run
 stamp=$( { cat "$T/aar-classpath.txt"; find "$MANIFEST" "$APP_RES" "$APP_ASSETS" -type f -printf '%p %T@ %s\n' 2>/dev/null | sort || true; } | md5sum | cut -d' ' -f1)
 if [[ -f $T/aapt.stamp && $(cat "$T/aapt.stamp") == "$stamp" && -f $T/resources.ap_ ]]; then
-  echo "aapt: resources unchanged"; exit 0
+  echo "aapt: resources unchanged"; fresh_classes; exit 0
 fi
 rm -f "$T/aapt.stamp"
 rm -rf "$GEN"; mkdir -p "$GEN"
@@ -83,11 +94,12 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
 find "$GEN" -name R.java > "$T/r-sources.txt"
 javac -nowarn -encoding UTF-8 --release 17 -d "$CLASSES" @"$T/r-sources.txt"
 
-cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
+cat > "$TEST_CLASSES/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$MANIFEST
 android_resource_apk=$T/resources.ap_
 android_merged_assets=$APP_ASSETS
 android_custom_package=$app_pkg
 PROPS
+fresh_classes
 echo "$stamp" > "$T/aapt.stamp"
 echo "aapt: $(( ${#res_args[@]} / 2 )) res dirs, $(wc -l < "$T/r-sources.txt") R classes"

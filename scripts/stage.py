@@ -1,6 +1,6 @@
 #!/usr/bin/env python3
 """Stage the sources that the build compiles: src/main/java and stubs/*/src/main/java into
-BUILD/staged/main, src/test/java into BUILD/staged/test, leaving out every path listed in the
+BUILD/staged/main, src/test/java and stubs/*/src/test/java into BUILD/staged/test, leaving out every path listed in the
 leave-out file (one path a line, relative to the project root; '#' starts a comment). Also writes
 com.weldelix.expcore.BuildConfig (the build-type values its callers read) and BUILD/staged/map.txt
 (staged path -> project path, read by check.py and prune.py).
@@ -21,7 +21,8 @@ shutil.rmtree(staged, ignore_errors=True)
 roots = [("main", "src/main/java"), ("test", "src/test/java")]
 stubs = os.path.join(root, "stubs")
 if os.path.isdir(stubs):
-    roots += [("main", f"stubs/{d}/src/main/java") for d in sorted(os.listdir(stubs))]
+    for d in sorted(os.listdir(stubs)):
+        roots += [("main", f"stubs/{d}/src/main/java"), ("test", f"stubs/{d}/src/test/java")]
 mapping = []
 for kind, rel_root in roots:
     src_root = os.path.join(root, rel_root)

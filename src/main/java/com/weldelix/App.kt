@@ -54,7 +54,7 @@ class App : TbxApp() {
     override fun getInitializedTbxPlayerLib(): TbxPlayerLib {
         return super.getInitializedTbxPlayerLib()
             .castAppId {
-                ExpRuntimeDataManager.getBootstrap()?.clientConfig?.appId
+                ExpRuntimeDataManager.bootstrap?.clientConfig?.appId
             }
             .castListener(TbxCastEventListenerImpl)
     }

@@ -29,6 +29,6 @@ object NavigationManager : NavigationManagerBase<Redirect>() {
      * Opens the full-screen player destination of the main navigation graph.
      */
     fun launchFullScreenPlayer(activity: AppCompatActivity) {
-        LaunchNavHostedFragmentAction.showGraph(activity, R.navigation.nav_graph, R.id.nav_fullscreen_player)
+        LaunchNavHostedFragmentAction.showGraph(activity, R.xml.nav_graph, R.id.nav_fullscreen_player)
     }
 }

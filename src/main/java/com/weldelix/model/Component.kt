@@ -74,9 +74,9 @@ class Component {
      * Helpers
      */
 
-    fun isVertical(): Boolean = parameters?.orientation == ComponentParameters.OrientationType.VERTICAL
+    fun isVertical(): Boolean = parameters?.getOrientation() == ComponentParameters.OrientationType.VERTICAL
 
-    fun isHighlight(): Boolean = parameters?.isHighlight ?: false
+    fun isHighlight(): Boolean = parameters?.isHighlight() ?: false
 
     // Double rows stay double; other rows become double when an item lacks the image the row needs
     fun isSimpleToDouble(): Boolean {

@@ -39,7 +39,7 @@ class TbxFirebaseMessagingService : FirebaseMessagingService() {
     override fun onNewToken(token: String){
         Logger.d("FirebaseMessagingToken: $token")
         PreferencesManager.saveStringOnCache(PreferencesManager.CacheKey.FIREBASE_MESSAGING_TOKEN, token)
-        val currentProfileId = ExpRuntimeDataManager.getProfilesVM().getCurrentProfileId()
+        val currentProfileId = ExpRuntimeDataManager.profilesVM.currentProfileId
         currentProfileId?.let {
             UnityRepository.putNotificationToken(token, currentProfileId)
         }

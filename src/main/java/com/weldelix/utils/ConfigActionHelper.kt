@@ -117,7 +117,7 @@ object ConfigActionHelper {
         }
 
         Config.getInstance().contentTypes = initialData.contentTypes
-        Config.getInstance().genres = initialData.genres
+        Config.getInstance().genres = initialData.getGenres()
 
         // The countries string is returned, but the only caller here ignores it.
         return countries

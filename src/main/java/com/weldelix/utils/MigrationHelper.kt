@@ -16,7 +16,7 @@ class MigrationHelper {
             return ComponentItem(
                 id = item.id,
                 title = item.title,
-                desc = item.description,
+                description = item.description,
                 relatedContent = item.relatedContent,
                 url = item.url,
                 externalUrl = item.externalUrl,
@@ -34,9 +34,9 @@ class MigrationHelper {
                 },
                 release = item.release,
                 duration = item.duration.toString(),
-                network = item.network?.name,
-                channel = item.channel,
-                live = item.live,
+                networks = item.network?.name,
+                channels = item.channel,
+                isLive = item.live,
                 sectionUrl = item.sectionUrl,
                 externalUrlTarget = item.externalUrlTarget
             )
@@ -50,7 +50,7 @@ class MigrationHelper {
             return ComponentItem(
                 id = item.id,
                 title = item.title,
-                desc = item.description,
+                description = item.description,
                 schedule = null,
                 relatedContent = null,
                 url = null,
@@ -66,9 +66,9 @@ class MigrationHelper {
                 },
                 release = item.release,
                 duration = item.duration.toString(),
-                network = null,
-                channel = null,
-                live = item.isLive,
+                networks = null,
+                channels = null,
+                isLive = item.isLive,
                 sectionUrl = null,
                 externalUrlTarget = null
             )

@@ -9,16 +9,19 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import com.melvaria.tbxcore.http.NetworkResponse
 import com.melvaria.tbxcore.viewmodel.helpers.AsyncProcessStatus
 import com.weldelix.R
 import com.weldelix.expcore.extension.parseUrlQuery
 import com.weldelix.expcore.managers.AuthManager
 import com.weldelix.expcore.managers.ExpRuntimeDataManager
 import com.weldelix.expcore.managers.PreferencesManager
+import com.weldelix.expcore.model.sp.api.SpAuthTokenResponse
 import com.weldelix.expcore.model.unity.bootstrap.Country
+import com.weldelix.expcore.repository.SpRepository
 import com.weldelix.expcore.viewmodel.ViewModelWithAsyncProcess
 import com.weldelix.expcore.viewmodel.util.ExpAsyncResultData
-import com.weldelix.expcore.viewmodel.util.SingleLiveEvent
+import com.melvaria.tbxcore.viewmodel.helpers.SingleLiveEvent
 import com.weldelix.http.HttpHandler
 import com.weldelix.model.CountryIDP
 import com.weldelix.model.Idp
@@ -109,7 +112,7 @@ class LoginTveViewModel(app: Application) :ViewModelWithAsyncProcess(app), Handl
                 // "code" parameter.
                 if(params.contains("toolbox_user_token")){
                     val ut = URLDecoder.decode(params["toolbox_user_token"], "UTF-8")
-                    asyncProcessStatus.value = AsyncProcessStatus.createSuccess(ExpAsyncResultData(ProcessType.LOGIN_TVE.ordinal, token = ut))
+                    asyncProcessStatus.value = AsyncProcessStatus.createSuccess(ExpAsyncResultData(ProcessType.LOGIN_TVE.ordinal, extraInfo = ut))
                     return
                 }else if(params.contains("code")){
                     // The client id is read from the query of the configured login URL, so the
@@ -151,28 +154,28 @@ class LoginTveViewModel(app: Application) :ViewModelWithAsyncProcess(app), Handl
     }
 
     fun initNewLogin(){
-        val cachedDevice = PreferencesManager.cachedDevice
+        val cachedDevice = PreferencesManager.getCachedDevice()
 
         // A new login starts only when no device is cached; the cached profile is cleared together
         // with the device.
         if(cachedDevice.isNullOrEmpty()){
-            PreferencesManager.cachedDevice = null
-            PreferencesManager.cachedProfile = null
+            PreferencesManager.setCachedDevice(null)
+            PreferencesManager.setCachedProfile(null)
 
-            if (AuthManager.isCpClient()) {
+            if (AuthManager.isCpClient) {
                 // With a direct-to-consumer IDP the provider list is skipped and its login page
                 // opens at once; otherwise the list is fetched.
-                if(!AuthManager.getD2cIdp().isNullOrBlank()) {
-                    val country = PreferencesManager.cachedCountryCode ?: ""
+                if(!AuthManager.d2cIdp.isNullOrBlank()) {
+                    val country = PreferencesManager.getCachedCountryCode() ?: ""
 
                     changeViewMode(ViewMode.WEB_VIEW)
 
                     val loginWithUrl = AuthManager.getIdpLoginUrl(app.baseContext.resources.getBoolean(R.bool.replace_IDP_CODE))
                     // When no login URL is configured the path is posted as null.
-                    loginWithPath.value = loginWithUrl?.replace("COUNTRY_CODE", country)?.replace("IDP_CODE", AuthManager.getD2cIdp()!!)
+                    loginWithPath.value = loginWithUrl?.replace("COUNTRY_CODE", country)?.replace("IDP_CODE", AuthManager.d2cIdp!!)
                 } else getBackendInfo()
             } else {
-                val country = PreferencesManager.cachedCountryCode ?: ""
+                val country = PreferencesManager.getCachedCountryCode() ?: ""
                 changeViewMode(ViewMode.WEB_VIEW)
                 val loginWithUrl = AuthManager.getIdpLoginUrl(app.baseContext.resources.getBoolean(R.bool.replace_IDP_CODE))
                 loginWithPath.value = loginWithUrl?.replace("COUNTRY_CODE", country)
@@ -190,6 +193,13 @@ class LoginTveViewModel(app: Application) :ViewModelWithAsyncProcess(app), Handl
         viewModelScope.launch {
             exchangeSpCode(code, redirectUrl, clientId, LoginWithSpCodeCallback(this@LoginTveViewModel))
         }
+    }
+
+    /**
+     * Trades the provider's authorization code for an SP token and hands the result to callback.
+     */
+    private suspend fun exchangeSpCode(code: String, redirectUrl: String, clientId: String, callback: (NetworkResponse<SpAuthTokenResponse>) -> Unit) {
+        callback(SpRepository.authTokenFromRedirect(code, redirectUrl, clientId))
     }
 
 
@@ -224,7 +234,7 @@ class LoginTveViewModel(app: Application) :ViewModelWithAsyncProcess(app), Handl
         if((countryIdpList.value?.size ?: 0) >= 2){
 
             selectedCountryIDP.value = countryIdpList.value?.firstOrNull {
-                it.countryCode == (PreferencesManager.cachedCountryCode ?: "")
+                it.countryCode == (PreferencesManager.getCachedCountryCode() ?: "")
             }
         }else{
             selectedCountryIDP.value = countryIdpList.value?.getOrNull(0)

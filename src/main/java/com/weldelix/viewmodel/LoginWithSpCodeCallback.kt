@@ -16,7 +16,7 @@ internal class LoginWithSpCodeCallback(private val model: LoginTveViewModel) : (
         }else{
             // Success carries the SP code process type so observers tell it apart from a direct
             // token login.
-            model.asyncProcessStatus.value = AsyncProcessStatus.createSuccess(ExpAsyncResultData(LoginTveViewModel.ProcessType.LOGIN_TVE_SP_CODE.ordinal, token = it.responseData?.accessToken))
+            model.asyncProcessStatus.value = AsyncProcessStatus.createSuccess(ExpAsyncResultData(LoginTveViewModel.ProcessType.LOGIN_TVE_SP_CODE.ordinal, extraInfo = it.responseData?.accessToken))
         }
     }
 }

@@ -74,7 +74,7 @@ class MainSplashViewModel(app: Application) : MainSplashBaseViewModel(app) {
             // validated.
             asyncProcessStatus.value = AsyncProcessStatus.createLoading()
 
-            val tbxGlobalParams = ExpRuntimeDataManager.getNetParams()?.let {
+            val tbxGlobalParams = ExpRuntimeDataManager.netParams?.let {
                 TbxPlayerParamsUtil.getTbxPlayerParams(it,
                     unityGetEntitlementsRequest.contentId, unityGetEntitlementsRequest.network, null,
                     unityGetEntitlementsRequest.startTime, unityGetEntitlementsRequest.endTime)
@@ -83,7 +83,7 @@ class MainSplashViewModel(app: Application) : MainSplashBaseViewModel(app) {
             if (tbxGlobalParams != null) {
                 // Only onSuccess passes the built player params on. Every error keeps the original
                 // DeepLink so a retry can rebuild the params.
-                TbxPlayerLib.validateTbxParamsBeforeCallPlayer(tbxGlobalParams = tbxGlobalParams,
+                TbxPlayerLib.validateTbxParamsBeforeCallPlayer(params = tbxGlobalParams,
                     onSuccess = {
                         asyncProcessStatus.value = AsyncProcessStatus.createSuccess(ExpAsyncResultData(ProcessTypeMobile.DEEP_LINK_CHECK_PLAYER, extraData = tbxGlobalParams))
                     }, onError = { tbxPlayerProviderError, _ ->
@@ -100,6 +100,7 @@ class MainSplashViewModel(app: Application) : MainSplashBaseViewModel(app) {
                             TbxPlayerProviderError.NO_CONNECTION -> message = -1
                             TbxPlayerProviderError.USER_GEO_BLOCK_CAN_NOT_PLAY -> message = R.string.general_error_player_geo_blocking
                             TbxPlayerProviderError.USER_NO_HAS_ACCESS_URN -> message = R.string.general_error_player_urn_access
+                            else -> {}
                         }
 
                         asyncProcessStatus.value = when(tbxPlayerProviderError) {
@@ -109,7 +110,7 @@ class MainSplashViewModel(app: Application) : MainSplashBaseViewModel(app) {
                             TbxPlayerProviderError.JWT_INVALID,
                             TbxPlayerProviderError.JWT_EXPIRED,
                             TbxPlayerProviderError.DEVICE_LOGOUT -> {
-                                AsyncProcessStatus.createForbidden(message, ExpAsyncResultData(ProcessTypeMobile.DEEP_LINK_CHECK_PLAYER, extraData = deepLink, negativeAction = {
+                                AsyncProcessStatus.createForbidden(message, ExpAsyncResultData(ProcessTypeMobile.DEEP_LINK_CHECK_PLAYER, extraData = deepLink, onOkAction = {
                                     logoutUser()
                                     singleAction.value = SingleEventAction.SHOW_LOGIN_SCREEN
                                 }))
@@ -118,59 +119,60 @@ class MainSplashViewModel(app: Application) : MainSplashBaseViewModel(app) {
                             TbxPlayerProviderError.USER_NO_HAS_ACCESS_URN -> {
                                 // A logged-in user already has a session, so login would not help
                                 // and only the error message is shown.
-                                if(AuthManager.isLoggedIn()) {
-                                    DeepLinkManager.consumeCurrentUnprocessedDeepLink
+                                if(AuthManager.isLoggedIn) {
+                                    DeepLinkManager.getConsumeCurrentUnprocessedDeepLink()
                                     AsyncProcessStatus.createForbidden(message, ExpAsyncResultData(ProcessTypeMobile.DEEP_LINK_CHECK_PLAYER, extraData = deepLink))
                                 } else {
                                     // Anonymous users get no message; the negative action sends
                                     // them to login, since signing in may grant access.
-                                    AsyncProcessStatus.createForbidden(ExpAsyncResultData(ProcessTypeMobile.DEEP_LINK_CHECK_PLAYER, extraData = deepLink, negativeAction = {
+                                    AsyncProcessStatus.createForbidden(ExpAsyncResultData(ProcessTypeMobile.DEEP_LINK_CHECK_PLAYER, extraData = deepLink, onOkAction = {
                                         singleAction.value = SingleEventAction.SHOW_LOGIN_SCREEN
                                     }))
                                 }
                             }
                             TbxPlayerProviderError.DEVICE_CONCURRENCE_MAX_REACHED -> {
-                                DeepLinkManager.consumeCurrentUnprocessedDeepLink
+                                DeepLinkManager.getConsumeCurrentUnprocessedDeepLink()
                                 AsyncProcessStatus.createFailure(message, ExpAsyncResultData(ProcessTypeMobile.DEEP_LINK_CHECK_PLAYER, extraData = deepLink))
                             }
                             // UNKNOWN and CONTENT_ERROR keep the default player-content message,
                             // since no earlier branch replaces it.
-                            TbxPlayerProviderError.UNKNOWN -> {
-                                DeepLinkManager.consumeCurrentUnprocessedDeepLink
+                            TbxPlayerProviderError.UNKNOWN,
+                            TbxPlayerProviderError.ENTITLEMENT_ERROR -> {
+                                DeepLinkManager.getConsumeCurrentUnprocessedDeepLink()
                                 AsyncProcessStatus.createFailure(message, ExpAsyncResultData(ProcessTypeMobile.DEEP_LINK_CHECK_PLAYER, extraData = deepLink))
                             }
                             TbxPlayerProviderError.NO_CONNECTION -> {
                                 // retry = true lets the screen offer a retry, which comes back
                                 // through retryAsyncProcess with this DeepLink; declining takes
                                 // the negative action instead.
-                                AsyncProcessStatus.createNoConnection(ExpAsyncResultData(ProcessTypeMobile.DEEP_LINK_CHECK_PLAYER, retry = true, extraData = deepLink, negativeAction = {
-                                    DeepLinkManager.consumeCurrentUnprocessedDeepLink
+                                AsyncProcessStatus.createNoConnection(ExpAsyncResultData(ProcessTypeMobile.DEEP_LINK_CHECK_PLAYER, canRetry = true, extraData = deepLink, onOkAction = {
+                                    DeepLinkManager.getConsumeCurrentUnprocessedDeepLink()
                                 }))
                             }
                             TbxPlayerProviderError.USER_GEO_BLOCK_CAN_NOT_PLAY,
                             TbxPlayerProviderError.CONTENT_ERROR -> {
-                                DeepLinkManager.consumeCurrentUnprocessedDeepLink
+                                DeepLinkManager.getConsumeCurrentUnprocessedDeepLink()
                                 AsyncProcessStatus.createFailure(message, ExpAsyncResultData(ProcessTypeMobile.DEEP_LINK_CHECK_PLAYER, extraData = deepLink))
                             }
                         }
 
 
-                    }, onForbiddenForSubscriptionUrn = {
-                        DeepLinkManager.consumeCurrentUnprocessedDeepLink
+                    }, onUrnError = {
+                        DeepLinkManager.getConsumeCurrentUnprocessedDeepLink()
                         val packageChangeInfo = UrnUtils.getPackageUpgradeInfo(it)
                         if(packageChangeInfo != null) {
                             showPackageUpgradeDialog.value = packageChangeInfo  // UPGRADE DIALOG
                             // The upgrade dialog is the user-facing outcome, so this failure has
                             // no message and no DeepLink, which leaves retryAsyncProcess nothing
                             // to retry.
-                            asyncProcessStatus.value = AsyncProcessStatus.createFailure(ExpAsyncResultData(ProcessTypeMobile.DEEP_LINK_CHECK_PLAYER, null))
+                            asyncProcessStatus.value = AsyncProcessStatus.createFailure(ExpAsyncResultData(ProcessTypeMobile.DEEP_LINK_CHECK_PLAYER))
                         } else {
                             // NORMAL SUBSCRIPTION FLOW
                             if(UrnUtils.isSubscriptionUrn(it)) {
                                 showSubscriptionFlowForUrn.value = it
                                 // A separate process type lets the screen tell this case apart
                                 // from a real player failure while the subscription flow opens.
-                                asyncProcessStatus.value = AsyncProcessStatus.createFailure(ExpAsyncResultData(ProcessTypeMobile.GET_ENTITLEMENT_SUBSCRIPTION_URN_ERROR, null))
+                                asyncProcessStatus.value = AsyncProcessStatus.createFailure(ExpAsyncResultData(ProcessTypeMobile.GET_ENTITLEMENT_SUBSCRIPTION_URN_ERROR))
                             } else {
                                 // A URN that is neither an upgrade nor a subscription gets the
                                 // generic error, keeping the DeepLink for a retry.

@@ -47,8 +47,8 @@ class CastOptionsProvider: OptionsProvider {
          * Reads index 0 as the thumbnail and index 1 as the poster; either may be absent, and a
          * Uri.EMPTY url counts as missing.
          */
-        override fun onPickImage(mediaMetadata: MediaMetadata, hints: ImageHints): WebImage? {
-            if (!mediaMetadata.hasImages()) return null
+        override fun onPickImage(mediaMetadata: MediaMetadata?, hints: ImageHints): WebImage? {
+            if (mediaMetadata == null || !mediaMetadata.hasImages()) return null
             val images = mediaMetadata.images
             val thumbImage: WebImage? = images.getOrNull(0)
             val posterImage: WebImage? = images.getOrNull(1)

@@ -43,7 +43,7 @@ data class TbxCastParams(
   val customCastData: CastCustomData by lazy {
     // Built lazily once per instance; because this is a data class, copy() creates a new instance
     // that recomputes it.
-    customCastData(this)
+    this.customCastData()
   }
 
   /**

@@ -97,9 +97,9 @@ open class TbxBasePlayerService : TbxLifecycleMediaBrowserServiceCompat() {
         super.onBind(intent)
 
         //Setup Params
-        if (intent.hasExtra("PLAYER_PARAMS")) {
-            val params = intent.getSerializableExtra("PLAYER_PARAMS") as TbxPlayerParams
-            mViewModel.setTbxPlayerParams(params)
+        if (intent.hasExtra(ARG_PLAYER_PARAMS)) {
+            val params = intent.getParcelableExtra<TbxPlayerParams>(ARG_PLAYER_PARAMS) as TbxPlayerParams
+            mViewModel.tbxPlayerParams = params
         }
 
         //Setup Main Activity
@@ -120,21 +120,21 @@ open class TbxBasePlayerService : TbxLifecycleMediaBrowserServiceCompat() {
 
             //Substitute Content case
             if (it.hasExtra(SERVICE_ACTION_REPLACE_CONTENT)) {
-                val params = (it.getSerializableExtra(SERVICE_ACTION_REPLACE_CONTENT) as TbxPlayerParams?)
+                val params = it.getParcelableExtra<TbxPlayerParams>(SERVICE_ACTION_REPLACE_CONTENT)
                 params?.let {
-                    mViewModel.setTbxPlayerParams(it)
+                    mViewModel.tbxPlayerParams = it
                     // Clearing the content URL and entitlement before restarting the flow makes
                     // the new params resolve fresh values instead of reusing those of the replaced
                     // content.
-                    mViewModel.setContentUrl(null)
-                    mViewModel.setPlayableEntitlement(null)
+                    mViewModel.contentUrl = null
+                    mViewModel.playableEntitlement = null
                     mViewModel.startPlaybackFlowWithCurrentParams()
                 }
             }
             //Stop Service case
             if (it.hasExtra(ARG_PLAYER_PARAMS)) {
-                val params = it.getSerializableExtra(ARG_PLAYER_PARAMS) as TbxPlayerParams
-                mViewModel.setTbxPlayerParams(params)
+                val params = it.getParcelableExtra<TbxPlayerParams>(ARG_PLAYER_PARAMS) as TbxPlayerParams
+                mViewModel.tbxPlayerParams = params
 
                 // Other extras in the same intent are still processed below after stopSelf() is
                 // requested.
@@ -143,39 +143,39 @@ open class TbxBasePlayerService : TbxLifecycleMediaBrowserServiceCompat() {
 
             //PAUSE case
             if (it.hasExtra(PAUSE_ACTION)) {
-                mTbxPlayer?.getPlayer()?.playWhenReady = false
+                mTbxPlayer?.player?.playWhenReady = false
             }
 
             //PLAY/PAUSE case: 0 toggles playback, 1 resumes it
             when (it.getIntExtra(PLAY_PAUSE_ACTION, -1)) {
                 // Value 0 flips playWhenReady; the !! throws if the player does not exist yet,
                 // unlike value 1, which prepares it first.
-                0 -> mTbxPlayer?.getPlayer()?.playWhenReady = !(mTbxPlayer?.getPlayer()?.playWhenReady!!)
+                0 -> mTbxPlayer?.player?.playWhenReady = !(mTbxPlayer?.player?.playWhenReady!!)
                 1 -> {
                     //Prepare the player first if it does not exist yet
-                    if (mTbxPlayer?.getPlayer() == null) {
+                    if (mTbxPlayer?.player == null) {
                         mTbxPlayer?.preparePlayerAndInitPlayback()
                     }
 
-                    mTbxPlayer?.getPlayer()?.playWhenReady = true
+                    mTbxPlayer?.player?.playWhenReady = true
                 }
             }
 
             //New Content Case
             if (it.getBooleanExtra(SERVICE_ACTION_NEW_CONTENT, false)) {
-                mViewModel.setPlayableEntitlement(null)
+                mViewModel.playableEntitlement = null
                 mViewModel.startPlaybackFlowWithCurrentParams()
             }
 
             //Continue Playback
             if (it.getBooleanExtra(SERVICE_ACTION_CONTINUE_PLAYBACK, false)) {
                 mTbxPlayer?.preparePlayerAndInitPlayback()
-                mTbxPlayer?.getPlayer()?.playWhenReady = true
+                mTbxPlayer?.player?.playWhenReady = true
             }
 
             //App in background
             if (it.getBooleanExtra(APP_IS_BACKGROUND_WITH_PIP, false)) {
-                mViewModel.setAppIsBackgroundWithPip(true)
+                mViewModel.appIsBackgroundWithPip = true
             }
         }
 
@@ -187,11 +187,11 @@ open class TbxBasePlayerService : TbxLifecycleMediaBrowserServiceCompat() {
     inner class VideoServiceBinder : Binder() {
 
         fun getExoPlayerInstance(): ExoPlayer? {
-            return mTbxPlayer?.getPlayer()
+            return mTbxPlayer?.player
         }
 
         fun getServiceViewModel(): PlayerServiceViewModel? {
-            return mTbxPlayer?.getViewModel()
+            return mTbxPlayer?.viewModel
         }
 
         fun attachPlayerViews(rootContainer: ViewGroup,
@@ -236,7 +236,7 @@ open class TbxBasePlayerService : TbxLifecycleMediaBrowserServiceCompat() {
      * Observes the view model events and forwards them to the listeners.
      */
     protected fun observeViewModel() {
-        mViewModel.getGeneralSingleLiveEvent().observe(this, Observer { type ->
+        mViewModel.generalSingleLiveEvent.observe(this, Observer { type ->
             when (type) {
                 PlayerBaseServiceViewModel.SingleLiveEventType.PLAYER_CONNECTION_ERROR -> {
                     _listener.forEach { it.onProviderError(TbxPlayerProviderError.NO_CONNECTION) }
@@ -250,7 +250,7 @@ open class TbxBasePlayerService : TbxLifecycleMediaBrowserServiceCompat() {
                     // stop() runs once per listener inside the loop; with no listeners the player
                     // is not stopped at all.
                     _listener.forEach {
-                        mTbxPlayer?.getPlayer()?.stop()
+                        mTbxPlayer?.player?.stop()
                         it.onProviderError(TbxPlayerProviderError.DEVICE_CONCURRENCE_MAX_REACHED)
                     }
 
@@ -261,7 +261,7 @@ open class TbxBasePlayerService : TbxLifecycleMediaBrowserServiceCompat() {
                 PlayerBaseServiceViewModel.SingleLiveEventType.OPEN_REDIRECT -> {
                     val entitlement = mViewModel.findRedirectEntitlement()
                     entitlement?.let { e ->
-                        _listener.forEach { it.onRedirectOpen(e.url) }
+                        _listener.forEach { it.onRedirectOpen(e.url ?: "") }
                     }
                 }
                 PlayerBaseServiceViewModel.SingleLiveEventType.PLAY_CONTENT_ON_PLAYER -> {
@@ -275,7 +275,7 @@ open class TbxBasePlayerService : TbxLifecycleMediaBrowserServiceCompat() {
             }
         })
 
-        mViewModel.getPictureInPictureSingleEvent().observe(this, Observer {
+        mViewModel.pictureInPictureSingleEvent.observe(this, Observer {
             when(it) {
                 PlayerBaseServiceViewModel.PictureInPictureEvent.START -> _listener.forEach { execute -> execute.onPictureInPictureMode(true) }
                 PlayerBaseServiceViewModel.PictureInPictureEvent.END -> _listener.forEach { execute -> execute.onPictureInPictureMode(false) }
@@ -283,15 +283,15 @@ open class TbxBasePlayerService : TbxLifecycleMediaBrowserServiceCompat() {
             }
         })
 
-        mViewModel.getAsyncProcessStatus().observe(this, Observer {
+        mViewModel.asyncProcessStatus.observe(this, Observer {
             processAsyncProcessStatus(it)
         })
 
-        mViewModel.getPlayerErrorSingleEvent().observe(this, Observer { error ->
+        mViewModel.playerErrorSingleEvent.observe(this, Observer { error ->
             _listener.forEach { it.onPlayerError(error) }
         })
 
-        mViewModel.getCurrentPlaybackState().observe(this, Observer { state ->
+        mViewModel.currentPlaybackState.observe(this, Observer { state ->
             //Callback to player event
             when (state) {
                 PlayerBaseServiceViewModel.PlaybackState.PLAYING -> _listener.forEach { execute -> execute.onPlayerEvent(TbxPlayerEvent.PLAYBACK_PLAYING) }
@@ -299,6 +299,7 @@ open class TbxBasePlayerService : TbxLifecycleMediaBrowserServiceCompat() {
                 PlayerBaseServiceViewModel.PlaybackState.READY -> _listener.forEach { execute -> execute.onPlayerEvent(TbxPlayerEvent.PLAYER_READY) }
                 PlayerBaseServiceViewModel.PlaybackState.BUFFERING -> _listener.forEach { execute -> execute.onPlayerEvent(TbxPlayerEvent.PLAYER_BUFFERING) }
                 PlayerBaseServiceViewModel.PlaybackState.FINISHED -> _listener.forEach { execute -> execute.onPlayerEvent(TbxPlayerEvent.PLAYBACK_ENDED) }
+                else -> {}
             }
 
             //Loading Event
@@ -315,11 +316,11 @@ open class TbxBasePlayerService : TbxLifecycleMediaBrowserServiceCompat() {
      * Removes all view model observers registered by this service.
      */
     private fun removeObserveViewModel() {
-        mViewModel.getGeneralSingleLiveEvent().removeObservers(this)
-        mViewModel.getAsyncProcessStatus().removeObservers(this)
-        mViewModel.getPlayerErrorSingleEvent().removeObservers(this)
-        mViewModel.getCurrentPlaybackState().removeObservers(this)
-        mViewModel.getPictureInPictureSingleEvent().removeObservers(this)
+        mViewModel.generalSingleLiveEvent.removeObservers(this)
+        mViewModel.asyncProcessStatus.removeObservers(this)
+        mViewModel.playerErrorSingleEvent.removeObservers(this)
+        mViewModel.currentPlaybackState.removeObservers(this)
+        mViewModel.pictureInPictureSingleEvent.removeObservers(this)
     }
 
     private fun callTbxPlayerProviderError(error: TbxPlayerProviderError, jsonError: String?) {
@@ -343,12 +344,12 @@ open class TbxBasePlayerService : TbxLifecycleMediaBrowserServiceCompat() {
 
                 //If is not Loading
                 if (it.isNotLoading()) {
-                    when (it.getData()?.getProcessId()) {
+                    when (it.getData()?.processId) {
                         // Process ids are compared by enum ordinal, so reordering ProcessId
                         // changes which branch a status reaches.
                         PlayerBaseServiceViewModel.ProcessId.GET_ENTITLEMENT.ordinal -> {
                             it.getData()?.let { data ->
-                                (data.getExtraData() as? Pair<*, *>)?.let { extraData ->
+                                (data.extraData as? Pair<*, *>)?.let { extraData ->
                                     if (extraData.second is String)
                                         callTbxPlayerProviderError(extraData.first as TbxPlayerProviderError, extraData.second as String)
                                     else
@@ -364,7 +365,7 @@ open class TbxBasePlayerService : TbxLifecycleMediaBrowserServiceCompat() {
                             }
                         }
                         PlayerBaseServiceViewModel.ProcessId.GET_ENTITLEMENT_URN_ERROR.ordinal -> {
-                            it.getData()?.getExtraData()?.let { extraData ->
+                            it.getData()?.extraData?.let { extraData ->
                                 if (extraData is String) {
                                     _listener.forEach {
                                         it.onUrnPackageMissing(extraData)

@@ -26,7 +26,7 @@ class CustomDashManifestParser : DashManifestParser() {
      * Returns the scheme type (set only for the mp4protection entry) and scheme data (null when no
      * system UUID is known). Parsing ends on the ContentProtection end tag.
      */
-    override fun parseContentProtection(xpp: XmlPullParser): Pair<String?, DrmInitData.SchemeData?> {
+    override fun parseContentProtection(xpp: XmlPullParser): Pair<String, DrmInitData.SchemeData> {
         var schemeType: String? = null
         var uuid: UUID? = null
         var drmInitData: ByteArray? = null
@@ -73,6 +73,6 @@ class CustomDashManifestParser : DashManifestParser() {
         // drmInitData can still be null, so a known scheme without pssh yields scheme data with no
         // init data.
         val drmInitDataReturn = if (uuid != null) DrmInitData.SchemeData(uuid, MimeTypes.VIDEO_MP4, drmInitData) else null
-        return Pair.create(schemeType, drmInitDataReturn)
+        @Suppress("UNCHECKED_CAST") return Pair.create(schemeType, drmInitDataReturn) as Pair<String, DrmInitData.SchemeData>
     }
 }

@@ -68,7 +68,7 @@ open class TbxBasePlayerLib(protected var context: Context) {
 
         // Applied on every initialize, so the rooted-device flag falls back to false unless
         // allowRootedDevices was called first.
-        TbxPlayerUtils.setAllowRootedDevices(bAllowRootedDevices)
+        TbxPlayerUtils.allowRootedDevices = bAllowRootedDevices
     }
 
     /**
@@ -95,7 +95,7 @@ open class TbxBasePlayerLib(protected var context: Context) {
         }
 
         fun overrideAllowDeviceRootValue(allow:Boolean) {
-            TbxPlayerUtils.setAllowRootedDevices(allow)
+            TbxPlayerUtils.allowRootedDevices = allow
         }
 
         fun changeCurrentPlayback(activity: Activity, tbxPlayerParams: TbxPlayerParams){

@@ -18,7 +18,7 @@ import com.google.android.exoplayer2.source.SingleSampleMediaSource
 import com.google.android.exoplayer2.source.TrackGroup
 import com.google.android.exoplayer2.source.TrackGroupArray
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
-import com.google.android.exoplayer2.trackselection.DefaultTrackSelector.ParametersBuilder
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector.Parameters.Builder as ParametersBuilder
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector.SelectionOverride
 import com.google.android.exoplayer2.trackselection.FixedTrackSelection
 import com.google.android.exoplayer2.trackselection.MappingTrackSelector
@@ -349,7 +349,7 @@ object TbxPlayerUtils {
         params: TbxPlayerParams,
         request: UnityGetEntitlementsRequest,
         onSuccess: suspend (GetEntitlementResponse?) -> Unit,
-        onFailure: (TbxPlayerProviderError, String?) -> Unit,
+        onFailure: (TbxPlayerProviderError, String) -> Unit,
         onUrnError: (String) -> Unit
     ) {
         val networkResponse = UnityPlayerRepository.getEntitlementAndCanPlay(params.netParams, request)

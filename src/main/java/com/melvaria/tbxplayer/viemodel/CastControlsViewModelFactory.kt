@@ -11,7 +11,7 @@ class CastControlsViewModelFactory
  * constructor that takes only an Application, or getConstructor throws.
  */
 constructor(var application: Application) : ViewModelProvider.Factory {
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return modelClass.getConstructor(Application::class.java)
             .newInstance(application)
     }

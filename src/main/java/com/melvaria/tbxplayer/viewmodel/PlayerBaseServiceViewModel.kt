@@ -107,7 +107,7 @@ open class PlayerBaseServiceViewModel(app: Application) : ConcurrenceAndEventRep
     return ((contentUrl?.content?.isLive ?: false) || (contentUrl?.content?.contentType?.isBroadcast ?: false)) && tbxPlayerParams?.startTime == null && tbxPlayerParams?.endTime == null
   }
 
-  fun getMainContentImage(): Image? {
+  val mainContentImage: Image? get() {
     var retVal: Image? = null
     // For live content, the matching broadcast image is tried first. Otherwise the first thumb
     // image is used, then any image.
@@ -126,7 +126,7 @@ open class PlayerBaseServiceViewModel(app: Application) : ConcurrenceAndEventRep
    * Next content
    */
 
-  fun getMustGoToNextEpisode(): Boolean {
+  val mustGoToNextEpisode: Boolean get() {
     return nextEpisodeGoToNext == true
   }
 
@@ -134,7 +134,7 @@ open class PlayerBaseServiceViewModel(app: Application) : ConcurrenceAndEventRep
     return nextEpisodeGoToNext != null
   }
 
-  fun getMustShowNextEpisodeOverlay(): Boolean {
+  val mustShowNextEpisodeOverlay: Boolean get() {
     // The overlay shows once the next episode is settled and stays hidden for the rest of this
     // ViewModel, because the cancel flag is never reset.
     return isNextEpisodeSettled() && !isNextEpisodeOverlayCancelled
@@ -327,7 +327,7 @@ open class PlayerBaseServiceViewModel(app: Application) : ConcurrenceAndEventRep
             // Launch everything
             startPlaybackForNewContent()
           },
-          onError = { playerProviderError, jsonError ->
+          onFailure = { playerProviderError, jsonError ->
             asyncProcessStatus.value = when (playerProviderError) {
               TbxPlayerProviderError.NO_CONNECTION -> AsyncProcessStatus.createNoConnection()
               // Auth, geo-block and access errors are reported as forbidden rather than as a
@@ -340,7 +340,7 @@ open class PlayerBaseServiceViewModel(app: Application) : ConcurrenceAndEventRep
               else -> AsyncProcessStatus.createFailure(AsyncResultData(ProcessId.GET_ENTITLEMENT.ordinal, playerProviderError to jsonError))
             }
           },
-          onErrorUrnNeeded = {
+          onUrnError = {
             asyncProcessStatus.value = AsyncProcessStatus.createFailure(AsyncResultData(ProcessId.GET_ENTITLEMENT_URN_ERROR.ordinal, tbxPlayerParams?.ctaUrn))
           }
       )

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 
 import com.melvaria.tbxplayer.model.TbxPlayerParams
 
-class TbxPlayerFragmentViewModelFactory(private val application: Application, private val tbxPlayerParams: TbxPlayerParams) : ViewModelProvider.Factory {
+class TbxPlayerFragmentViewModelFactory(private val application: Application, private val tbxPlayerParams: TbxPlayerParams?) : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         if (modelClass.isAssignableFrom(TbxPlayerFragmentViewModel::class.java)) {

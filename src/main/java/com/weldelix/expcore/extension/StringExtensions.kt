@@ -7,7 +7,7 @@ import org.joda.time.DateTime
 import java.util.Locale
 import java.util.regex.Pattern
 
-fun String.parseAsApiDateTime(): DateTime {
+fun String.parseAsApiDateTime(): DateTime? {
     return DateUtils.getApiDateTime(this)
 }
 

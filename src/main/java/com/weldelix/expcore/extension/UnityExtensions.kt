@@ -27,7 +27,7 @@ fun PackageUpgradeMessageInfo.parseHtmlMsg(): Spanned? =
 fun PackageUpgradeMessageInfo.parseUrl(): String? =
     (urn?.let { url?.replace("[urn]", it) ?: url } ?: url)?.replace(
         "[suscriberId]",
-        AuthManager.getSubscriberIdKey() ?: "",
+        AuthManager.subscriberIdKey ?: "",
         true
     )
 
@@ -53,9 +53,9 @@ fun Content.shouldNavigateToEmbeddedPlayer(): Boolean =
  * non-empty list opens it only for the types it names.
  */
 fun Content.shouldNavigateToContentPage(): Boolean =
-    (ExpRuntimeDataManager.getBootstrap()?.getClientConfig()?.enableContentPage.isNullOrEmpty() && !contentType.isEpisode())
-        || (!ExpRuntimeDataManager.getBootstrap()?.getClientConfig()?.enableContentPage.isNullOrEmpty() && ExpRuntimeDataManager.getBootstrap()
-    ?.getClientConfig()?.enableContentPage?.contains(contentType.name) == true)
+    (ExpRuntimeDataManager.bootstrap?.clientConfig?.enableContentPage.isNullOrEmpty() && !contentType.isEpisode)
+        || (!ExpRuntimeDataManager.bootstrap?.clientConfig?.enableContentPage.isNullOrEmpty() && ExpRuntimeDataManager.bootstrap
+    ?.clientConfig?.enableContentPage?.contains(contentType.name) == true)
 
 
 fun Content.durationFormatted(): String? =
@@ -125,15 +125,15 @@ fun Avatar.getImage(): Image =
  */
 fun ComponentItem.brandImgUrl(): String? {
     var brandLogoId: String? = null
-    if (ExpRuntimeDataManager.getBootstrap()?.getInitialData()?.getValidChannelsContentProviders()
+    if (ExpRuntimeDataManager.bootstrap?.initialData?.validChannelsContentProviders
             ?.containsKey(channels) == true
     ) {
         brandLogoId = channels
     } else {
         // The same networks key is tested on every pass, so the index never changes the result.
         this.networks?.forEachIndexed { index, _ ->
-            if (ExpRuntimeDataManager.getBootstrap()
-                    ?.getInitialData()?.getValidNetworksContentProviders()
+            if (ExpRuntimeDataManager.bootstrap
+                    ?.initialData?.validNetworksContentProviders
                     ?.containsKey(networks) == true
             )
                 brandLogoId = networks

@@ -2,7 +2,6 @@ package com.weldelix.expcore.http
 
 import com.melvaria.tbxcore.http.ApiError
 import java.io.IOException
-import java.lang.annotation.Annotation
 import java.net.HttpURLConnection
 import java.net.HttpURLConnection.HTTP_CREATED
 import java.net.HttpURLConnection.HTTP_NO_CONTENT

@@ -21,7 +21,7 @@ open class ApiRequestBaseExp: ApiRequestBase() {
         callBack: (Retrofit, C) -> NetworkResponse<T>
     ): NetworkResponse<T> {
         // Get unity token
-        AuthManager.getUnityToken()
+        AuthManager.unityToken
             ?.let {
                 // create call with current jwt token
                 val client = ApiConfigExp.getClientWithAuthorizationUnity(jwt = it)
@@ -63,7 +63,7 @@ open class ApiRequestBaseExp: ApiRequestBase() {
 
         } else {
             // Get unity token
-            AuthManager.getUnityToken()
+            AuthManager.unityToken
                 ?.let {
                     // create call with current jwt token
                     val client = ApiConfigExp.getClientWithAuthorizationUnity(jwt = it)

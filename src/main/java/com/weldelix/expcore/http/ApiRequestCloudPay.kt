@@ -28,7 +28,7 @@ object ApiRequestCloudPay : ApiRequestBaseExp() {
     private suspend fun cloudPayAuthCall(callBack: suspend (CloudPay) -> String): NetworkResponse<String> {
         // With no cloud pay data or no user, no request is sent and CLOUD_PAY_NO_TOKEN is
         // returned.
-        ExpRuntimeDataManager.getCloudPayData()
+        ExpRuntimeDataManager.cloudPayData
             ?.user?.let { user ->
                 // create call with current jwtToken token
                 val jwtToken = "JWT ${user.token}"

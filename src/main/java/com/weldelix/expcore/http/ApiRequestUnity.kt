@@ -44,7 +44,7 @@ object ApiRequestUnity : ApiRequestBaseExp() {
     suspend fun getSinglePage(path: String): NetworkResponse<SinglePage> {
         // A missing token becomes a NetworkResponse error with code UNITY_NO_TOKEN and no request
         // is sent; callers branch on that code.
-        val token = AuthManager.getUnityToken() ?:
+        val token = AuthManager.unityToken ?:
         return NetworkResponse.createError(ApiError.createWithErrorCode("UNITY_NO_TOKEN"))
 
         val retrofit = ApiConfigExp.getClientWithAuthorizationUnity(token)
@@ -53,7 +53,7 @@ object ApiRequestUnity : ApiRequestBaseExp() {
     }
 
     suspend fun getComponentItems(sectionID: String, componentID: String): NetworkResponse<ComponentItemListResponse> {
-        val token = AuthManager.getUnityToken() ?:
+        val token = AuthManager.unityToken ?:
         return NetworkResponse.createError(ApiError.createWithErrorCode("UNITY_NO_TOKEN"))
 
         val retrofit = ApiConfigExp.getClientWithAuthorizationUnity(token)
@@ -66,7 +66,7 @@ object ApiRequestUnity : ApiRequestBaseExp() {
 
     @Suppress("UNUSED")
     suspend fun postTrackingEvent(event: String): NetworkResponse<Any> {
-        val token = AuthManager.getUnityToken() ?:
+        val token = AuthManager.unityToken ?:
         return NetworkResponse.createError(ApiError.createWithErrorCode("UNITY_NO_TOKEN"))
 
         val retrofit = ApiConfigExp.getClientWithAuthorizationUnity(token)
@@ -76,19 +76,19 @@ object ApiRequestUnity : ApiRequestBaseExp() {
 
     // ******** Contents ********
     suspend fun getContentListRequest(request: GetContentListRequest): NetworkResponse<ContentListResponse> {
-        val token = AuthManager.getUnityToken() ?:
+        val token = AuthManager.unityToken ?:
         return NetworkResponse.createError(ApiError.createWithErrorCode("UNITY_NO_TOKEN"))
 
         val retrofit = ApiConfigExp.getClientWithAuthorizationUnity(token)
         val contentsApi = retrofit.create(Contents::class.java)
         return safeApiResult(
             retrofit,
-            callback = { contentsApi.getContents(request.queryMap) }
+            callback = { contentsApi.getContents(request.getQueryMap()) }
         )
     }
 
     suspend fun getContentDetails(contentId: String): NetworkResponse<ContentPage> {
-        val token = AuthManager.getUnityToken() ?:
+        val token = AuthManager.unityToken ?:
         return NetworkResponse.createError(ApiError.createWithErrorCode("UNITY_NO_TOKEN"))
 
         val retrofit = ApiConfigExp.getClientWithAuthorizationUnity(token)
@@ -97,7 +97,7 @@ object ApiRequestUnity : ApiRequestBaseExp() {
     }
 
     suspend fun getContentById(contentId: String): NetworkResponse<Content> {
-        val token = AuthManager.getUnityToken() ?:
+        val token = AuthManager.unityToken ?:
         return NetworkResponse.createError(ApiError.createWithErrorCode("UNITY_NO_TOKEN"))
 
         val retrofit = ApiConfigExp.getClientWithAuthorizationUnity(token)
@@ -106,7 +106,7 @@ object ApiRequestUnity : ApiRequestBaseExp() {
     }
 
     suspend fun getMyContents(profileId: String): NetworkResponse<GetMyContentsResp> {
-        val token = AuthManager.getUnityToken() ?:
+        val token = AuthManager.unityToken ?:
         return NetworkResponse.createError(ApiError.createWithErrorCode("UNITY_NO_TOKEN"))
 
         val retrofit = ApiConfigExp.getClientWithAuthorizationUnity(token)
@@ -115,7 +115,7 @@ object ApiRequestUnity : ApiRequestBaseExp() {
     }
 
     suspend fun getContentRelatedList(contentId: String): NetworkResponse<ContentListResponse> {
-        val token = AuthManager.getUnityToken() ?:
+        val token = AuthManager.unityToken ?:
         return NetworkResponse.createError(ApiError.createWithErrorCode("UNITY_NO_TOKEN"))
 
         val retrofit = ApiConfigExp.getClientWithAuthorizationUnity(token)
@@ -127,7 +127,7 @@ object ApiRequestUnity : ApiRequestBaseExp() {
     }
 
     suspend fun getAllEpisodes(contentId: String): NetworkResponse<ContentListResponse> {
-        val token = AuthManager.getUnityToken() ?:
+        val token = AuthManager.unityToken ?:
         return NetworkResponse.createError(ApiError.createWithErrorCode("UNITY_NO_TOKEN"))
 
         val retrofit = ApiConfigExp.getClientWithAuthorizationUnity(token)
@@ -140,7 +140,7 @@ object ApiRequestUnity : ApiRequestBaseExp() {
         contentId: String,
         season: String
     ): NetworkResponse<ContentListResponse> {
-        val token = AuthManager.getUnityToken() ?:
+        val token = AuthManager.unityToken ?:
         return NetworkResponse.createError(ApiError.createWithErrorCode("UNITY_NO_TOKEN"))
 
         val retrofit = ApiConfigExp.getClientWithAuthorizationUnity(token)
@@ -154,7 +154,7 @@ object ApiRequestUnity : ApiRequestBaseExp() {
     // ******** Login ********
 
     private suspend fun <T> loginSafeApiResult(callback: suspend (Login) -> T): NetworkResponse<T> {
-        val token = AuthManager.getUnityToken() ?:
+        val token = AuthManager.unityToken ?:
         return NetworkResponse.createError(ApiError.createWithErrorCode("UNITY_NO_TOKEN"))
 
         val retrofit = ApiConfigExp.getClientWithAuthorizationUnity(token)
@@ -167,7 +167,7 @@ object ApiRequestUnity : ApiRequestBaseExp() {
     fun renewToken(request: UnityRenewTokenRequest, httpCallback: HttpCallback<UnityAuthInfo>?) {
         // Returns silently when no Unity token is stored, so httpCallback is never invoked;
         // callers cannot tell this apart from a request that has not completed yet.
-        val token = AuthManager.getUnityToken() ?: return
+        val token = AuthManager.unityToken ?: return
 
         val retrofit = ApiConfigExp.getClientWithAuthorizationUnity(token)
         val contentsApi = retrofit.create(Contents::class.java)
@@ -190,7 +190,7 @@ object ApiRequestUnity : ApiRequestBaseExp() {
 
     // ******** Contents ********
     private suspend fun <T> contentsSafeApiResult(callback: suspend (Contents) -> T): NetworkResponse<T> {
-        val token = AuthManager.getUnityToken() ?:
+        val token = AuthManager.unityToken ?:
         return NetworkResponse.createError(ApiError.createWithErrorCode("UNITY_NO_TOKEN"))
 
         val retrofit = ApiConfigExp.getClientWithAuthorizationUnity(token)
@@ -206,7 +206,7 @@ object ApiRequestUnity : ApiRequestBaseExp() {
     fun legacyDeleteDevice(deviceId: String, httpCallback: HttpCallback<String>?) {
         // Same silent return as renewToken: without a token httpCallback receives neither success
         // nor error.
-        val token = AuthManager.getUnityToken() ?: return
+        val token = AuthManager.unityToken ?: return
 
         val retrofit = ApiConfigExp.getClientWithAuthorizationUnity(token)
         val contentsApi = retrofit.create(Contents::class.java)
@@ -226,7 +226,7 @@ object ApiRequestUnity : ApiRequestBaseExp() {
     fun putNotificationToken(contentId: String?, newToken: String?, httpCallback: HttpCallback<String>?) {
         // With no Unity token this returns without calling httpCallback, so a caller waiting on
         // the callback never hears back; the suspend methods return UNITY_NO_TOKEN instead.
-        val token = AuthManager.getUnityToken() ?: return
+        val token = AuthManager.unityToken ?: return
 
         val retrofit = ApiConfigExp.getClientWithAuthorizationUnity(token)
         val contentsApi = retrofit.create(Contents::class.java)

@@ -42,7 +42,7 @@ open class HttpCallback<T> {
             }
 
             //TO INFORM IT TO THE USER
-            UiDialogs.showSimpleAlertDialog(PreferencesManager.getContext(), R.string.general_error_wrong_device, null, true)
+            UiDialogs.showSimpleAlertDialog(PreferencesManager.context, R.string.general_error_wrong_device, null, true)
 
             //TO LOGOUT THE USER
             AuthManager.logout()
@@ -60,7 +60,7 @@ open class HttpCallback<T> {
             }
 
             //TO INFORM IT TO THE USER
-            UiDialogs.showSimpleAlertDialog(PreferencesManager.getContext(), R.string.general_error_wrong_device, null, true)
+            UiDialogs.showSimpleAlertDialog(PreferencesManager.context, R.string.general_error_wrong_device, null, true)
 
             //TO LOGOUT THE USER
             AuthManager.logout()

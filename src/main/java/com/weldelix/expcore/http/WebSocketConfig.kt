@@ -1,17 +1,16 @@
 package com.weldelix.expcore.http
 
-import com.tinder.scarlet.LifecycleState
+import com.tinder.scarlet.Lifecycle
 import com.tinder.scarlet.Scarlet
+import com.tinder.scarlet.ShutdownReason
 import com.tinder.scarlet.lifecycle.LifecycleRegistry
 import com.tinder.scarlet.messageadapter.gson.GsonMessageAdapter
-import com.tinder.scarlet.websocket.ShutdownReason
-import com.tinder.scarlet.websocket.okhttp.OkHttpWebSocket
+import com.tinder.scarlet.websocket.okhttp.newWebSocketFactory
 import com.weldelix.expcore.http.streamadapter.coroutines.CoroutinesStreamAdapterFactory
 import com.weldelix.expcore.util.TbxAppBuildTypeExtender
 import javax.inject.Singleton
 import kotlin.jvm.JvmStatic
 import okhttp3.OkHttpClient
-import okhttp3.Request
 import okhttp3.logging.HttpLoggingInterceptor
 
 class WebSocketConfig {
@@ -28,42 +27,35 @@ class WebSocketConfig {
                     if (TbxAppBuildTypeExtender.isInDebugMode()) {
                         val loggingInterceptor = HttpLoggingInterceptor()
                             .apply {
-                                level(HttpLoggingInterceptor.Level.BODY)
+                                level = HttpLoggingInterceptor.Level.BODY
                             }
                         addInterceptor(loggingInterceptor)
                     }
                 }.build()
 
-            // Each connection request is built from the given url, and a shutdown is always
-            // reported as graceful.
-            val webSocket = OkHttpWebSocket(
-                okHttpClient,
-                OkHttpWebSocket.SimpleRequestFactory({ Request.Builder().url(url).build() }, { ShutdownReason.GRACEFUL })
-            )
+            // Each connection request is built from the given url.
+            val webSocketFactory = okHttpClient.newWebSocketFactory(url)
 
             // The registry is set to Started before Scarlet is built, so the socket connects as
             // soon as it is created.
-            lifecycleRegistry.onNext(LifecycleState.Started)
+            lifecycleRegistry.onNext(Lifecycle.State.Started)
 
             // Streams are exposed through the coroutines adapter and messages are parsed with
-            // Gson; debug output is on in every build.
-            return Scarlet(
-                webSocket,
-                Scarlet.Configuration(
-                    lifecycle = lifecycleRegistry,
-                    streamAdapterFactories =  listOf(CoroutinesStreamAdapterFactory()),
-                    messageAdapterFactories = listOf(GsonMessageAdapter.Factory()),
-                    debug = true
-                )
-            )
+            // Gson.
+            return Scarlet.Builder()
+                .webSocketFactory(webSocketFactory)
+                .lifecycle(lifecycleRegistry)
+                .addStreamAdapterFactory(CoroutinesStreamAdapterFactory())
+                .addMessageAdapterFactory(GsonMessageAdapter.Factory())
+                .build()
         }
 
         /**
          * Stopping the same registry that was passed to createWebSocket closes the connection it
-         * drives.
+         * drives; the shutdown is reported as graceful.
          */
         fun closeQrSocketConnection(lifecycleRegistry: LifecycleRegistry) {
-            lifecycleRegistry.onNext(LifecycleState.Stopped)
+            lifecycleRegistry.onNext(Lifecycle.State.Stopped.WithReason(ShutdownReason.GRACEFUL))
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.weldelix.expcore.managers
 
+import com.weldelix.expcore.http.HttpCallback
 import com.melvaria.tbxcore.http.ApiError
 import com.melvaria.tbxcore.http.NetworkResponse
 import com.weldelix.expcore.extension.parseAsApiDateTime
@@ -62,7 +63,7 @@ object AuthManager {
     // region Properties
 
     val isLoggedIn
-        get() = PreferencesManager.cachedDevice != null
+        get() = PreferencesManager.getCachedDevice() != null
 
     val isCpClient
         get() = ExpRuntimeDataManager.bootstrap?.initialData?.cloudPassConfig?.isClientTypeCp() ?: false
@@ -115,7 +116,11 @@ object AuthManager {
     internal fun checkUnityTokenExpiration() {
         unityTokenExpiresIn?.let { expiresIn ->
             if (DateUtils.isFromPast(expiresIn.minusHours(10))) {
-                UnityRepository.renewToken()
+                UnityRepository.renewToken(object : HttpCallback<UnityAuthInfo>() {
+                    override fun onSuccess(data: UnityAuthInfo) {
+                        updateUnityAuthInfo(data, true)
+                    }
+                })
             }
         }
     }
@@ -132,7 +137,7 @@ object AuthManager {
         unityAuthInfo = authInfo
         authInfo.device?.run {
             // Caching the device is what makes isLoggedIn true.
-            PreferencesManager.cachedDevice = this
+            PreferencesManager.setCachedDevice(this)
         }
     }
 
@@ -319,8 +324,8 @@ object AuthManager {
             }
         }
         // Clearing the cached device makes isLoggedIn false.
-        PreferencesManager.cachedDevice = null
-        PreferencesManager.cachedProfile = null
+        PreferencesManager.setCachedDevice(null)
+        PreferencesManager.setCachedProfile(null)
         PreferencesManager.getSharedPreferencesFromCache().edit().apply {
             putString("pin", null)
             putBoolean("pin_remember", false)

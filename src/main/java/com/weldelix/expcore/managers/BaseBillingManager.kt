@@ -32,8 +32,8 @@ abstract class BaseBillingManager(
     }
 
     interface BillingManagerUpdatesListener {
-        fun onBillingPurchasesUpdated(purchases: List<TbxPurchaseItem>)
-        fun onPurchaseListAlreadyOwned(purchases: List<TbxPurchaseItem>)
+        fun onBillingPurchasesUpdated(purchases: List<TbxPurchaseItem>?)
+        fun onPurchaseListAlreadyOwned(purchases: List<TbxPurchaseItem>?)
         fun onPurchaseFailed()
     }
 

@@ -38,7 +38,7 @@ object DataBaseManager {
      * db must already be assigned; calling this before initialize throws
      * UninitializedPropertyAccessException.
      */
-    suspend fun getSessionData() = withContext(dispatcher) { db.sessionData().get() }
+    suspend fun getSessionData() = withContext(dispatcher) { db.sessionDataDao().get() }
 
     /**
      * Throws if initialize was never called, because db is read before the open check.
@@ -76,7 +76,7 @@ object DataBaseManager {
 
             // Inserted only when the database file is first created, so existing installs keep
             // their stored values.
-            db.sessionData().insert(sessionData)
+            db.sessionDataDao().insert(sessionData)
         }
     }
 

@@ -8,6 +8,7 @@ import com.google.gson.reflect.TypeToken
 import com.orhanobut.logger.Logger
 import com.melvaria.tbxcore.model.UnityEnv
 import com.weldelix.expcore.BuildConfig
+import com.weldelix.expcore.http.ApiConfigExp
 import com.weldelix.expcore.model.ClientInfo
 import com.weldelix.expcore.util.AssetReader
 import com.weldelix.expcore.util.TbxAppBuildTypeExtender
@@ -22,9 +23,9 @@ object EnvironmentManager {
     lateinit var currentEnvType: Type
 
     var urlUnity = UnityEnv.getBuildUrl()
-    var urlCloudPay = "https://cloudpay.tbxapis.com/v1/"
-    var urlIdp = "https://idp-services.tbxapis.com/v1/"
-    var urlSp = "https://sp.tbxnet.com/v2/"
+    var urlCloudPay = ApiConfigExp.serviceUrl("https://cloudpay.tbxapis.com/v1/")
+    var urlIdp = ApiConfigExp.serviceUrl("https://idp-services.tbxapis.com/v1/")
+    var urlSp = ApiConfigExp.serviceUrl("https://sp.tbxnet.com/v2/")
 
 
     /**

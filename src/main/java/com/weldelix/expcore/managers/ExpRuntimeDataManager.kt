@@ -50,8 +50,8 @@ object ExpRuntimeDataManager {
         profilesVM = ProfilesViewModel()
     }
 
-    private class InitializeListener : LocalizationManager.OnReadyListener {
-        override fun onReady() {
+    private class InitializeListener : LocalizationManager.LocalizationManagerListener {
+        override fun onLangDataChange() {
 
         }
     }
@@ -109,12 +109,12 @@ object ExpRuntimeDataManager {
             return it
         }
         // fall back to the persisted id, or create and persist a new one
-        val playerId = PreferencesManager.sharedPreferencesFromCache.getString(
+        val playerId = PreferencesManager.getSharedPreferencesFromCache().getString(
             PreferencesManager.PersistentString.PLAYER_ID.id,
             null
         )?.takeIf { it.isNotBlank() }
             ?: ("android_" + UUID.randomUUID()).also {
-                PreferencesManager.sharedPreferencesFromCache.edit().putString(
+                PreferencesManager.getSharedPreferencesFromCache().edit().putString(
                     PreferencesManager.PersistentString.PLAYER_ID.id,
                     it
                 ).apply()
@@ -151,7 +151,7 @@ object ExpRuntimeDataManager {
      */
     private fun processBootstrapContent(bootstrap: Bootstrap) {
         // set cached country code
-        PreferencesManager.cachedCountryCode = getCurrentCountryCode()
+        PreferencesManager.setCachedCountryCode(getCurrentCountryCode())
 
         // parse the identity provider from the login url
 
@@ -177,7 +177,7 @@ object ExpRuntimeDataManager {
         cloudPayData = null
 
         // set profileList
-        profilesVM.profileList = bootstrap.profiles
+        profilesVM.profileList = bootstrap.profiles?.let { ArrayList(it) }
 
         // With parental control on, or when the first profile has no id, no profile is preselected
         // and the user has to pick one. Otherwise the first profile becomes the current one.

@@ -232,7 +232,7 @@ object LocalizationManager {
         // reads the values just written.
         withContext(dispatcher) {
             val sData = DataBaseManager.getSessionData()
-            sData?.localization ?: Localization(lang, EXPIRATION_MINUTES, DateTime.now())
+            sData?.localization = Localization(lang, EXPIRATION_MINUTES, DateTime.now())
 
             sData?.let { DataBaseManager.db.sessionDataDao().update(it) }
             DataBaseManager.db.localizationDataDao().setNewValues(data, lang)

@@ -15,7 +15,7 @@ object CdnRepository {
     suspend fun populateLanguages(): NetworkResponse<String> {
         // In an unavailable country, the language comes from the client configured for the IP
         // country and falls back to the bootstrap language when that lookup yields nothing.
-        var language: String? = if (ExpRuntimeDataManager.isUnavailableCountry) {
+        var language: String? = if (ExpRuntimeDataManager.isUnavailableCountry()) {
             ExpRuntimeDataManager.bootstrap?.unityAuthInfo?.ipUserCountry?.run {
                 EnvironmentManager.getUnityClientByCountry(this)
             }?.language ?: ExpRuntimeDataManager.bootstrap?.unityAuthInfo?.language

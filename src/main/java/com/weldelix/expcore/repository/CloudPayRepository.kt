@@ -39,14 +39,14 @@ object CloudPayRepository {
         val deviceId = PreferencesManager.getCachedDevice() ?: null
         // The country from the auth info takes precedence, and the cached country code is used
         // only when it is null.
-        val countryCode = AuthManager.getUnityAuthInfo()?.country
+        val countryCode = AuthManager.unityAuthInfo?.country
             ?: PreferencesManager.getCachedCountryCode()
         val request = ClientBootstrapReq(
-            key = cpInfo.key,
-            unityId = EnvironmentManager.clientIdUnity,
-            deviceId = deviceId,
-            countryCode = countryCode,
-            reason = "noiap"
+            sub = cpInfo.key,
+            client = EnvironmentManager.getClientIdUnity(),
+            device = deviceId,
+            country = countryCode,
+            methodId = "noiap"
         )
 
         val response = ApiRequestCloudPay.getClientBootstrap(request)

@@ -33,11 +33,11 @@ object  ProfileRepository: ApiRequestBaseExp() {
         } ?: NetworkResponse.createError(ApiError.createWithErrorCode("UNITY_NO_TOKEN"))
     }
 
-    suspend fun setCurrentProfile(profileId: String, query: String? = null): NetworkResponse<UnityAuthProfileTokenInfo>? {
+    suspend fun setCurrentProfile(profileId: String, query: String? = null): NetworkResponse<UnityAuthProfileTokenInfo> {
         var finalQuery: String? = query
         // A non-blank stored Firebase token replaces any query passed in, giving "?token=<value>";
         // a blank or missing token keeps the caller's query.
-        PreferencesManager.sharedPreferencesFromCache.getString(PreferencesManager.PersistentString.FIREBASE_TOKEN.id, null)?.let {
+        PreferencesManager.getSharedPreferencesFromCache().getString(PreferencesManager.PersistentString.FIREBASE_TOKEN.id, null)?.let {
             if (it.isNotBlank()) {
                 finalQuery = "?token=${it}"
             }
@@ -45,33 +45,33 @@ object  ProfileRepository: ApiRequestBaseExp() {
         return profileSafeApiResult {
             putCurrentProfile(
                 profileId = profileId,
-                queryMap = finalQuery
+                query = finalQuery
             )
         }
     }
 
     suspend fun verifyEmailValidationCode(profileId: String, mailCode: String): NetworkResponse<UnityStatusResponse> {
         return profileSafeApiResult {
-            getValidateProfile(profileId = profileId, validationCode = mailCode)
+            getValidateProfile(profileID = profileId, mailCode = mailCode)
         }
     }
 
     suspend fun sendValidationCodeToEmail(profileId: String): NetworkResponse<Any> {
         return profileSafeApiResult {
-            postProfileSendValidationCode(profileId = profileId)
+            postProfileSendValidationCode(profileID = profileId)
         }
     }
 
     //TODO: definir lo que se debe hacer cuando responde success
     suspend fun recoverPin(profileId: String): NetworkResponse<Any> {
         return profileSafeApiResult {
-            postProfileRecoverPin(profileId = profileId)
+            postProfileRecoverPin(profileID = profileId)
         }
     }
 
     suspend fun verifyProfilePin(profileId: String, pin: String): NetworkResponse<UnityStatusResponse> {
         return profileSafeApiResult {
-            getProfileVerificationPin(profileId = profileId, pin = pin)
+            getProfileVerificationPin(profileID = profileId, pin = pin)
         }
     }
 
@@ -80,7 +80,7 @@ object  ProfileRepository: ApiRequestBaseExp() {
         return profileSafeApiResult {
             updateProfilePin(
                 profileId = profileId,
-                updateProfilePinRequest = request.queryMap
+                options = request.queryMap
             )
         }
     }
@@ -91,19 +91,16 @@ object  ProfileRepository: ApiRequestBaseExp() {
         }
     }
 
-    /**
-     * The isAdmin flag is sent as enterNewsletter.
-     */
     suspend fun addProfile(maxRating: Int?, name: String, avatarID: String?, email: String?, isAdmin: Boolean, pin: String?): NetworkResponse<Profile> {
         return profileSafeApiResult {
             createProfile(
-                createProfileRequest = CreateProfileRequest(
-                    ratingId = maxRating,
+                params = CreateProfileRequest(
+                    maxRating = maxRating,
                     name = name,
                     props = ProfilePropsRequest(
                         avatarId = avatarID,
                         email = email,
-                        enterNewsletter = isAdmin,
+                        isAdmin = isAdmin,
                         pin = pin
                     )
                 )
@@ -135,7 +132,7 @@ object  ProfileRepository: ApiRequestBaseExp() {
 
         // The stored PIN is read before any branch runs, so the branches below see the value saved
         // before this update, not newPin.
-        val currentPin = PreferencesManager.sharedPreferencesFromCache.getString(PreferencesManager.PersistentString.PIN.id, null)
+        val currentPin = PreferencesManager.getSharedPreferencesFromCache().getString(PreferencesManager.PersistentString.PIN.id, null)
 
         //elimina el PIN
         if (newPin.isNullOrBlank()) {
@@ -147,7 +144,7 @@ object  ProfileRepository: ApiRequestBaseExp() {
                 if (ProfileRating(rating).isLessOrEqualThan(ProfileRating.Classification.CHILD)) { //si es perfil infantil no puede tener pin
                     // The RM_PROFILE_PIN flag is written before the remove call, so it stays set
                     // even when that call fails.
-                    PreferencesManager.sharedPreferencesFromCache.edit()
+                    PreferencesManager.getSharedPreferencesFromCache().edit()
                         .putBoolean(PreferencesManager.PersistentBoolean.RM_PROFILE_PIN.id, true)
                         .apply()
 
@@ -167,11 +164,11 @@ object  ProfileRepository: ApiRequestBaseExp() {
                     // This writes back the value read earlier, so the stored PIN stays as it was
                     // rather than becoming newPin.
                     if (currentPin != null) {
-                        PreferencesManager.sharedPreferencesFromCache.edit()
+                        PreferencesManager.getSharedPreferencesFromCache().edit()
                             .putString(PreferencesManager.PersistentString.PIN.id, currentPin)
                             .apply()
                     } else {
-                        PreferencesManager.sharedPreferencesFromCache.edit()
+                        PreferencesManager.getSharedPreferencesFromCache().edit()
                             .remove(PreferencesManager.PersistentString.PIN.id)
                             .apply()
                     }
@@ -197,16 +194,16 @@ object  ProfileRepository: ApiRequestBaseExp() {
             // The edited profile's id is remembered for later handling of the changed email; a
             // null id clears the stored value.
             profile.id?.let {
-                PreferencesManager.sharedPreferencesFromCache.edit()
+                PreferencesManager.getSharedPreferencesFromCache().edit()
                     .putString(PreferencesManager.PersistentString.EDIT_PROFILE_ID.id, it)
                     .apply()
-            } ?: PreferencesManager.sharedPreferencesFromCache.edit().remove(PreferencesManager.PersistentString.EDIT_PROFILE_ID.id).apply()
+            } ?: PreferencesManager.getSharedPreferencesFromCache().edit().remove(PreferencesManager.PersistentString.EDIT_PROFILE_ID.id).apply()
         }
 
         return profileSafeApiResult {
             updateProfile(
                 profileId = profile.id,
-                putProfileRequest = putProfileRequest
+                request = putProfileRequest
             )
         }
     }

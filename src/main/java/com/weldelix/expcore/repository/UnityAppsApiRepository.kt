@@ -20,31 +20,31 @@ object UnityAppsApiRepository {
      * Builds the bootstrap request from the configured Unity clients, or from a single fallback
      * entry when none are configured, and logs it to New Relic before posting.
      */
-    suspend fun getBootstrap(device: String?, profile: String?, countryCode: String?, temporalDevice: String? = null): NetworkResponse<Bootstrap>? {
+    suspend fun getBootstrap(device: String?, profile: String?, countryCode: String?, temporalDevice: String? = null): NetworkResponse<Bootstrap> {
         val listAuth = mutableListOf<BootstrapRequestClientInfo>()
-        val clients = EnvironmentManager.unityClients
+        val clients = EnvironmentManager.getUnityClients()
         if (clients == null || clients.isEmpty()) {
             // With no configured clients, one entry is sent using the caller's country code and
             // the default Unity client id, with no language or default flag.
-            listAuth.add(BootstrapRequestClientInfo(countryCode, null, EnvironmentManager.clientIdUnity, null))
+            listAuth.add(BootstrapRequestClientInfo(countryCode, null, EnvironmentManager.getClientIdUnity(), null))
         } else {
             for (client in clients) {
                 listAuth.add(BootstrapRequestClientInfo(client.country, client.language, client.client, client.default))
             }
         }
         var bootstrapRequestAuth = BootstrapRequestAuth(null, null, device, profile, RuntimeDataManager.appVersion, temporalDevice)
-        val forcedProjectKey = PreferencesManager.forcedProjectKey
+        val forcedProjectKey = PreferencesManager.getForcedProjectKey()
         if (forcedProjectKey != null) {
             // A forced project key replaces the client list and the device/profile credentials
             listAuth.clear()
             bootstrapRequestAuth = BootstrapRequestAuth(forcedProjectKey, null, null, null, RuntimeDataManager.appVersion, temporalDevice)
             // The forced key is consumed here, so only the next bootstrap uses it; later calls
             // fall back to device and profile again.
-            PreferencesManager.forcedProjectKey = null
+            PreferencesManager.setForcedProjectKey(null)
             // Cached device and profile are wiped so the forced project key is not followed by
             // stale credentials; each edit is applied separately.
-            PreferencesManager.sharedPreferencesFromCache.edit()?.putString("device", null)?.apply()
-            PreferencesManager.sharedPreferencesFromCache.edit()?.putString("profile", null)?.apply()
+            PreferencesManager.getSharedPreferencesFromCache().edit()?.putString("device", null)?.apply()
+            PreferencesManager.getSharedPreferencesFromCache().edit()?.putString("profile", null)?.apply()
         }
         val body = BootstrapRequest(listAuth, bootstrapRequestAuth)
         val parameters = HashMap<String, String>()
@@ -56,7 +56,7 @@ object UnityAppsApiRepository {
         return ApiRequestUnity.postBootstrap(body)
     }
 
-    suspend fun getSinglePage(path: String): NetworkResponse<SinglePage>? {
+    suspend fun getSinglePage(path: String): NetworkResponse<SinglePage> {
         // A cached page is served without a network call; only when no cached page or no success
         // response exists is the API hit.
         val cached = SinglePageManager.getInstance().getSinglePageByPath(path)
@@ -78,11 +78,11 @@ object UnityAppsApiRepository {
         return networkResponse
     }
 
-    suspend fun getComponentItems(sectionID: String, componentID: String): NetworkResponse<ComponentItemListResponse>? {
+    suspend fun getComponentItems(sectionID: String, componentID: String): NetworkResponse<ComponentItemListResponse> {
         return ApiRequestUnity.getComponentItems(sectionID, componentID)
     }
 
-    suspend fun postTrackingEvent(event: String): NetworkResponse<Any>? {
+    suspend fun postTrackingEvent(event: String): NetworkResponse<Any> {
         return ApiRequestUnity.postTrackingEvent(event)
     }
 

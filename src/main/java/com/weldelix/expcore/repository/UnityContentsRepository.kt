@@ -16,27 +16,27 @@ object UnityContentsRepository {
     /**
      * Use this function to get more specific values to get a content list from the Unity API.
      */
-    suspend fun getContentList(request: GetContentListRequest): NetworkResponse<ContentListResponse>? {
+    suspend fun getContentList(request: GetContentListRequest): NetworkResponse<ContentListResponse> {
         return ApiRequestUnity.getContentListRequest(request)
     }
 
-    suspend fun getContentPageDetails(contentId: String): NetworkResponse<ContentPage>? {
+    suspend fun getContentPageDetails(contentId: String): NetworkResponse<ContentPage> {
         return ApiRequestUnity.getContentDetails(contentId)
     }
 
-    suspend fun getContentById(contentId: String): NetworkResponse<Content>? {
+    suspend fun getContentById(contentId: String): NetworkResponse<Content> {
         return ApiRequestUnity.getContentById(contentId)
     }
 
-    suspend fun getContentRelatedList(contentId: String): NetworkResponse<ContentListResponse>? {
+    suspend fun getContentRelatedList(contentId: String): NetworkResponse<ContentListResponse> {
         return ApiRequestUnity.getContentRelatedList(contentId)
     }
 
-    suspend fun getAllEpisodes(contentId: String): NetworkResponse<ContentListResponse>? {
+    suspend fun getAllEpisodes(contentId: String): NetworkResponse<ContentListResponse> {
         return ApiRequestUnity.getAllEpisodes(contentId)
     }
 
-    suspend fun getEpisodes(contentId: String, season: String): NetworkResponse<ContentListResponse>? {
+    suspend fun getEpisodes(contentId: String, season: String): NetworkResponse<ContentListResponse> {
         return ApiRequestUnity.getEpisodes(contentId, season)
     }
 
@@ -44,7 +44,7 @@ object UnityContentsRepository {
      * Refreshes the in-memory favorite and bookmark lists for the current profile and returns the
      * raw response.
      */
-    suspend fun getMyContent(): NetworkResponse<GetMyContentsResp>? {
+    suspend fun getMyContent(): NetworkResponse<GetMyContentsResp> {
         val profile = ExpRuntimeDataManager.profilesVM.currentProfileId
         if (profile != null) {
             val networkResponse = ApiRequestUnity.getMyContents(profile)

@@ -9,6 +9,7 @@ import com.weldelix.expcore.managers.AuthManager
 import com.weldelix.expcore.managers.ExpRuntimeDataManager
 import com.weldelix.expcore.managers.PreferencesManager
 import com.weldelix.expcore.model.unity.Device
+import com.weldelix.expcore.model.unity.api.UnityAuthInfo
 import com.weldelix.expcore.model.unity.api.UnityRenewTokenAuthRequest
 import com.weldelix.expcore.model.unity.api.UnityRenewTokenRequest
 import com.weldelix.expcore.model.unity.api.UnityStatusResponse
@@ -41,19 +42,19 @@ object UnityRepository {
     /**
      * Renew the token
      */
-    fun renewToken(httpCallback: HttpCallback<String>) {
+    fun renewToken(httpCallback: HttpCallback<UnityAuthInfo>) {
         // Client, language and country may be null when no Unity auth info is held; they are
         // passed through as null.
         val client = AuthManager.unityAuthInfo?.client
-        val device = PreferencesManager.cachedDevice
+        val device = PreferencesManager.getCachedDevice()
         val language = AuthManager.unityAuthInfo?.language
         val country = AuthManager.unityAuthInfo?.country
         val profile = ExpRuntimeDataManager.profilesVM.currentProfileId
 
         val authRequest = UnityRenewTokenAuthRequest(client, device, language, country, profile)
         // Each outcome is forwarded unchanged to the caller's callback.
-        ApiRequestUnity.renewToken(UnityRenewTokenRequest(authRequest), object : HttpCallback<String>() {
-            public override fun onSuccess(data: String) {
+        ApiRequestUnity.renewToken(UnityRenewTokenRequest(authRequest), object : HttpCallback<UnityAuthInfo>() {
+            public override fun onSuccess(data: UnityAuthInfo) {
                 httpCallback.onSuccess(data)
             }
 
@@ -74,7 +75,7 @@ object UnityRepository {
     /**
      * Returns the list of registered devices
      */
-    suspend fun getDeviceList(): NetworkResponse<ArrayList<Device>>? {
+    suspend fun getDeviceList(): NetworkResponse<ArrayList<Device>> {
         // On failure the response is still converted, carrying an empty device list instead of
         // data.
         val response = ApiRequestUnity.getDeviceList()
@@ -90,7 +91,7 @@ object UnityRepository {
                 Logger.i(data)
                 // The cached device is cleared only after a successful delete; failures leave it
                 // in place.
-                PreferencesManager.cachedDevice = null
+                PreferencesManager.setCachedDevice(null)
             }
 
             public override fun onError(error: ApiError) {
@@ -107,11 +108,11 @@ object UnityRepository {
         })
     }
 
-    suspend fun deleteDevice(deviceId: String): NetworkResponse<Any>? {
+    suspend fun deleteDevice(deviceId: String): NetworkResponse<Any> {
         return ApiRequestUnity.deleteDevice(deviceId)
     }
 
-    suspend fun changeDeviceName(deviceId: String, description: String): NetworkResponse<Any>? {
+    suspend fun changeDeviceName(deviceId: String, description: String): NetworkResponse<Any> {
         // Only the description field is sent in the update body.
         val request = hashMapOf("description" to description)
         return ApiRequestUnity.putDevice(deviceId, request)

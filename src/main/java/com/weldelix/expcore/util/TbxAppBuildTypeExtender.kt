@@ -5,6 +5,5 @@ object TbxAppBuildTypeExtender {
      * This is always false, so any check on it never takes the debug branch.
      */
     @JvmStatic
-    val isInDebugMode: Boolean
-        get() = false
+    fun isInDebugMode(): Boolean = false
 }

@@ -20,10 +20,10 @@ class TbxPlayerParamsUtil {
             endTime: String? = null
         ): TbxPlayerParams {
             val tbxPlayerParams = TbxPlayerParams(netParams, contentId)
-            tbxPlayerParams.setStartTime(startTime)
-            tbxPlayerParams.setEndTime(endTime)
-            tbxPlayerParams.setNetwork(networkID)
-            tbxPlayerParams.setCtaUrn(urn)
+            tbxPlayerParams.startTime = startTime
+            tbxPlayerParams.endTime = endTime
+            tbxPlayerParams.network = networkID
+            tbxPlayerParams.ctaUrn = urn
             return tbxPlayerParams
         }
 
@@ -33,8 +33,8 @@ class TbxPlayerParamsUtil {
          */
         @JvmStatic
         fun getTbxPlayerParams(content: Content): TbxPlayerParams? {
-            return ExpRuntimeDataManager.getNetParams()?.let { netParams ->
-                getTbxPlayerParams(netParams, content.id, content.getNetwork(), content.getUrn())
+            return ExpRuntimeDataManager.netParams?.let { netParams ->
+                getTbxPlayerParams(netParams, content.id, content.network, content.urn)
             }
         }
 
@@ -44,18 +44,18 @@ class TbxPlayerParamsUtil {
          */
         @JvmStatic
         fun getTbxPlayerParams(contentPage: ContentPage): TbxPlayerParams? {
-            return ExpRuntimeDataManager.getNetParams()?.let { netParams ->
-                if (contentPage.getContentType()?.isSerie() == true && !contentPage.bookmark?.contentId.isNullOrEmpty()) {
+            return ExpRuntimeDataManager.netParams?.let { netParams ->
+                if (contentPage.contentType?.isSerie == true && !contentPage.bookmark?.contentId.isNullOrEmpty()) {
                     getTbxPlayerParams(
                         netParams = netParams, contentId = contentPage.bookmark?.contentId!!,
-                        contentPage.networks.firstOrNull()?.network, contentPage.getUrn()
+                        contentPage.networks.firstOrNull()?.network, contentPage.urn
                     )
                 } else {
                     contentPage.id?.let { contentId ->
                         if (contentId.isNotBlank()) {
                             // This return leaves the whole function, skipping the trailing null.
                             return getTbxPlayerParams(
-                                netParams, contentId, contentPage.networks.firstOrNull()?.network, contentPage.getUrn()
+                                netParams, contentId, contentPage.networks.firstOrNull()?.network, contentPage.urn
                             )
                         }
                     }

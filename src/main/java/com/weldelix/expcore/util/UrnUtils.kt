@@ -17,10 +17,10 @@ class UrnUtils {
             if (urn.isNullOrEmpty()) {
                 return false
             }
-            return if (AuthManager.getD2cIdp() == AuthManager.getLoggedIdp()
-                && ExpRuntimeDataManager.isCloudPayEnabled == true
+            return if (AuthManager.d2cIdp == AuthManager.loggedIdp
+                && ExpRuntimeDataManager.isCloudPayEnabled()
             ) {
-                ExpRuntimeDataManager.getCloudPayData()?.getClient()?.plans?.any { plan ->
+                ExpRuntimeDataManager.cloudPayData?.client?.plans?.any { plan ->
                     plan.urns?.any { !it.isBlank() && it.compareTo(urn, true) == 0 } == true
                 } ?: false
             } else {
@@ -42,7 +42,7 @@ class UrnUtils {
             if (urn.isNullOrEmpty()) {
                 return null
             }
-            return ExpRuntimeDataManager.getBootstrap()?.getClientConfig()?.packageUpgradeMessages?.firstOrNull { it.urn.equals(urn, true) }
+            return ExpRuntimeDataManager.bootstrap?.clientConfig?.packageUpgradeMessages?.firstOrNull { it.urn.equals(urn, true) }
         }
     }
 }

@@ -14,15 +14,14 @@ internal class AuthStatusErrorHandler(
     private val redirect: NavRedirect
 ) : (NetworkResponse<UnityStatusResponse>) -> Unit {
     /**
-     * Network failures reuse the cached message instead of a fixed string, unlike the not-OK
-     * status path, and offer no logout action.
+     * Network failures get no fixed message, unlike the not-OK status path, and offer no logout
+     * action.
      */
     override fun invoke(result: NetworkResponse<UnityStatusResponse>) {
         model.asyncProcessStatus.value = AsyncProcessStatus.createFailure(
             asyncResultData = ExpAsyncResultData(
-                asyncResultId = 16,
-                cachedMessage = true,
-                responseData = redirect
+                processId = 16,
+                extraData = redirect
             )
         )
     }

@@ -23,17 +23,16 @@ internal class AuthStatusSuccessHandler(
             // Both branches use result id 16 and carry the redirect, so observers can continue
             // navigation either way.
             model.asyncProcessStatus.value = AsyncProcessStatus.createSuccess(
-                ExpAsyncResultData(asyncResultId = 16, responseData = redirect)
+                ExpAsyncResultData(processId = 16, extraData = redirect)
             )
         } else {
-            // The negative action logs the device out; the message is not cached.
+            // Confirming the dialog logs the device out.
             model.asyncProcessStatus.value = AsyncProcessStatus.createFailure(
                 R.string.general_error_device_logout,
                 ExpAsyncResultData(
-                    asyncResultId = 16,
-                    cachedMessage = false,
-                    responseData = redirect,
-                    actionNegative = DeviceLogoutAction
+                    processId = 16,
+                    extraData = redirect,
+                    onOkAction = DeviceLogoutAction
                 )
             )
         }

@@ -15,7 +15,7 @@ internal class AvatarListErrorHandler(
 ) : (NetworkResponse<ArrayList<Avatar>>) -> Unit {
     override fun invoke(result: NetworkResponse<ArrayList<Avatar>>) {
         model.asyncProcessStatus.value = AsyncProcessStatus.createFailure(
-            asyncResultData = ExpAsyncResultData(asyncResultId = 6),
+            asyncResultData = ExpAsyncResultData(processId = 6),
             messageRes = R.string.general_error_general_unknown
         )
     }

@@ -22,7 +22,7 @@ internal class AvatarListSuccessHandler(
         ExpRuntimeDataManager.avatarList.clear()
         response.responseData?.let { ExpRuntimeDataManager.avatarList.addAll(it) }
         model.asyncProcessStatus.value = AsyncProcessStatus.createSuccess(
-            ExpAsyncResultData(asyncResultId = 6, responseData = response.responseData)
+            ExpAsyncResultData(processId = 6, extraData = response.responseData)
         )
         // Profile processing follows the success post so observers see result 6 first.
         if (fromBootstrapFlow) {

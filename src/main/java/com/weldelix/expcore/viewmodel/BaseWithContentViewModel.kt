@@ -54,7 +54,7 @@ open class BaseWithContentViewModel(app: Application):
             GeneralResponseHandler.handleSimpleResponse(contentResponse,
                     onSuccess = {
                         asyncProcessStatus.value = AsyncProcessStatus.createSuccess(
-                                ExpAsyncResultData(ProcessTypeBase.GET_CONTENT_BY_ID, responseData = contentResponse.responseData)
+                                ExpAsyncResultData(ProcessTypeBase.GET_CONTENT_BY_ID, extraData = contentResponse.responseData)
                         )
                     },
                     onClientError = {

@@ -17,8 +17,8 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class BootstrapSuccessHandler(
     private val scope: CoroutineScope,
-    private val profile: String,
-    private val device: String,
+    private val profile: String?,
+    private val device: String?,
     private val model: MainSplashBaseViewModel
 ) : (NetworkResponse<Bootstrap>, ExpAsyncResultData) -> Unit {
     /**
@@ -30,8 +30,8 @@ internal class BootstrapSuccessHandler(
         if (responseData != null) {
             // Profile and device are cached only after a body arrives, so a failed call keeps the
             // previous values.
-            PreferencesManager.cachedProfile = profile
-            PreferencesManager.cachedDevice = device
+            PreferencesManager.setCachedProfile(profile)
+            PreferencesManager.setCachedDevice(device)
             ExpRuntimeDataManager.bootstrap = responseData
 
             // Platform-specific processing runs before the success post, so observers see a

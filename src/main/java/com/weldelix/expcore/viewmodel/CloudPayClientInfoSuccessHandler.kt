@@ -17,7 +17,7 @@ internal class CloudPayClientInfoSuccessHandler(
      */
     override fun invoke(result: NetworkResponse<ClientBootstrapResp>) {
         model.asyncProcessStatus.value = AsyncProcessStatus.createSuccess(
-            ExpAsyncResultData(asyncResultId = 8)
+            ExpAsyncResultData(processId = 8)
         )
         // Only the bootstrap flow is told to finish; other callers just get the status.
         if (fromBootstrapFlow) {

@@ -82,7 +82,6 @@ class ContentPageViewModel(app: Application) : BaseWithContentViewModel(app) {
                         asyncProcessStatus.value = AsyncProcessStatus.createFailure(
                             ExpAsyncResultData(
                                 ContentPageProcessType.GET_CONTENT_PAGE_INFO,
-                                processDataError = true,
                                 extraData = id
                             )
                         )
@@ -112,8 +111,7 @@ class ContentPageViewModel(app: Application) : BaseWithContentViewModel(app) {
                     onFailError = {
                         asyncProcessStatus.value = AsyncProcessStatus.createFailure(
                             ExpAsyncResultData(
-                                ContentPageProcessType.GET_CONTENT_RELATED_LIST,
-                                processDataError = true
+                                ContentPageProcessType.GET_CONTENT_RELATED_LIST
                             )
                         )
                     }
@@ -142,8 +140,7 @@ class ContentPageViewModel(app: Application) : BaseWithContentViewModel(app) {
                     onFailError = {
                         asyncProcessStatus.value = AsyncProcessStatus.createFailure(
                             ExpAsyncResultData(
-                                ContentPageProcessType.GET_MY_CONTENT,
-                                processDataError = true
+                                ContentPageProcessType.GET_MY_CONTENT
                             )
                         )
                     }
@@ -163,9 +160,7 @@ class ContentPageViewModel(app: Application) : BaseWithContentViewModel(app) {
 
             // Without an active profile the request cannot be made
             if (currentProfileId.isNullOrBlank()){
-                // This failure leaves processDataError at its default, unlike the request-failure
-                // path, which lets observers tell a missing profile apart from a failed call;
-                // extraData still holds the id so a retry can re-run the add.
+                // extraData holds the id so a retry can re-run the add.
                 asyncProcessStatus.value = AsyncProcessStatus.createFailure(
                     ExpAsyncResultData(
                         ContentPageProcessType.ADD_FAVORITE,
@@ -192,7 +187,6 @@ class ContentPageViewModel(app: Application) : BaseWithContentViewModel(app) {
                         asyncProcessStatus.value = AsyncProcessStatus.createFailure(
                             ExpAsyncResultData(
                                 ContentPageProcessType.ADD_FAVORITE,
-                                processDataError = true,
                                 extraData = id
                             )
                         )
@@ -235,7 +229,6 @@ class ContentPageViewModel(app: Application) : BaseWithContentViewModel(app) {
                         asyncProcessStatus.value = AsyncProcessStatus.createFailure(
                             ExpAsyncResultData(
                                 ContentPageProcessType.REMOVE_FAVORITE,
-                                processDataError = true,
                                 extraData = id
                             )
                         )
@@ -267,7 +260,6 @@ class ContentPageViewModel(app: Application) : BaseWithContentViewModel(app) {
                         asyncProcessStatus.value = AsyncProcessStatus.createFailure(
                             ExpAsyncResultData(
                                 ContentPageProcessType.GET_ALL_EPISODE_LIST,
-                                processDataError = true,
                                 extraData = id
                             )
                         )
@@ -298,7 +290,6 @@ class ContentPageViewModel(app: Application) : BaseWithContentViewModel(app) {
                         asyncProcessStatus.value = AsyncProcessStatus.createFailure(
                             ExpAsyncResultData(
                                 ContentPageProcessType.GET_EPISODES_FOR_SEASON_LIST,
-                                processDataError = true,
                                 extraData = id
                             )
                         )

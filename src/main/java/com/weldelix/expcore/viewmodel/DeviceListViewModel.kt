@@ -61,14 +61,14 @@ class DeviceListViewModel(app: Application) : ViewModelWithAsyncProcess(app) {
             if (!fromSwipe) {
                 asyncProcessStatus.value = AsyncProcessStatus.createLoading()
             }
-            val networkResponse = UnityRepository.getDevices()
+            val networkResponse = UnityRepository.getDeviceList()
 
             handleAsyncSimpleResponse(
                 networkResponse,
                 ProcessId.GET_DEVICE_LIST.ordinal,
                 successCallback = {
                     @Suppress("UNCHECKED_CAST")
-                    deviceList.value = ArrayList((it.body as? List<Device>).orEmpty())
+                    deviceList.value = ArrayList((it.responseData as? List<Device>).orEmpty())
                     asyncProcessStatus.value = AsyncProcessStatus.createSuccess(
                         ExpAsyncResultData(ProcessId.GET_DEVICE_LIST.ordinal)
                     )
@@ -118,7 +118,7 @@ class DeviceListViewModel(app: Application) : ViewModelWithAsyncProcess(app) {
                 networkResponse,
                 ProcessId.CHANGE_DEVICE_NAME.ordinal,
                 successCallback = {
-                    device.name = newName
+                    device.description = newName
                     val index = deviceList.value?.indexOf(device) ?: -1
 
                     asyncProcessStatus.value = AsyncProcessStatus.createSuccess(

@@ -3,11 +3,11 @@ package com.weldelix.expcore.viewmodel
 import com.weldelix.expcore.managers.AuthManager
 
 /**
- * Negative action for a failed auth status check: logs the user out with default options.
+ * Dialog action for a failed auth status check: logs the user out with default options.
  */
 internal object DeviceLogoutAction : () -> Unit {
     /**
-     * Runs only when the user picks the negative option of the failure dialog.
+     * Runs only when the user confirms the failure dialog.
      */
     override fun invoke() {
         AuthManager.logout()

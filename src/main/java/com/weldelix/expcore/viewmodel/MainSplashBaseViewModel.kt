@@ -77,7 +77,7 @@ abstract class MainSplashBaseViewModel(app: Application) : BaseWithContentViewMo
             // The device id is cached before bootstrap, so later calls to getBootstrap reuse it.
             // Bootstrap runs with no profile.
             override fun onLogin(deviceId: String) {
-                PreferencesManager.cachedDevice = deviceId
+                PreferencesManager.setCachedDevice(deviceId)
                 singleAction.value = SingleEventAction.LOGIN
                 getBootstrapInfo(deviceId, null)
             }
@@ -125,8 +125,8 @@ abstract class MainSplashBaseViewModel(app: Application) : BaseWithContentViewMo
     }
 
     open fun getBootstrap() {
-        val devicePass = PreferencesManager.cachedDevice
-        val cachedProfile = PreferencesManager.cachedProfile
+        val devicePass = PreferencesManager.getCachedDevice()
+        val cachedProfile = PreferencesManager.getCachedProfile()
         getBootstrapInfo(devicePass, cachedProfile)
     }
     // endregion
@@ -170,8 +170,8 @@ abstract class MainSplashBaseViewModel(app: Application) : BaseWithContentViewMo
      * activity closes; otherwise the device is logged out and bootstrap runs again from cached
      * values.
      */
-    internal fun createFailureLastResourceWithLogout(processId: Int) = AsyncProcessStatus.createFailure(R.string.general_error_wrong_device, ExpAsyncResultData(processId, onRetryAction = {
-        val devicePass = PreferencesManager.cachedDevice
+    internal fun createFailureLastResourceWithLogout(processId: Int) = AsyncProcessStatus.createFailure(R.string.general_error_wrong_device, ExpAsyncResultData(processId, onOkAction = {
+        val devicePass = PreferencesManager.getCachedDevice()
         if (devicePass.isNullOrBlank()) {
             singleAction.value = SingleEventAction.FINISH_ACTIVITY
         } else {
@@ -190,7 +190,7 @@ abstract class MainSplashBaseViewModel(app: Application) : BaseWithContentViewMo
             // A blank or null countryCode falls back to the cached country code, which is sent as
             // the language.
             val language = if (countryCode.isNullOrBlank()) {
-                PreferencesManager.cachedCountryCode
+                PreferencesManager.getCachedCountryCode()
             } else {
                 countryCode
             }
@@ -237,7 +237,7 @@ abstract class MainSplashBaseViewModel(app: Application) : BaseWithContentViewMo
             asyncProcessStatus.value = AsyncProcessStatus.createLoading()
         }
         viewModelScope.launch {
-            val device = PreferencesManager.cachedDevice
+            val device = PreferencesManager.getCachedDevice()
             // A failed device deletion is only logged. The LOGOUT tracking event is still sent.
             device?.let {
                 val responseDelete = UnityRepository.deleteDevice(it)
@@ -253,18 +253,18 @@ abstract class MainSplashBaseViewModel(app: Application) : BaseWithContentViewMo
     }
 
     internal fun processBootstrapProfileInformation() {
-        val cachedDevice = PreferencesManager.cachedDevice
-        val cachedProfile = PreferencesManager.cachedProfile
+        val cachedDevice = PreferencesManager.getCachedDevice()
+        val cachedProfile = PreferencesManager.getCachedProfile()
         // A cached device with a non-blank cached profile restores that profile directly.
         // Otherwise a profile is chosen only if auth info has a device id.
         if (cachedDevice != null && !cachedProfile.isNullOrBlank()) {
             setCurrentProfile(cachedProfile, true)
-        } else if (!AuthManager.getUnityAuthInfo()?.device.isNullOrBlank()) {
+        } else if (!AuthManager.unityAuthInfo?.device.isNullOrBlank()) {
             var profileId = ExpRuntimeDataManager.profilesVM.currentProfile?.id
             // With parental control on and no current profile, a profile is picked automatically
             // only when the list holds exactly one. That profile must have a non-blank id and
             // either no PIN or no valid email.
-            if (profileId == null && ExpRuntimeDataManager.isParentalControlEnabled) {
+            if (profileId == null && ExpRuntimeDataManager.isParentalControlEnabled()) {
                 val profile = ExpRuntimeDataManager.profilesVM.profileList?.let {
                     if (it.size == 1) {
                         it.firstOrNull()
@@ -272,7 +272,7 @@ abstract class MainSplashBaseViewModel(app: Application) : BaseWithContentViewMo
                         null
                     }
                 }
-                if (profile != null && (!profile.hasPin || !profile.props.isValidEmail()) && profile.id.isNotBlank()) {
+                if (profile != null && (!profile.hasPin || !profile.props.isValidEmail) && profile.id.isNotBlank()) {
                     profileId = profile.id
                 }
             }
@@ -299,7 +299,7 @@ abstract class MainSplashBaseViewModel(app: Application) : BaseWithContentViewMo
 
     internal fun getCloudPayClientInfo(fromBootstrapFlow: Boolean = false) {
         viewModelScope.launch {
-            val cloudPayData = ExpRuntimeDataManager.cloudPayInfo
+            val cloudPayData = ExpRuntimeDataManager.getCloudPayInfo()
             // Cloud pay is skipped when it is missing, disabled or has no key. In the bootstrap
             // flow that skip ends the flow as successful.
             if (cloudPayData == null || !cloudPayData.enabled || cloudPayData.key.isNullOrBlank()) {

@@ -24,7 +24,7 @@ internal class PopulateLanguageErrorHandler(
         // The null extra data clears any extra data tied to this process. The status is posted
         // before the action runs, so observers get the failure first.
         model.asyncProcessStatus.value = AsyncProcessStatus.createFailure(
-            ExpAsyncResultData(processId, null)
+            ExpAsyncResultData(processId)
         )
         // The action runs after every failure. That includes when the failure status has already
         // been handled.

@@ -19,12 +19,12 @@ internal class PopulateLanguagesSuccessHandler(
     override operator fun invoke(response: NetworkResponse<String>) {
         // An unavailable country overrides a successful response. The dialog event is emitted
         // first, then process 3 is marked failed rather than successful.
-        if (ExpRuntimeDataManager.isUnavailableCountry) {
+        if (ExpRuntimeDataManager.isUnavailableCountry()) {
             model.apply {
                 singleAction.value = MainSplashBaseViewModel.SingleEventAction.LAUNCH_UNAVAILABLE_COUNTRY_DIALOG
                 asyncProcessStatus.value = AsyncProcessStatus.createFailure(
                     ExpAsyncResultData(
-                        3, null
+                        3
                     )
                 )
             }

@@ -13,13 +13,15 @@ class ProfilesViewModel : ViewModel() {
     var profileListLD = MutableLiveData<ArrayList<Profile>>()
     var currentProfileLD = MutableLiveData<Profile?>()
 
-    fun getCurrentProfileId() = currentProfileLD.value?.id
-    fun getCurrentProfile() = currentProfileLD.value
-    fun setCurrentProfile(value: Profile?) {
-        currentProfileLD.value = value
-    }
-    fun getProfileList() = profileListLD.value
-    fun setProfileList(value: ArrayList<Profile>?) { profileListLD.value = value }
+    val currentProfileId get() = currentProfileLD.value?.id
+    var currentProfile: Profile?
+        get() = currentProfileLD.value
+        set(value) {
+            currentProfileLD.value = value
+        }
+    var profileList: ArrayList<Profile>?
+        get() = profileListLD.value
+        set(value) { profileListLD.value = value }
     /**
      * This returns null when the list is unset or no profile has that ID.
      */
@@ -41,7 +43,7 @@ class ProfilesViewModel : ViewModel() {
         // raised to at least TEENAGER.
         if (profileListLD.value?.size ?: 0 < 2) {
             profileListLD.value?.get(0)?.let {
-                it.props.admin = true
+                it.props.isAdmin = true
 
                 // The rating is replaced only when it is not already at the TEENAGER level.
                 if (!it.profileRating.isAtLastRating(ProfileRating.Classification.TEENAGER)) {
@@ -66,10 +68,10 @@ class ProfilesViewModel : ViewModel() {
             profileListLD.value?.add(index, profile)
 
             // If the current profile is this one we have to update it. This way we guarantee a true source of truth.
-            if (getCurrentProfile()?.id == profile.id) {
+            if (currentProfile?.id == profile.id) {
                 // The current profile is reassigned from the list, so it points to the same
                 // updated object.
-                setCurrentProfile(profileListLD.value?.get(index))
+                currentProfile = profileListLD.value?.get(index)
             }
         }
     }

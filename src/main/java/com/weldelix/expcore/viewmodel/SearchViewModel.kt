@@ -12,7 +12,7 @@ import com.weldelix.expcore.model.unity.api.GetContentListRequest
 import com.weldelix.expcore.model.unity.api.PaginationInfo
 import com.weldelix.expcore.repository.UnityContentsRepository
 import com.weldelix.expcore.viewmodel.util.ExpAsyncResultData
-import com.weldelix.expcore.viewmodel.util.SingleLiveEvent
+import com.melvaria.tbxcore.viewmodel.helpers.SingleLiveEvent
 import kotlinx.coroutines.launch
 
 class SearchViewModel(app: Application) : BaseWithContentViewModel(app) {
@@ -112,7 +112,7 @@ class SearchViewModel(app: Application) : BaseWithContentViewModel(app) {
                         _lastSearchPaginationInfo = result.responseData?.paginationInfo
                         val newListComponents = result.responseData?.result?.toArrayListOfComponentItem()
                         asyncProcessStatus.value = AsyncProcessStatus.createSuccess(
-                            ExpAsyncResultData(processType = ProcessType.SEARCH_NEW, data = newListComponents)
+                            ExpAsyncResultData(processId = ProcessType.SEARCH_NEW, extraData = newListComponents)
                         )
                         if (newListComponents != null) {
                             currentSearchResultData.addAll(newListComponents)
@@ -135,7 +135,7 @@ class SearchViewModel(app: Application) : BaseWithContentViewModel(app) {
                     onFailure = {
                         isRecommendedMode.value = true
                         asyncProcessStatus.value = AsyncProcessStatus.createFailure(
-                            ExpAsyncResultData(processType = ProcessType.SEARCH_NEW, isError = true)
+                            ExpAsyncResultData(processId = ProcessType.SEARCH_NEW)
                         )
                     }
                 )
@@ -173,7 +173,7 @@ class SearchViewModel(app: Application) : BaseWithContentViewModel(app) {
                         _lastSearchPaginationInfo = result.responseData?.paginationInfo
                         val newListComponents = result.responseData?.result?.toArrayListOfComponentItem()
                         asyncProcessStatus.value = AsyncProcessStatus.createSuccess(
-                            ExpAsyncResultData(processType = ProcessType.SEARCH_NEXT_PAGE, data = newListComponents)
+                            ExpAsyncResultData(processId = ProcessType.SEARCH_NEXT_PAGE, extraData = newListComponents)
                         )
                         if (newListComponents != null) {
                             // Next pages are appended after the existing results, keeping their
@@ -183,7 +183,7 @@ class SearchViewModel(app: Application) : BaseWithContentViewModel(app) {
                     },
                     onFailure = {
                         asyncProcessStatus.value = AsyncProcessStatus.createFailure(
-                            ExpAsyncResultData(processType = ProcessType.SEARCH_NEXT_PAGE, isError = true)
+                            ExpAsyncResultData(processId = ProcessType.SEARCH_NEXT_PAGE)
                         )
                     }
                 )
@@ -224,14 +224,14 @@ class SearchViewModel(app: Application) : BaseWithContentViewModel(app) {
                     val newListComponents = result.responseData?.result?.toArrayListOfComponentItem()
                     asyncProcessStatus.value = AsyncProcessStatus.createSuccess(
                         ExpAsyncResultData(
-                            processType = ProcessType.RECOMMENDED_PAGE_0,
-                            data = newListComponents
+                            processId = ProcessType.RECOMMENDED_PAGE_0,
+                            extraData = newListComponents
                         )
                     )
                 },
                 onFailure = {
                     asyncProcessStatus.value = AsyncProcessStatus.createFailure(
-                        ExpAsyncResultData(processType = ProcessType.RECOMMENDED_PAGE_0, isError = true)
+                        ExpAsyncResultData(processId = ProcessType.RECOMMENDED_PAGE_0)
                     )
                 }
             )
@@ -270,16 +270,15 @@ class SearchViewModel(app: Application) : BaseWithContentViewModel(app) {
                         val newListComponents = result.responseData?.result?.toArrayListOfComponentItem()
                         asyncProcessStatus.value = AsyncProcessStatus.createSuccess(
                             ExpAsyncResultData(
-                                processType = ProcessType.RECOMMENDED_NEXT_PAGE,
-                                data = newListComponents
+                                processId = ProcessType.RECOMMENDED_NEXT_PAGE,
+                                extraData = newListComponents
                             )
                         )
                     },
                     onFailure = {
                         asyncProcessStatus.value = AsyncProcessStatus.createFailure(
                             ExpAsyncResultData(
-                                processType = ProcessType.RECOMMENDED_NEXT_PAGE,
-                                isError = true
+                                processId = ProcessType.RECOMMENDED_NEXT_PAGE
                             )
                         )
                     }

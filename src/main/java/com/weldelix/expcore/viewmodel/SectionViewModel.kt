@@ -46,7 +46,7 @@ class SectionViewModel(app: Application) : BaseWithContentViewModel(app) {
                 }
 
                 asyncProcessStatus.value = AsyncProcessStatus.createSuccess(
-                    ExpAsyncResultData(proccessType = ProcessType.GET_SINGLE_PAGE, responseData = response.responseData)
+                    ExpAsyncResultData(processId = ProcessType.GET_SINGLE_PAGE, extraData = response.responseData)
                 )
 
             }, {
@@ -54,7 +54,7 @@ class SectionViewModel(app: Application) : BaseWithContentViewModel(app) {
                 // On failure, the previously loaded page in currentSectionInfo is left as it was.
                 asyncProcessStatus.value = AsyncProcessStatus.createFailure(
                     R.string.general_error_wrong_device,
-                    ExpAsyncResultData(proccessType = ProcessType.GET_SINGLE_PAGE)
+                    ExpAsyncResultData(processId = ProcessType.GET_SINGLE_PAGE)
                 )
 
             })

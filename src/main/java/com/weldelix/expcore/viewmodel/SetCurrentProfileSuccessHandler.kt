@@ -36,11 +36,10 @@ internal class SetCurrentProfileSuccessHandler(
         }
 
         // Update current profile from store in profilesViewModel
-        ExpRuntimeDataManager.profilesVM
-                .setCurrentProfile(ExpRuntimeDataManager.profilesVM.getProfileById(profileId))
+        ExpRuntimeDataManager.profilesVM.currentProfile = ExpRuntimeDataManager.profilesVM.getProfileById(profileId)
 
         // Cache profileId in local PreferencesManager
-        PreferencesManager.cachedProfile = profileId
+        PreferencesManager.setCachedProfile(profileId)
 
         // Report the process as successful
         model.asyncProcessStatus.value = AsyncProcessStatus.createSuccess(resultData)

@@ -14,7 +14,7 @@ internal class SinglePageErrorHandler(
      */
     override fun invoke(result: NetworkResponse<SinglePage>) {
         model.asyncProcessStatus.value = AsyncProcessStatus.createFailure(
-            asyncResultData = ExpAsyncResultData(asyncResultId = 7),
+            asyncResultData = ExpAsyncResultData(processId = 7),
             messageRes = R.string.general_error_wrong_device
         )
     }

@@ -18,7 +18,7 @@ internal class SinglePageSuccessHandler(
      */
     override fun invoke(result: NetworkResponse<SinglePage>) {
         model.asyncProcessStatus.value = AsyncProcessStatus.createSuccess(
-            ExpAsyncResultData(asyncResultId = 7, responseData = this.response.responseData)
+            ExpAsyncResultData(processId = 7, extraData = this.response.responseData)
         )
     }
 }

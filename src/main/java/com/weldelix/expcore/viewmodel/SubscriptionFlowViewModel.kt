@@ -18,10 +18,11 @@ import com.weldelix.expcore.model.cloudPay.CloudPayClientPlan
 import com.weldelix.expcore.model.iap.TbxPurchaseItem
 import com.weldelix.expcore.model.iap.TbxSkuDetails
 import com.weldelix.expcore.repository.CloudPayRepository
+import com.weldelix.expcore.repository.UnityRepository
 import com.weldelix.expcore.util.NetworkUtil
 import com.weldelix.expcore.viewmodel.util.AsyncResultDataUiToUse
 import com.weldelix.expcore.viewmodel.util.ExpAsyncResultData
-import com.weldelix.expcore.viewmodel.util.SingleLiveEvent
+import com.melvaria.tbxcore.viewmodel.helpers.SingleLiveEvent
 import kotlinx.coroutines.launch
 
 /**
@@ -234,7 +235,7 @@ class SubscriptionFlowViewModel(app: Application) : ViewModelWithAsyncProcess(
         } else {
             getAsyncProcessStatus().value = AsyncProcessStatus.createFailure(
                     R.string.subscription_billing_purchase_not_selected,
-                    ExpAsyncResultData(ProcessType.IAP_BILLING_PURCHASE.ordinal, canGoBackOnAlert = true)
+                    ExpAsyncResultData(ProcessType.IAP_BILLING_PURCHASE.ordinal, backAfterShow = true)
             )
         }
     }
@@ -285,7 +286,7 @@ class SubscriptionFlowViewModel(app: Application) : ViewModelWithAsyncProcess(
                 errorMsgId,
                 ExpAsyncResultData(
                         ProcessType.IAP_BILLING_PURCHASE.ordinal,
-                        canGoBackOnAlert = true
+                        backAfterShow = true
                 )
         )
     }
@@ -324,7 +325,7 @@ class SubscriptionFlowViewModel(app: Application) : ViewModelWithAsyncProcess(
                                 ExpAsyncResultData(
                                     ProcessType.INFORM_SUCCESS_TRANSACTION.ordinal,
                                     extraData = purchaseList[index],
-                                    typeOfUiToUse = AsyncResultDataUiToUse.ALERT
+                                    uiToUse = AsyncResultDataUiToUse.ALERT
                                 )
                             )
                         }
@@ -372,7 +373,7 @@ class SubscriptionFlowViewModel(app: Application) : ViewModelWithAsyncProcess(
         }
         getAsyncProcessStatus().value = AsyncProcessStatus.createFailure(
                 R.string.dialog_retry_alert_transaction_error,
-                ExpAsyncResultData(ProcessType.INFORM_ERROR_TRANSACTION.ordinal, canGoBackOnAlert = true)
+                ExpAsyncResultData(ProcessType.INFORM_ERROR_TRANSACTION.ordinal, backAfterShow = true)
         )
     }
     // group of methods that retrieve data from cloud play
@@ -384,9 +385,9 @@ class SubscriptionFlowViewModel(app: Application) : ViewModelWithAsyncProcess(
                 ProcessType.CLOUD_PLAY_RETRIEVE_PLANS.ordinal, fromRetryAfterTokenRefresh,
                 backOnFailure = true,
                 success = { response ->
-                    val data = response.data
-                    this@SubscriptionFlowViewModel.planList = data?.planList
-                    this@SubscriptionFlowViewModel.mutablePlanList.value = data?.planList
+                    val data = response.responseData
+                    this@SubscriptionFlowViewModel.planList = data
+                    this@SubscriptionFlowViewModel.mutablePlanList.value = data
                     getAsyncProcessStatus().value = AsyncProcessStatus.createSuccess()
                 },
                 failure = { _ ->
@@ -445,7 +446,7 @@ class SubscriptionFlowViewModel(app: Application) : ViewModelWithAsyncProcess(
                     ExpAsyncResultData(
                             ProcessType.INFORM_SUCCESS_TRANSACTION.ordinal,
                             extraData = item,
-                            typeOfUiToUse = AsyncResultDataUiToUse.ALERT
+                            uiToUse = AsyncResultDataUiToUse.ALERT
                     )
                 )
                 singleLiveEvent.value = SingleEventType.IAP_BILLING_ITEM_ALREADY_OWNED
@@ -457,6 +458,29 @@ class SubscriptionFlowViewModel(app: Application) : ViewModelWithAsyncProcess(
                 }
             }
         )
+    }
+    /**
+     * Runs before retrying a call CloudPay refused with CPAY-004: the CloudPay client info (and
+     * its token) is fetched again and, when that succeeds, the call is retried. Otherwise the
+     * account is checked: a valid account means the refusal stands (successfullyVerified), an
+     * account no longer valid forces a logout, and any other answer stops the flow (notProceeding).
+     */
+    private suspend fun handleBeforeRetryAccountCheck(
+            retryCall: () -> Unit,
+            successfullyVerified: () -> Unit,
+            notProceeding: () -> Unit,
+            forceLogout: () -> Unit
+    ) {
+        if (CloudPayRepository.getCloudPayClientInfo(true).isSuccess) {
+            retryCall()
+            return
+        }
+        val accountStatus = UnityRepository.getAuthStatus()
+        when {
+            accountStatus.responseData?.status == true -> successfullyVerified()
+            accountStatus.isForbidden || accountStatus.responseData?.status == false -> forceLogout()
+            else -> notProceeding()
+        }
     }
     private fun <T : Any?> handleAsyncCloudPayResponse(
             response: NetworkResponse<T>,
@@ -485,7 +509,7 @@ class SubscriptionFlowViewModel(app: Application) : ViewModelWithAsyncProcess(
                                 getAsyncProcessStatus().value = AsyncProcessStatus.createFailure(
                                         R.string.cpay_error_generic,
                                         errorMessageGet(),
-                                        ExpAsyncResultData(processId, canGoBackOnAlert = backOnFailure)
+                                        ExpAsyncResultData(processId, backAfterShow = backOnFailure)
                                 )
                                 return
                             }
@@ -507,8 +531,8 @@ class SubscriptionFlowViewModel(app: Application) : ViewModelWithAsyncProcess(
                                                     R.string.general_error_device_logout,
                                                     ExpAsyncResultData(
                                                             processId,
-                                                            canGoBackOnAlert = true,
-                                                            returnToHomeCallback = {
+                                                            backAfterShow = true,
+                                                            onOkAction = {
                                                                 singleLiveEvent.value = SingleEventType.GO_TO_LOGIN_AND_BACK
                                                             }
                                                     )
@@ -522,8 +546,8 @@ class SubscriptionFlowViewModel(app: Application) : ViewModelWithAsyncProcess(
                                     R.string.general_error_device_logout,
                                     ExpAsyncResultData(
                                             processId,
-                                            canGoBackOnAlert = true,
-                                            returnToHomeCallback = {
+                                            backAfterShow = true,
+                                            onOkAction = {
                                                 singleLiveEvent.value = SingleEventType.GO_TO_LOGIN_AND_BACK
                                             }
                                     )
@@ -532,8 +556,7 @@ class SubscriptionFlowViewModel(app: Application) : ViewModelWithAsyncProcess(
                         "CPAY-020" -> {
                             getAsyncProcessStatus().value = AsyncProcessStatus.createFailure(
                                 ExpAsyncResultData(
-                                    processId,
-                                    null
+                                    processId
                                 )
                             )
                             singleLiveEvent.value = SingleEventType.SUBSCRIPTION_EXIST_ON_DEVICE
@@ -541,7 +564,7 @@ class SubscriptionFlowViewModel(app: Application) : ViewModelWithAsyncProcess(
                         else -> {
                             getAsyncProcessStatus().value = AsyncProcessStatus.createFailure(
                                     R.string.alert_dialog_error,
-                                    ExpAsyncResultData(processId, canGoBackOnAlert = backOnFailure)
+                                    ExpAsyncResultData(processId, backAfterShow = backOnFailure)
                             )
                         }
                     }
@@ -551,14 +574,13 @@ class SubscriptionFlowViewModel(app: Application) : ViewModelWithAsyncProcess(
                             getAsyncProcessStatus().value = AsyncProcessStatus.createFailure(
                                     R.string.cpay_error_generic,
                                     errorMessageGet(),
-                                    ExpAsyncResultData(processId, canGoBackOnAlert = backOnFailure)
+                                    ExpAsyncResultData(processId, backAfterShow = backOnFailure)
                             )
                         }
                         "CPAY-020" -> {
                             getAsyncProcessStatus().value = AsyncProcessStatus.createFailure(
                                 ExpAsyncResultData(
-                                    processId,
-                                    null
+                                    processId
                                 )
                             )
                             singleLiveEvent.value = SingleEventType.SUBSCRIPTION_EXIST_ON_DEVICE
@@ -566,7 +588,7 @@ class SubscriptionFlowViewModel(app: Application) : ViewModelWithAsyncProcess(
                         else -> {
                             getAsyncProcessStatus().value = AsyncProcessStatus.createFailure(
                                     R.string.alert_dialog_error,
-                                    ExpAsyncResultData(processId, canGoBackOnAlert = backOnFailure)
+                                    ExpAsyncResultData(processId, backAfterShow = backOnFailure)
                             )
                         }
                     }

@@ -73,7 +73,7 @@ open class ViewModelWithAsyncProcess(app: Application): TbxViewModelWithAsyncPro
     /**
      * Does nothing by default; subclasses override it to rerun the process named by processType.
      */
-    open fun retryAsyncProcess(processType : Int, data: ExpAsyncResultData){
+    open fun retryAsyncProcess(processType : Int, data: ExpAsyncResultData?){
 
     }
 }

@@ -42,7 +42,7 @@ class SectionNavCarouselListAdapter (
             item = item,
             componentParam = _componentParam,
             listener = _listener,
-            ratioType = Image.RatioType.SECTION_NAV_CAROUSEL
+            forceRatioType = Image.RatioType.SECTION_NAV_CAROUSEL
         )
     }
 

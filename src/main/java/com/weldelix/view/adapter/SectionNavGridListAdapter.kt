@@ -29,7 +29,7 @@ class SectionNavGridListAdapter(
         holder.binding.apply {
             // Pair.first is the group id looked up for the heading text; without component
             // parameters the name is null.
-            groupName = _componentParam?.sectionNavGroupHashMap?.getGroupNameForId(hashItem.first)
+            groupName = _componentParam?.getSectionNavGroupHashMap()?.getGroupNameForId(hashItem.first)
             item = hashItem.second
             showGroup = needToShowGroupName(position)
             callback = _callback
@@ -54,8 +54,8 @@ class SectionNavGridListAdapter(
         val prevItem = _hashItems[position - 1]
 
         //Nome del gruppo corrente
-        val currGroupName = _componentParam?.sectionNavGroupHashMap?.getGroupNameForId(currItem.first)
-        val prevGroupName = _componentParam?.sectionNavGroupHashMap?.getGroupNameForId(prevItem.first)
+        val currGroupName = _componentParam?.getSectionNavGroupHashMap()?.getGroupNameForId(currItem.first)
+        val prevGroupName = _componentParam?.getSectionNavGroupHashMap()?.getGroupNameForId(prevItem.first)
 
         //Mostro la sezione se i due gruppi non coincidono
         return !(currGroupName?.isSameToIgnoringCase(prevGroupName ?: "") ?: true)

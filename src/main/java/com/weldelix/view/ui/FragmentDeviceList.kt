@@ -42,7 +42,7 @@ class FragmentDeviceList:
         mViewModel.refreshDeviceList()
     }
 
-    override fun getLayoutId(): Int = R.layout.fragment_device_list
+    override val layoutId: Int = R.layout.fragment_device_list
 
     override fun bindContent(binding: FragmentDeviceListBinding) {
         mBinding?.fragmentDeviceListList?.adapter = DeviceListAdapter(mViewModel) { device ->

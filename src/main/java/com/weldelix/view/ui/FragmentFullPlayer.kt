@@ -12,7 +12,7 @@ import com.weldelix.expcore.view.ui.tbxfragment.TbxFragmentWithBind
 
 class FragmentFullPlayer:
     TbxFragmentWithBind<FragmentFullPlayerBinding>() {
-    override fun getLayoutId(): Int = R.layout.fragment_full_player
+    override val layoutId: Int = R.layout.fragment_full_player
 
     companion object {
         /**
@@ -32,7 +32,7 @@ class FragmentFullPlayer:
         // newInstance.
         val tbxPlayerParams = arguments?.getParcelable<TbxPlayerParams>(ARG_PLAYER_PARAM) as TbxPlayerParams
 
-        (mainActivity as? ITbxCoreExpActivity)?.setupFullScreenMode(ITbxCoreActivity.FullScreenMode.STICKY_IMMERSIVE)
+        (getMainActivity() as? ITbxCoreExpActivity)?.setupFullScreenMode(ITbxCoreActivity.FullScreenMode.STICKY_IMMERSIVE)
 
         // The player lives in a child fragment, so it is torn down together with this fragment.
         childFragmentManager.beginTransaction().replace(binding.fragmentFullPlayerContainer.id,
@@ -45,7 +45,7 @@ class FragmentFullPlayer:
      */
     override fun onResume() {
         super.onResume()
-        (mainActivity as? ITbxCoreExpActivity)?.setupFullScreenMode(ITbxCoreActivity.FullScreenMode.STICKY_IMMERSIVE)
+        (getMainActivity() as? ITbxCoreExpActivity)?.setupFullScreenMode(ITbxCoreActivity.FullScreenMode.STICKY_IMMERSIVE)
     }
 
     /**
@@ -53,6 +53,6 @@ class FragmentFullPlayer:
      */
     override fun onDestroy() {
         super.onDestroy()
-        (mainActivity as? ITbxCoreExpActivity)?.setupFullScreenMode(ITbxCoreActivity.FullScreenMode.DISABLED)
+        (getMainActivity() as? ITbxCoreExpActivity)?.setupFullScreenMode(ITbxCoreActivity.FullScreenMode.DISABLED)
     }
 }

@@ -31,7 +31,7 @@ import java.net.URL
  */
 class FragmentLoginTve : TbxFragmentWithAsync<FragmentLoginTveBinding, LoginTveViewModel>() {
 
-    override fun getLayoutId(): Int = R.layout.fragment_login_tve
+    override val layoutId: Int = R.layout.fragment_login_tve
 
     override val mViewModel: LoginTveViewModel by viewModels()
 
@@ -129,15 +129,15 @@ class FragmentLoginTve : TbxFragmentWithAsync<FragmentLoginTveBinding, LoginTveV
             it.itemSeparatorWidth(16)
         }
 
-        val mainActivity = mainActivity
+        val mainActivity = getMainActivity()
         if (mainActivity is MobileMainActivity) {
             val fm = mainActivity.supportFragmentManager
-            binding.fragLoginTveCountrySelect.setListener(object :
+            binding.fragLoginTveCountrySelect.listener = (object :
                 TbxCountrySelector.ITbxCountrySelectorListener {
                 override fun getFragmentManager(): FragmentManager = fm
 
                 override fun onCountrySelected(country: Country) {
-                    mViewModel.currentCountry = country
+                    mViewModel.setCurrentCountry(country)
                 }
             })
         }
@@ -161,8 +161,8 @@ class FragmentLoginTve : TbxFragmentWithAsync<FragmentLoginTveBinding, LoginTveV
                         hideKeyboard()
                         // A provider login suppresses the subscription prompt and is flagged for
                         // later checks before the auth manager is told.
-                        ExpRuntimeDataManager.RSD.SHOW_SUBSCRIPTION_AFTER_LOGIN.value = false
-                        ExpRuntimeDataManager.RSD.IS_LOGGED_WITH_TVE.value = true
+                        ExpRuntimeDataManager.RSD.SHOW_SUBSCRIPTION_AFTER_LOGIN.setValue(false)
+                        ExpRuntimeDataManager.RSD.IS_LOGGED_WITH_TVE.setValue(true)
                         AuthManager.reportSuccessLogin(it)
                     }
                 }

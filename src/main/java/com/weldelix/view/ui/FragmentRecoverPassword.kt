@@ -8,7 +8,7 @@ import com.weldelix.viewmodel.UserSignViewModel
 
 class FragmentRecoverPassword : TbxFragmentWithAsync<FragmentRecoverPwdBinding, UserSignViewModel>() {
 
-    override fun getLayoutId(): Int = R.layout.fragment_recover_pwd
+    override val layoutId: Int = R.layout.fragment_recover_pwd
 
     override val mViewModel: UserSignViewModel by viewModels()
 

@@ -15,7 +15,7 @@ class FragmentSplash(
 
     override val mViewModel = mViewModel
 
-    override fun getLayoutId(): Int = R.layout.fragment_splash
+    override val layoutId: Int = R.layout.fragment_splash
     override fun bindContent(binding: FragmentSplashBinding) {
         // The version text is fixed here and is not read from the build.
         binding.appVersion = "13.1.0"

@@ -40,14 +40,14 @@ class FragmentSubscriptionDetail : TbxFragmentWithAsync<FragmentSubscriptionPlan
             // view.
             resources.getString(R.string.privacy_policy_url).let { policyUrl ->
                 if (policyUrl.isNotEmpty())
-                    navController?.navigate(R.id.action_global_to_webview, bundleOf("url" to policyUrl))
+                    getNavController()?.navigate(R.id.action_global_to_webview, bundleOf("url" to policyUrl))
             }
         }
 
         binding.tvFsdBuyTerms.setOnClickListener {
             resources.getString(R.string.terms_of_use_url).let { policyUrl ->
                 if (policyUrl.isNotEmpty())
-                    navController?.navigate(R.id.action_global_to_webview, bundleOf("url" to policyUrl))
+                    getNavController()?.navigate(R.id.action_global_to_webview, bundleOf("url" to policyUrl))
             }
         }
     }
@@ -56,9 +56,7 @@ class FragmentSubscriptionDetail : TbxFragmentWithAsync<FragmentSubscriptionPlan
         return TbxCoreToolbar.TbxToolbarMode.STACKED
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.fragment_subscription_plan_detail
-    }
+    override val layoutId: Int = R.layout.fragment_subscription_plan_detail
 
     override fun observeViewModel(viewModel: SubscriptionFlowViewModel) {
         super.observeViewModel(viewModel)
@@ -77,7 +75,7 @@ class FragmentSubscriptionDetail : TbxFragmentWithAsync<FragmentSubscriptionPlan
         viewModel.singleLiveEvent.observe(this) { singleEventType ->
             when(singleEventType) {
                 SubscriptionFlowViewModel.SingleEventType.IAP_BILLING_ITEM_ALREADY_OWNED -> {
-                    val plansCount = viewModel.planList?.size ?: 0
+                    val plansCount = viewModel.mutablePlanList.value?.size ?: 0
                     // With one plan or none, going back would leave nothing to pick, so the dialog
                     // offers only a done action that leaves the flow.
                     val showOnlyDone = !(plansCount > 1)
@@ -89,7 +87,7 @@ class FragmentSubscriptionDetail : TbxFragmentWithAsync<FragmentSubscriptionPlan
                         // The same count as showOnlyDone decides the action: return to the plan
                         // list, or leave the flow through the hosting activity.
                         if (plansCount > 1)
-                            back()
+                            activity?.onBackPressed()
                         else
                             (activity as OnLoadToActivity).run {
                                 launchLastFragment()

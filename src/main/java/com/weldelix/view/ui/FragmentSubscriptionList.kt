@@ -35,14 +35,12 @@ class FragmentSubscriptionList: TbxFragmentWithAsync<FragmentSubscriptionPlanLis
         return TbxCoreToolbar.TbxToolbarMode.STACKED
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.fragment_subscription_plan_list
-    }
+    override val layoutId: Int = R.layout.fragment_subscription_plan_list
 
     override fun bindContent(binding: FragmentSubscriptionPlanListBinding) {
         binding.lifecycleOwner = this
         // Bind data to Adapter
-        binding.rvFslPlanList.adapter = mViewModel?.planList?.let {
+        binding.rvFslPlanList.adapter = mViewModel?.mutablePlanList?.value?.let {
             SubscriptionPlanListAdapter(it, this) }
         val layoutManager = LinearLayoutManager(binding.root.context, RecyclerView.VERTICAL, false)
         binding.rvFslPlanList.layoutManager = layoutManager
@@ -53,7 +51,7 @@ class FragmentSubscriptionList: TbxFragmentWithAsync<FragmentSubscriptionPlanLis
         super.onAttach(context)
         // Marks the subscription flow as processed as soon as this screen attaches, before any
         // plan is chosen.
-        ExpRuntimeDataManager.RSD.ALREADY_PROCESSED_SUBSCRIPTION_FLOW.value = true
+        ExpRuntimeDataManager.RSD.ALREADY_PROCESSED_SUBSCRIPTION_FLOW.setValue(true)
         // The listener is resolved from the parent fragment first, then from the host context; if
         // neither implements OnFragmentSubscriptionListListener, attaching fails with
         // ClassCastException.
@@ -63,8 +61,8 @@ class FragmentSubscriptionList: TbxFragmentWithAsync<FragmentSubscriptionPlanLis
             "$context or parent fragment must implement OnPlayerFragmentListener")
         // Attaching here clears the pending after-login subscription request and the TVE login
         // flag, so both are false for the rest of the flow.
-        ExpRuntimeDataManager.RSD.SHOW_SUBSCRIPTION_AFTER_LOGIN.value = false
-        ExpRuntimeDataManager.RSD.IS_LOGGED_WITH_TVE.value = false
+        ExpRuntimeDataManager.RSD.SHOW_SUBSCRIPTION_AFTER_LOGIN.setValue(false)
+        ExpRuntimeDataManager.RSD.IS_LOGGED_WITH_TVE.setValue(false)
     }
 
     override fun observeViewModel(viewModel: SubscriptionFlowViewModel) {
@@ -87,15 +85,15 @@ class FragmentSubscriptionList: TbxFragmentWithAsync<FragmentSubscriptionPlanLis
                     // The session is dropped and a login redirect is queued before leaving, so the
                     // redirect is consumed after back navigation.
                     AuthManager.logout()
-                    NavigationManager.setPendingRedirect(Redirect.toLoginScreen())
-                    back()
+                    NavigationManager.pendingRedirect = Redirect.toLoginScreen()
+                    activity?.onBackPressed()
                 }
                 SubscriptionFlowViewModel.SingleEventType.SUBSCRIPTION_EXIST_ON_DEVICE -> {
                     // Logout and the login redirect happen only when the user picks the login
                     // action; the other action does nothing.
                     showAlertDialogWithAction(true, true, R.string.cpay_subscription_exist_on_device_msg, null, R.string.cpay_subscription_exist_on_device_login, {
                         AuthManager.logout()
-                        NavigationManager.setPendingRedirect(Redirect.toLoginScreen())
+                        NavigationManager.pendingRedirect = Redirect.toLoginScreen()
                     }, -1, { })
                 }
                 else -> {}

@@ -49,22 +49,22 @@ class FragmentUserPreferences : TbxFragmentWithBind<FragmentUserPreferencesBindi
                 FragmentUserPreferences.NAME,
                 NavItem.Type.INNER,
                 arguments ?: Bundle.EMPTY,
-                addToTheStack = true)
+                persistent = true)
         )
     }
 
     override fun bindContent(binding: FragmentUserPreferencesBinding) {
 
-        mainActivity?.changeToolbarMode(TbxCoreToolbar.TbxToolbarMode.MAIN)
+        getMainActivity()?.changeToolbarMode(TbxCoreToolbar.TbxToolbarMode.MAIN)
 
-        (mainActivity as? AppCompatActivity)?.let {
+        (getMainActivity() as? AppCompatActivity)?.let {
             TbxProfileHeader(
                 it,
                 TbxProfileHeader.TbxProfileHeaderMode.FRAGMENT,
                 binding.FragUserPrefHeader,
                 null
             ).updateHeader(
-                ExpRuntimeDataManager.getProfilesVM().getCurrentProfile()
+                ExpRuntimeDataManager.profilesVM.currentProfile
             )
         }
 
@@ -90,7 +90,7 @@ class FragmentUserPreferences : TbxFragmentWithBind<FragmentUserPreferencesBindi
         context?.run {
             // The current profile may be null here. The change-profile entry is added regardless,
             // but the profile-dependent entries below are skipped.
-            ExpRuntimeDataManager.getProfilesVM().getCurrentProfile().let { profile ->
+            ExpRuntimeDataManager.profilesVM.currentProfile.let { profile ->
 
                 if (ExpRuntimeDataManager.isParentalControlEnabled()) {
                     // Added first, and only while parental control is enabled, so it always sits
@@ -184,7 +184,7 @@ class FragmentUserPreferences : TbxFragmentWithBind<FragmentUserPreferencesBindi
                         UserPreferencesListAdapter.UserPreferencesItemList(
                             getLocale(this, R.string.txt_menu_adm_devices),
                             false,
-                            { LaunchFragmentAction().moveToFragment("device",null, mainActivity as TbxCoreExpActivity,true) })
+                            { LaunchFragmentAction().moveToFragment("device",null, getMainActivity() as TbxCoreExpActivity,true) })
                     )
 
                     // This resource flag decides whether My content is listed. It reuses the
@@ -223,7 +223,7 @@ class FragmentUserPreferences : TbxFragmentWithBind<FragmentUserPreferencesBindi
                 )
 
             /* opción de cerrar sesión por último */
-            if (ExpRuntimeDataManager.getProfilesVM().getCurrentProfile() != null)
+            if (ExpRuntimeDataManager.profilesVM.currentProfile != null)
                 // Logout is added last and only with a current profile. The true flag marks it
                 // apart from the other entries.
                 menuItems.add(

@@ -55,10 +55,10 @@ class FragmentUserSign : TbxFragmentWithAsync<FragmentSignBinding,UserSignViewMo
             // A result without extraInfo is not treated as a login.
             if (!it.extraInfo.isNullOrEmpty()) {
                 hideKeyboard()
-                ExpRuntimeDataManager.RSD.SHOW_SUBSCRIPTION_AFTER_LOGIN.value = true
+                ExpRuntimeDataManager.RSD.SHOW_SUBSCRIPTION_AFTER_LOGIN.setValue(true)
                 // These flags are set before the login is reported, so listeners see the
                 // post-login subscription request and the non-TVE login state.
-                ExpRuntimeDataManager.RSD.IS_LOGGED_WITH_TVE.value = false
+                ExpRuntimeDataManager.RSD.IS_LOGGED_WITH_TVE.setValue(false)
 
                 AuthManager.reportSuccessLogin(it.extraInfo!!)
             }

@@ -35,7 +35,7 @@ class FragmentUserSignIn : TbxFragmentWithAsync<FragmentSigninBinding, UserSignV
 		super.observeViewModel(viewModel)
 		viewModel.redirectTo.observe(this) {
 			it?.let {
-				navController?.navigate(it)
+				getNavController()?.navigate(it)
 			}
 		}
 	}

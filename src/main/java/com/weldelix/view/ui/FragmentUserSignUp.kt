@@ -66,7 +66,7 @@ class FragmentUserSignUp : TbxFragmentWithAsync<FragmentSignupBinding, UserSignV
 				// An empty url means no such page is configured, so the click does nothing at all.
 				if (url.isNotEmpty()) {
 					val args = bundleOf("url" to url)
-					navController?.navigate(R.id.action_signup_to_legal, args)
+					getNavController()?.navigate(R.id.action_signup_to_legal, args)
 					binding.btFsignupCheckBox.apply {
 						isChecked = !(this as CheckBox).isChecked
 					}
@@ -78,7 +78,7 @@ class FragmentUserSignUp : TbxFragmentWithAsync<FragmentSignupBinding, UserSignV
 				val url = resources.getString(R.string.privacy_policy_url)
 				if (url.isNotEmpty()) {
 					val args = bundleOf("url" to url)
-					navController?.navigate(R.id.action_signup_to_legal, args)
+					getNavController()?.navigate(R.id.action_signup_to_legal, args)
 					binding.btFsignupCheckBox.apply {
 						isChecked = !(this as CheckBox).isChecked
 					}

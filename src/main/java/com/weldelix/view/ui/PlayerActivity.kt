@@ -95,7 +95,7 @@ class PlayerActivity :
 	/*********************************************** Navigation Variables and Override Methods ************************************************************
 	 ********************************************************************************************************************************************************/
 
-	override fun onNewIntent(intent: Intent?) {
+	override fun onNewIntent(intent: Intent) {
 		super.onNewIntent(intent)
 
 		// Check if intent has some url.
@@ -162,29 +162,26 @@ class PlayerActivity :
 	/*********************************************** Custom Getters ***************************************************************************************
 	 ********************************************************************************************************************************************************/
 
-	override fun changeToolbarMode(toolbarMode: TbxCoreToolbar.TbxToolbarMode?) {
+	override fun changeToolbarMode(toolbarMode: TbxCoreToolbar.TbxToolbarMode) {
 	}
 
-	override fun getNavHostFragmentId(): Int {
-		// This activity has no navigation host, so a fixed -1 is returned.
-		return -1
-	}
+	// This activity has no navigation host, so a fixed -1 is returned.
+	override val navHostFragmentId: Int
+		get() = -1
 
 	override fun hideKeyboard() {
 
 	}
 
-	override fun getCoordinatorLayout(): CoordinatorLayout? {
-		// There is no coordinator layout in this screen; callers receive null.
-		return null
-	}
+	// There is no coordinator layout in this screen; callers receive null.
+	override val coordinatorLayout: CoordinatorLayout?
+		get() = null
 
 	override fun onRedirectOpen(redirectUrl: String) {
 	}
 
-	override fun getFragmentPlayer(): TbxPlayerFragment? {
-		return _fragmentPlayer
-	}
+	override val fragmentPlayer: TbxPlayerFragment
+		get() = _fragmentPlayer
 
 	override fun finishActivityWithResult(resultCode: Int?, data: Intent?) {
 		// A null result code finishes without setting a result, so the caller gets whatever result
@@ -212,13 +209,13 @@ class PlayerActivity :
 		}
 	}
 
-	override fun addNavigationPendingRedirect(redirect: NavRedirect) {
+	override fun addNavigationPendingRedirect(redirect: NavRedirect?) {
 		// The redirect must be a Redirect instance; any other NavRedirect type throws
 		// ClassCastException.
-		NavigationManager.setPendingRedirect(redirect as Redirect)
+		NavigationManager.pendingRedirect = redirect as Redirect
 	}
 
-	override fun showNoConnectionDialog(onPositiveAction: () -> Unit, onCancelAction: () -> Unit) {
+	override fun showNoConnectionDialog(onPositiveAction: () -> Unit?, onCancelAction: () -> Unit?) {
 		UiDialogs.showNoConnectionAlertDialogWithCancel(this, R.string.no_connection_error_button_retry,
 			{ onPositiveAction.invoke() },
 			{ onCancelAction.invoke() }
@@ -229,7 +226,7 @@ class PlayerActivity :
 	 * A fixed -1 and an empty lambda are passed for the second button, while only the OK action
 	 * runs onAction.
 	 */
-	override fun showDeviceLogout(textResId: Int, onAction: () -> Unit) {
+	override fun showDeviceLogout(textResId: Int, onAction: () -> Unit?) {
 		// Receiver logged out. Show message to user.
 		UiDialogs.showSimpleAlertDialogWithActions(
 			this,

@@ -220,7 +220,7 @@ class TbxDialogSelectorAdapterMappedTrackInfo(private val context: Context,
             trackInfo.trackIndex)
         // Saves the chosen language as the default audio language; it can be null if the format
         // has no language.
-        context.setDefaultAudioLang(mappedTrackInfo.getTrackGroups(trackInfo.rendererIndex)
+        setDefaultAudioLang(context, mappedTrackInfo.getTrackGroups(trackInfo.rendererIndex)
             .get(trackInfo.groupIndex)
             .getFormat(trackInfo.trackIndex).language)
         // The listener always receives audio and subtitle state together, built from the initial
@@ -239,7 +239,7 @@ class TbxDialogSelectorAdapterMappedTrackInfo(private val context: Context,
         }
 
         // Saves null as the default subtitle language when subtitles are turned off.
-        context.setDefaultSubtitleLang(
+        setDefaultSubtitleLang(context, 
             trackInfo?.let { info ->
                 mappedTrackInfo.getTrackGroups(info.rendererIndex).get(info.groupIndex)
                     .getFormat(info.trackIndex).language

@@ -98,7 +98,7 @@ class ActivityCastControls : ExpandedControllerActivity() {
                     uiMediaController.bindTextViewToStreamPosition(binding.actCastControlsStreamPosition, true)
                     // For live content the duration view is bound here. The isLive observer below
                     // may still replace it with the "live now" text.
-                    if(_viewModel.isLive().value == true)
+                    if(_viewModel.isLive.value == true)
                         uiMediaController.bindTextViewToStreamDuration(binding.actCastControlsStreamDuration)
                     binding.actCastControlsStreamPositionSeekBar.apply {
                         // Without a max progress value the bar falls back to 0 until the view
@@ -121,7 +121,7 @@ class ActivityCastControls : ExpandedControllerActivity() {
 
                     _viewModel.castCustomContent.value?.also { mediaCustomData ->
                         //Si es live no mostramos la duracion porque no contamos con contador de duracion
-                        if (_viewModel.isLive().value != true && mediaCustomData.durationInt > 0) {
+                        if (_viewModel.isLive.value != true && mediaCustomData.durationInt > 0) {
                             _binding?.actCastControlsStreamDuration?.text = mediaCustomData.duration
                         }
                     }
@@ -132,7 +132,7 @@ class ActivityCastControls : ExpandedControllerActivity() {
 
         // Live content shows a fixed "live now" label instead of a duration. Otherwise the view is
         // bound to the real stream duration.
-        _viewModel.isLive().observe(this) { live ->
+        _viewModel.isLive.observe(this) { live ->
             if (live) {
                 _binding?.actCastControlsStreamDuration?.text =
                     ResStringsManager.getString(this, StrName.CAST_CONTROLS_LIVE_NOW)
@@ -158,9 +158,8 @@ class ActivityCastControls : ExpandedControllerActivity() {
                             TbxDialogLangSelector(
                                 mediaInfo,
                                 mediaStatus.activeTrackIds
-                            ) { activeTrackIds, _ ->
-                                TbxCastManager.castSession(this@ActivityCastControls)
-                                    ?.remoteMediaClient?.setActiveMediaTracks(activeTrackIds)
+                            ) { audioId, subtitleId ->
+                                _viewModel.changeMediaTrack(audioId, subtitleId)
                             }.show(
                                 supportFragmentManager, "TAG_DIALOG_CAST_MEDIA"
                             )
@@ -183,7 +182,7 @@ class ActivityCastControls : ExpandedControllerActivity() {
     private fun removeObserveViewModel() {
         // These are the same three LiveData sources that observeViewModel subscribes to.
         _viewModel.mediaSeekBarType.removeObservers(this)
-        _viewModel.isLive().removeObservers(this)
+        _viewModel.isLive.removeObservers(this)
         _viewModel.singleEventAction.removeObservers(this)
     }
 

@@ -144,10 +144,9 @@ open class TbxBasePlayer(app: Application,
     }
 
     private fun setupTbxPlayerControlsListener(){
-        mTbxPlayerControls.setTbxPlayerListener(object : TbxPlayerControls.ITbxPlayerOnlyListener {
-            override val trackSelector: DefaultTrackSelector?
-                get() = _trackSelector
-        })
+        mTbxPlayerControls.tbxPlayerListener = object : TbxPlayerControls.ITbxPlayerOnlyListener {
+            override fun getTrackSelector(): DefaultTrackSelector = _trackSelector
+        }
 
         mTbxPlayerControls.addListener(object: ITbxPlayerControlsInterface{
             override fun onRadioModeBtnStateChanged(active : Boolean) {
@@ -155,7 +154,7 @@ open class TbxBasePlayer(app: Application,
             }
 
             override fun onNextEpisodeOverlayCanceled(stopPlayback: Boolean) {
-                viewModel.nextEpisodeOverlayCancelled = stopPlayback
+                viewModel.setNextEpisodeOverlayCancelled(stopPlayback)
             }
 
             override fun onGoToNextEpisodeNow() {
@@ -216,7 +215,7 @@ open class TbxBasePlayer(app: Application,
             // Check and Setup to Live Mode or VOD
             _isTimelineUpdateLiveEvaluated = false
             _hastCatchUp = mContentUrl.content.hasCatchUp ?: false
-            _isVideoOnDemand = !viewModel.isLiveMode
+            _isVideoOnDemand = !viewModel.isLiveMode()
 
             mTbxPlayerControls.setupZapping(viewModel.broadcastList, mContentUrl.content.network ?: "")
 
@@ -377,7 +376,7 @@ open class TbxBasePlayer(app: Application,
 
         mediaItemBuilder.setSubtitleConfigurations(captionList)
 
-        mediaItemBuilder.setMediaId(entitlement.url)
+        mediaItemBuilder.setMediaId(entitlement.url ?: "")
 
         // The drmUuid check gates all DRM. The HBO-specific info uses the entitlement's own scheme
         // UUID and headers, and otherwise Widevine is used with drmLicense. UUID.fromString throws
@@ -487,7 +486,7 @@ open class TbxBasePlayer(app: Application,
         // _tbxAdsManager keeps its previous value.
         if(this::_playerView.isInitialized && this::mTbxPlayerControls.isInitialized && mTbxPlayerControls.getSeekBar() != null) {
             _tbxAdsManager = TbxAdsManager(player, _adContainer, mTbxPlayerControls.getSeekBar()!!)
-            _tbxAdsManager!!.setAdTagURL(aEntitlement.availableAd?.url)
+            _tbxAdsManager!!.adTagURL = aEntitlement.availableAd?.url
         }
     }
 
@@ -787,7 +786,7 @@ open class TbxBasePlayer(app: Application,
                     if(counter < 16){
                         viewModel.contentUrl?.let { contentUrl ->
                             contentUrl.nextContent?.let {nextContent ->
-                                if(!viewModel.isNextEpisodeSettled){
+                                if(!viewModel.isNextEpisodeSettled()){
                                     mTbxPlayerControls.populateAndShowNextEpisode(nextContent, counter.toInt())
 
                                     viewModel.setNextEpisodeSettled()

@@ -115,7 +115,7 @@ abstract class TbxBasePlayerFragment<C : TbxPlayerControls> : TbxCoreFragment(),
         super.onDetach()
         // The service keeps running past detach only in audio mode or picture-in-picture;
         // otherwise it is stopped so playback does not outlive the screen.
-        if((tbxPlayerControls?.isAudioModeOn != true) && !isPictureInPicture) {
+        if((tbxPlayerControls?.isAudioModeOn() != true) && !isPictureInPicture) {
             stopService()
         }
     }
@@ -133,7 +133,7 @@ abstract class TbxBasePlayerFragment<C : TbxPlayerControls> : TbxCoreFragment(),
         super.onPause()
         // In audio mode or picture-in-picture, playback continues while paused; otherwise a pause
         // request is sent to the service.
-        if(tbxPlayerControls?.isAudioModeOn != true && !isPictureInPicture) {
+        if(tbxPlayerControls?.isAudioModeOn() != true && !isPictureInPicture) {
             pausePlayback()
         }
     }
@@ -143,14 +143,14 @@ abstract class TbxBasePlayerFragment<C : TbxPlayerControls> : TbxCoreFragment(),
     }
 
     public fun onBackPressed() {
-        if(tbxPlayerControls?.isAudioModeOn != true) {
+        if(tbxPlayerControls?.isAudioModeOn() != true) {
             stopService()
         }
     }
 
     final override fun createViewModel(): TbxPlayerFragmentViewModel {
         val factory = TbxPlayerFragmentViewModelFactory(
-            this.activity?.application,
+            this.requireActivity().application,
             _tbxPlayerParams
         )
         // The view model is scoped to this fragment, so the factory and its params are used only
@@ -261,8 +261,8 @@ abstract class TbxBasePlayerFragment<C : TbxPlayerControls> : TbxCoreFragment(),
                     this@TbxBasePlayerFragment._isPlayerServiceBind = true
 
                     // the view uses the ExoPlayer instance owned by the service
-                    this@TbxBasePlayerFragment.mBinding.playerView.player = iBinder.exoPlayerInstance
-                    this@TbxBasePlayerFragment._playerServiceViewModel = iBinder.serviceViewModel
+                    this@TbxBasePlayerFragment.mBinding.playerView.player = iBinder.getExoPlayerInstance()
+                    this@TbxBasePlayerFragment._playerServiceViewModel = iBinder.getServiceViewModel()
 
                     // A non-null value means this fragment brought params of its own, and they are
                     // pushed to the service. A null value means the service already holds a

@@ -24,7 +24,7 @@ abstract class TbxPlayerControls {
 	 */
 	protected var listenerList : ArrayList<com.melvaria.tbxplayer.util.ITbxPlayerControlsInterface> = ArrayList()
 
-	open val seekBar : TbxSeekBarExo? = null
+	open fun getSeekBar() : TbxSeekBarExo? = null
 
 
 	/**

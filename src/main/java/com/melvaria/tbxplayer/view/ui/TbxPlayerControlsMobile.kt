@@ -199,7 +199,7 @@ class TbxPlayerControlsMobile(
             // Plain live has nothing to seek, so the seek bar and both time labels are hidden.
             // Catch-up still needs them. The non-null assertions assume the layout contains all
             // three views.
-            if (isLiveMode() && !isCatchUpMode()) {
+            if (isLiveMode && !isCatchUpMode) {
                 hidePlayerView(_tbxSeekBar!!)
                 hidePlayerView(_txtPosition!!)
                 hidePlayerView(_txtDuration!!)
@@ -210,7 +210,7 @@ class TbxPlayerControlsMobile(
             }
         } else {
             _playerControls?.let { view ->
-                view.visibility = if (isLiveMode() && (!isLiveMode() || !isCatchUpMode()))
+                view.visibility = if (isLiveMode && (!isLiveMode || !isCatchUpMode))
                     View.GONE
                 else
                     View.VISIBLE
@@ -345,7 +345,7 @@ class TbxPlayerControlsMobile(
      * The content and countdown are set before the overlay is shown, so it never appears with
      * stale data.
      */
-    override fun populateAndShowNextEpisode(nextContent: Content, secsRemain: Int) {
+    override fun populateAndShowNextEpisode(nextContent: Content?, secsRemain: Int) {
         _nextEpisodeView?.setNextContent(nextContent)
         _nextEpisodeView?.setRemainingSeconds(secsRemain)
         _nextEpisodeView?.visibility = View.VISIBLE

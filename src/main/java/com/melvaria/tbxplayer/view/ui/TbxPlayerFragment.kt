@@ -28,7 +28,7 @@ class TbxPlayerFragment : TbxBasePlayerFragment<TbxPlayerControlsMobile>() {
         private const val ARG_GO_FULLSCREEN_ON_LANDSCAPE = "GoFullscreenOnLandscape"
 
         fun newInstance(
-                tbxPlayerParams: TbxPlayerParams,
+                tbxPlayerParams: TbxPlayerParams?,
                 mainActivityClassName: String,
                 supportFullscreenManagement: Boolean = false,
                 goFullscreenOnLandscape: Boolean = false
@@ -66,10 +66,10 @@ class TbxPlayerFragment : TbxBasePlayerFragment<TbxPlayerControlsMobile>() {
                     // same orientation do nothing.
                     if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                         if (!isInFullscreenMode) {
-                            setInFullscreenMode(true)
+                            isInFullscreenMode = true
                         }
                     } else if (isInFullscreenMode) {
-                        setInFullscreenMode(false)
+                        isInFullscreenMode = false
                     }
                 }
             }
@@ -123,7 +123,7 @@ class TbxPlayerFragment : TbxBasePlayerFragment<TbxPlayerControlsMobile>() {
                     // activity is attached; with no activity the cast launch only hides the
                     // loading state.
                     activity?.let { notNullActivity ->
-                        castControlsActivityCalled = true
+                        isCastControlsActivityCalled = true
                         // Launch cast controls activity
                         ActivityCastControls::class.java.apply {
                             val activityIntent =
@@ -172,7 +172,7 @@ class TbxPlayerFragment : TbxBasePlayerFragment<TbxPlayerControlsMobile>() {
                     // The flag is set right after the request, even when a separate activity is
                     // started or the device lacks PiP support; onPictureInPictureModeChanged later
                     // sets it again from the system's real state.
-                    setPictureInPicture(enteringPipMode)
+                    isPictureInPicture = enteringPipMode
                 }
             })
         }
@@ -244,6 +244,6 @@ class TbxPlayerFragment : TbxBasePlayerFragment<TbxPlayerControlsMobile>() {
         super.onPictureInPictureModeChanged(isInPictureInPictureMode)
 
         // Set PiP mode flag
-        setPictureInPicture(isInPictureInPictureMode)
+        isPictureInPicture = isInPictureInPictureMode
     }
 }

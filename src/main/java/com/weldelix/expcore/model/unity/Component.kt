@@ -53,7 +53,7 @@ data class Component(@SerializedName("id") val id: String,
      * Computed once at construction from the constructor values; Gson leaves it at false because
      * it skips the constructor. It needs a carousel whose list source is the epg live now feed.
      */
-    val isCarouselWithBanner : Boolean = (componentType != null && componentType.isCarousel()) && (componentParameters.listSource != null && componentParameters.listSource?.isEpgLiveNow() == true)
+    val isCarouselWithBanner : Boolean = (componentType != null && componentType.isCarousel()) && (componentParameters.listSource != null && componentParameters.listSource?.isEpgLiveNow == true)
 
 
     data class Parameters(@SerializedName("id") val id: String,

@@ -180,7 +180,7 @@ class ComponentParameters {
         // placeholders stay in place instead of failing the read.
         return try {
             this
-                .replace("{{jwt}}", AuthManager.getUnityToken()?.replace("JWT ", "") ?: "")
+                .replace("{{jwt}}", AuthManager.unityToken?.replace("JWT ", "") ?: "")
                 .replace("{{profile}}", ExpRuntimeDataManager.profilesVM.currentProfileId ?: "")
                 .replace("{{token}}", PreferencesManager.getStringFromCache(PreferencesManager.CacheKey.FIREBASE_MESSAGING_TOKEN, null) ?: "")
                 .replace("{{ua}}", RuntimeDataManager.userAgent)

@@ -1,6 +1,7 @@
 package com.weldelix.expcore.model.unity
 
 import com.google.gson.annotations.SerializedName
+import com.weldelix.expcore.model.Flight
 
 /**
  * Data class that represents the flights videos

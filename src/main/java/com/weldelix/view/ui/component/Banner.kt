@@ -58,7 +58,7 @@ class Banner(var context: Context, var lifecycleOwner: LifecycleOwner) : OnLazyL
 
     override fun canHandle(check: String): Boolean = "banner" == check
 
-    fun getComponent(
+    override fun getComponent(
         v: View,
         component: Component,
         inflater: LayoutInflater,
@@ -110,8 +110,8 @@ class Banner(var context: Context, var lifecycleOwner: LifecycleOwner) : OnLazyL
         inflater?.let { inflater ->
             val bannerItemList = itemList.map { item ->
                 TbxSCBannerItem(
-                    componentItem = MigrationHelper.legacyItemToComponentItem(item),
-                    isEntitled = (item.shouldNavigateToPlayer() || item.shouldNavigateToEmbeddedPlayer()),
+                    cItem = MigrationHelper.legacyItemToComponentItem(item),
+                    showPlay = (item.shouldNavigateToPlayer() || item.shouldNavigateToEmbeddedPlayer()),
                 )
             }
             tbxUCBanner =
@@ -121,7 +121,7 @@ class Banner(var context: Context, var lifecycleOwner: LifecycleOwner) : OnLazyL
                     inflater = inflater,
                     scaleType = ImageView.ScaleType.FIT_CENTER,
                 ).apply {
-                    setItems(bannerItemList)
+                    items = ArrayList(bannerItemList)
                     onClickListener { item ->
                         val clickedItem = itemList.firstOrNull { it.id == item.cItem.id }
                         clickedItem?.apply {
@@ -139,11 +139,11 @@ class Banner(var context: Context, var lifecycleOwner: LifecycleOwner) : OnLazyL
     private fun updateTbxUCBanner() {
         val bannerItemList = itemList.map { item ->
             TbxSCBannerItem(
-                componentItem = MigrationHelper.legacyItemToComponentItem(item),
-                isEntitled = (item.shouldNavigateToPlayer() || item.shouldNavigateToEmbeddedPlayer()),
+                cItem = MigrationHelper.legacyItemToComponentItem(item),
+                showPlay = (item.shouldNavigateToPlayer() || item.shouldNavigateToEmbeddedPlayer()),
             )
         }
-        tbxUCBanner?.updateItemList(bannerItemList)
+        tbxUCBanner?.updateItemList(ArrayList(bannerItemList))
     }
 
     private fun processOnItemClick(item: Item, inflater: LayoutInflater) {

@@ -55,8 +55,7 @@ class TbxUCCarousel : TbxUnityComponent<UnityComponentCarouselBinding>, OnLazyLo
     private var _simpleAdapter: CarouselSimpleListAdapter? = null
     private var _staggeredGridLayoutManager: GridLayoutManager? = null
 
-    override val componentID: String?
-        get() = if (_component != null) _component!!.id else null
+    override fun getComponentID(): String? = if (_component != null) _component!!.id else null
 
     constructor(_act: Activity) {
         _activity = _act
@@ -75,16 +74,7 @@ class TbxUCCarousel : TbxUnityComponent<UnityComponentCarouselBinding>, OnLazyLo
         return "carousel" == check
     }
 
-    override fun getComponent(v: View, component: Component, inflater: LayoutInflater, container: ViewGroup?, itemList: ArrayList<Item>?,
-                              eventListener: OnLoadToActivity, sectionId: String, isLandscape: Boolean?, isTablet: Boolean?): View? {
-
-        // This overload unwraps itemList, isLandscape and isTablet with !!. A null in any of them
-        // throws, even though the overload it calls never reads isLandscape or isTablet.
-        return getComponent(v, component, inflater, container, itemList!!, eventListener, sectionId, isLandscape!!, isTablet!!)
-
-    }
-
-    fun getComponent(v: View, component: Component, inflater: LayoutInflater, container: ViewGroup?,
+    override fun getComponent(v: View, component: Component, inflater: LayoutInflater, container: ViewGroup?,
             items: ArrayList<Item>, eventListener: OnLoadToActivity?,
             sectionId: String, isLandscape: Boolean, isTablet: Boolean): View {
         _container = container
@@ -129,7 +119,7 @@ class TbxUCCarousel : TbxUnityComponent<UnityComponentCarouselBinding>, OnLazyLo
                 val rowType = if (_component!!.parameters?.rowType != null) _component!!.parameters?.rowType else ComponentParameters.RowType.UNKNOWN
                 val viewType = if (_component!!.parameters?.viewType != null) _component!!.parameters?.viewType else ComponentParameters.ViewType.UNKNOWN
                 // Highlighted rows lead with the first item that has a thumbnail
-                if ((viewType?.isHighlight!!) && items.isNotEmpty() && !items.first().hasThumbImage()) {
+                if ((viewType?.isHighlight()!!) && items.isNotEmpty() && !items.first().hasThumbImage()) {
 
                     for ((index, item) in items.withIndex()) {
                         if (item.hasThumbImage()) {
@@ -152,7 +142,7 @@ class TbxUCCarousel : TbxUnityComponent<UnityComponentCarouselBinding>, OnLazyLo
                 when {
                     // rowType falls back to UNKNOWN when parameters or rowType is null, so the !!
                     // cannot fail here.
-                    rowType!!.isDouble -> {
+                    rowType!!.isDouble() -> {
                         _staggeredGridLayoutManager = GridLayoutManager(_activity,
                                 2, if (_isVertical) RecyclerView.VERTICAL else RecyclerView.HORIZONTAL, false)
                         recyclerView.layoutManager = _staggeredGridLayoutManager
@@ -171,7 +161,7 @@ class TbxUCCarousel : TbxUnityComponent<UnityComponentCarouselBinding>, OnLazyLo
                                             return@getSpanSize 2
                                         }
 
-                                        if (it[position].showMore || (position == 0 && _component!!.isHighlight)) {
+                                        if (it[position].showMore || (position == 0 && _component!!.isHighlight())) {
                                             // the see-more item and a leading highlight take both spans
                                             return@getSpanSize 2
                                         }
@@ -236,20 +226,20 @@ class TbxUCCarousel : TbxUnityComponent<UnityComponentCarouselBinding>, OnLazyLo
         val itemList = arrayListOf<Item>()
         itemList.addAll(_component!!.items)
 
-        if (_component!!.sectionLinkedUrl == null) {
+        if (_component!!.getSectionLinkedUrl() == null) {
             binding.showSeeMore = false
         } else {
             // Linked items other than "/noticias" get an inline show-more tile in the row, and the
             // header button is hidden. Any other non-null link uses the header button instead.
-            if (_component!!.sectionLinkedType != null && (_component!!.sectionLinkedType == SectionLinked.Type.ITEM && _component!!.sectionLinkedUrl != "/noticias")) {
-                itemList.add(Item.createShowMoreItem(_component!!.sectionLinkedUrl!!))
+            if (_component!!.getSectionLinkedType() != null && (_component!!.getSectionLinkedType() == SectionLinked.Type.ITEM && _component!!.getSectionLinkedUrl() != "/noticias")) {
+                itemList.add(Item.createShowMoreItem(_component!!.getSectionLinkedUrl()!!))
                 binding.showSeeMore = false
             } else {
                 binding.showSeeMore = true
                 binding.UCCarouselSeeMore.setOnClickListener {
                     val msg = Message()
                     msg.arg1 = Config.TYPE_LAUNCH_SECTION
-                    msg.obj = _component!!.sectionLinkedUrl
+                    msg.obj = _component!!.getSectionLinkedUrl()
                     // The click assumes the view's context implements Handler.Callback. Any other
                     // context makes this cast throw at click time.
                     Handler(it.context as Handler.Callback).sendMessage(msg)
@@ -268,7 +258,7 @@ class TbxUCCarousel : TbxUnityComponent<UnityComponentCarouselBinding>, OnLazyLo
         } else {
 
             when {
-                rowType!!.isDouble -> {
+                rowType!!.isDouble() -> {
                     // The row is first laid out as a plain two-span grid. loadItem then replaces
                     // it with a grid that has a span lookup.
                     _staggeredGridLayoutManager = GridLayoutManager(_activity,
@@ -288,9 +278,9 @@ class TbxUCCarousel : TbxUnityComponent<UnityComponentCarouselBinding>, OnLazyLo
             // turns the flag on.
             if (!_isVertical) {
 
-                if (parameters?.rowType?.isSimple == true || parameters?.rowType?.isPoster == true) {
+                if (parameters?.rowType?.isSimple() == true || parameters?.rowType?.isPoster() == true) {
                     val viewType = parameters!!.viewType
-                    if (viewType != null && !viewType.isHighlight) {
+                    if (viewType != null && !viewType.isHighlight()) {
                         this._isSimpleToDouble = false
                     }
                 }

@@ -47,7 +47,7 @@ class DebugInformation (private val debugInformationListener: DebugInformationLi
         fun newInstance(debugInformationListener: DebugInformationListener): DebugInformation
             = DebugInformation(debugInformationListener)
     }
-    override fun getLayoutId(): Int = R.layout.debug_information_fragment
+    override val layoutId: Int = R.layout.debug_information_fragment
 
     override fun bindContent(binding: DebugInformationFragmentBinding) {
 
@@ -88,29 +88,29 @@ class DebugInformation (private val debugInformationListener: DebugInformationLi
 
 
         val infoUserContry = DebugInformationModel("User Country",
-            AuthManager.getUnityAuthInfo()?.country)
-        val bootStrapData = ExpRuntimeDataManager.getBootstrap()
+            AuthManager.unityAuthInfo?.country)
+        val bootStrapData = ExpRuntimeDataManager.bootstrap
 
         val infoUserMSO = DebugInformationModel("MSO",
             (bootStrapData?.user?.auth?.iss ?: "Undefined" ) )
 
         val infoUserMSOTxt = DebugInformationModel("MSO Short",
-            (AuthManager.getUnityAuthInfo()?.idp ?: "Undefined" ) )
+            (AuthManager.unityAuthInfo?.idp ?: "Undefined" ) )
 
-        val infoUserDisplayCountry = DebugInformationModel("Display Country", AuthManager.getUnityAuthInfo()?.country)
+        val infoUserDisplayCountry = DebugInformationModel("Display Country", AuthManager.unityAuthInfo?.country)
 
-        val infoCustomerId = DebugInformationModel("Customer ID", AuthManager.getUnityAuthInfo()?.client)
+        val infoCustomerId = DebugInformationModel("Customer ID", AuthManager.unityAuthInfo?.client)
 
-        val bs = ExpRuntimeDataManager.getBootstrap()
+        val bs = ExpRuntimeDataManager.bootstrap
         val suscriberId = bs?.userIdentity?.subscriberId?.firstOrNull()
 
         val infoSuscriberId = DebugInformationModel("Suscriber ID", suscriberId?:"Undefined")
 
-        device = AuthManager.getUnityAuthInfo()?.device?:"Undefined"
+        device = AuthManager.unityAuthInfo?.device?:"Undefined"
         // With no auth info or token, toString() on null yields the text "null", not an exception.
-        tokenOriginal = AuthManager.getUnityAuthInfo()?.token?.accessToken.toString()
+        tokenOriginal = AuthManager.unityAuthInfo?.token?.accessToken.toString()
         // Shortened token for display; the full one goes to the clipboard
-        token = AuthManager.getUnityAuthInfo()?.token?.accessToken.toString().take(40) + "..."
+        token = AuthManager.unityAuthInfo?.token?.accessToken.toString().take(40) + "..."
 
 
         val infoUserToken = DebugInformationModel("User Token", device)
@@ -224,10 +224,10 @@ class DebugInformation (private val debugInformationListener: DebugInformationLi
     private fun showAlertDialogInvalidProjectKey(){
         val actionOk: (DialogInterface) -> Unit = { dialog -> dialog.dismiss() }
         showAlertDialogWithActionSimple(
-            withMessage = true,
-            withTitle = false,
-            message = R.string.alert_dialog_debug_info_wrong_pk_message,
-            action = actionOk
+            error = true,
+            backOnOk = false,
+            msgResId = R.string.alert_dialog_debug_info_wrong_pk_message,
+            ok = actionOk
         )
     }
 
@@ -244,10 +244,10 @@ class DebugInformation (private val debugInformationListener: DebugInformationLi
         }
 
         showAlertDialogWithActionSimple(
-            withMessage = true,
-            withTitle = false,
-            message = R.string.alert_dialog_debug_info_change_pk_message,
-            action = actionOk
+            error = false,
+            backOnOk = false,
+            msgResId = R.string.alert_dialog_debug_info_change_pk_message,
+            ok = actionOk
         )
     }
 

@@ -60,13 +60,13 @@ class DialogProfile (
     /*InstanceStates*/
     private var _profileId:String? = null
 
-    override fun showLoading(show: Boolean) {
-        super.showLoading(show)
+    override fun onAsyncProcessStatusLoading(show: Boolean) {
+        super.onAsyncProcessStatusLoading(show)
 
         if(show)
-            getMBinding()?.ok?.startLoading()
+            mBinding.ok.startLoading()
         else
-            getMBinding()?.ok?.stopLoading()
+            mBinding.ok.stopLoading()
 
     }
 
@@ -152,7 +152,7 @@ class DialogProfile (
 
         // _profileId is read from the arguments in onCreateDialog, so this relies on the view
         // model being created after that; otherwise it gets null.
-        model.setProfileId(_profileId)
+        model.profileId = _profileId
 
         mBinding?.viewModel = model
 
@@ -182,14 +182,12 @@ class DialogProfile (
 
         // mBinding is probably not bound yet at this point, which makes the check pass, so every
         // type ends up non-cancelable unless the binding already holds ADD_ADMIN.
-        if(mBinding?.viewModel?.mode != DialogProfileViewModel.Mode.ADD_ADMIN)
+        if(runCatching { mBinding.viewModel?.mode }.getOrNull() != DialogProfileViewModel.Mode.ADD_ADMIN)
             isCancelable = false
 
-        return AppCompatDialog(context, theme)
+        return AppCompatDialog(requireContext(), theme)
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.dialog_profile_add_edit
-    }
+    override val layoutId: Int = R.layout.dialog_profile_add_edit
     //endregion
 }

@@ -78,7 +78,7 @@ class TbxProfileHeader(val activity: AppCompatActivity, val mode: TbxProfileHead
             // The real profile name is shown only while parental control is enabled; otherwise a
             // localized default name is shown.
             _binding.TbxSideMenuHeaderProfileName.text =
-                if (ExpRuntimeDataManager.isParentalControlEnabled) profile.name else LocalizationManager.getLocale(activity, R.string.profile_name_default)
+                if (ExpRuntimeDataManager.isParentalControlEnabled()) profile.name else LocalizationManager.getLocale(activity, R.string.profile_name_default)
         }
     }
 }

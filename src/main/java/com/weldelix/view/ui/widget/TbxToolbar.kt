@@ -54,7 +54,7 @@ class TbxToolbar(
             // Built on first read rather than in init. It needs _binding, so reading it before
             // inflation would fail.
             if (field == null)
-                field = TbxToolbarDrawerToggle(this, getActivity(), mDrawer, _binding.tbxToolbar)
+                field = TbxToolbarDrawerToggle(this, activity, mDrawer, _binding.tbxToolbar)
             return field
         }
         private set
@@ -85,8 +85,8 @@ class TbxToolbar(
 
         _listenerHandler = Handler()
         // Android TV gets a longer typing pause (3000 ms against 1000 ms) before a search starts.
-        _delay = (if (Functions.isAndroidTV(getActivity())) 3000 else 1000).toLong()
-        val mgr = getActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
+        _delay = (if (Functions.isAndroidTV(activity)) 3000 else 1000).toLong()
+        val mgr = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
         val searchEdt = _binding.tbxToolbarSearchView
         val searchClearButton = _binding.tbxToolbarSearchIcon
 
@@ -106,8 +106,8 @@ class TbxToolbar(
             }
         }
 
-        _binding.tbxToolbarBack.setOnClickListener { view -> getActivity().onBackPressed() }
-        _binding.tbxToolbarClose.setOnClickListener { view -> getActivity().onBackPressed() }
+        _binding.tbxToolbarBack.setOnClickListener { view -> activity.onBackPressed() }
+        _binding.tbxToolbarClose.setOnClickListener { view -> activity.onBackPressed() }
 
         if (TbxAppBuildTypeExtender.isInDebugMode()) {
             _binding.tbxToolbarMenuAppLogo.setOnClickListener(object : OnMultipleClickListener() {
@@ -138,7 +138,7 @@ class TbxToolbar(
     }
 
     fun setSearchMode(searchString: String?) {
-        setMode(TbxCoreToolbar.TbxToolbarMode.SEARCHING)
+        mode = TbxCoreToolbar.TbxToolbarMode.SEARCHING
         updateViewAfterModeChanged()
 
         // setText below fires afterTextChanged. This flag makes that programmatic edit skip the
@@ -153,9 +153,8 @@ class TbxToolbar(
 
     //region Inherited
 
-    override fun getToolbar(): Toolbar {
-        return _binding.tbxToolbar
-    }
+    override val toolbar: Toolbar
+        get() = _binding.tbxToolbar
 
     override fun updateViewAfterModeChanged() {
         when (mode) {
@@ -262,14 +261,14 @@ class TbxToolbar(
         // handling.
         toolbarSearchView.setOnEditorActionListener(TextView.OnEditorActionListener { v, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                (getActivity() as MainActivity).hideKeyboard()
+                (activity as MainActivity).hideKeyboard()
                 // A submitted search collapses the field and shows the logo again before the
                 // search runs.
                 appName.visibility = View.VISIBLE
                 searchClearButton.setImageResource(R.drawable.ic_menu_search)
                 toolbarSearchView.visibility = View.GONE
                 _activity.cleanSideMenu()
-                SearchManager.makeNewCleanSearch(toolbarSearchView.text.toString(), getActivity() as MainActivity)
+                SearchManager.makeNewCleanSearch(toolbarSearchView.text.toString(), activity as MainActivity)
                 return@OnEditorActionListener true
             }
             false
@@ -302,7 +301,7 @@ class TbxToolbar(
                         SearchFragment.isNewFinder = true
                         _isSearch = false
                         _activity.cleanSideMenu()
-                        SearchManager.makeNewCleanSearch(edt.text.toString(), getActivity() as MainActivity)
+                        SearchManager.makeNewCleanSearch(edt.text.toString(), activity as MainActivity)
                     }
                 }
             }
@@ -329,8 +328,8 @@ class TbxToolbar(
                 appName.visibility = View.VISIBLE
                 // Hiding the keyboard needs a focused window token. With no focused view the
                 // keyboard is left alone.
-                if (getActivity().currentFocus != null) {
-                    mgr.hideSoftInputFromWindow(getActivity().currentFocus!!.windowToken, 0)
+                if (activity.currentFocus != null) {
+                    mgr.hideSoftInputFromWindow(activity.currentFocus!!.windowToken, 0)
                 }
             } else {
                 appName.visibility = View.GONE

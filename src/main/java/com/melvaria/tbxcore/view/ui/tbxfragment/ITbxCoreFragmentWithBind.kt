@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner
 
 interface ITbxCoreFragmentWithBind<BINDING : ViewDataBinding> {
     var mBinding: BINDING
-    fun getLayoutId(): Int
+    val layoutId: Int
     /**
      * Inflates without attaching to the container, because the fragment host attaches the root
      * view itself.
@@ -19,7 +19,7 @@ interface ITbxCoreFragmentWithBind<BINDING : ViewDataBinding> {
         lifecycleOwner: LifecycleOwner,
         savedInstanceState: Bundle?
     ): BINDING {
-        mBinding = DataBindingUtil.inflate(inflater, getLayoutId(), container, false)
+        mBinding = DataBindingUtil.inflate(inflater, layoutId, container, false)
         // Bound LiveData only updates the views when a lifecycle owner is set.
         mBinding.lifecycleOwner = lifecycleOwner
         // Runs after mBinding is assigned, so bindContent may read either mBinding or its

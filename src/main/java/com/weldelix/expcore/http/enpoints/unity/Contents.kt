@@ -47,14 +47,14 @@ interface Contents {
      * filters.
      */
     @GET("contents")
-    suspend fun getContents(@QueryMap options: MutableMap<String, String>): ContentListResponse
+    suspend fun getContents(@QueryMap options: Map<String, String>): ContentListResponse
 
     /**
      * This call returns a Call instead of suspending, so the caller chooses whether it runs
      * synchronously or asynchronously.
      */
     @PUT("profiles/{profileId}/topic")
-    fun putNotificationToken(@Path("profileId") profileId: String, @Body request: JsonObject): Call<String>
+    fun putNotificationToken(@Path("profileId") profileId: String?, @Body request: JsonObject): Call<String>
 
     @GET("user/devices")
     suspend fun getDeviceList(): UnityGetDeviceListResponse
@@ -72,7 +72,7 @@ interface Contents {
      * The device update is sent entirely as query parameters and has no body.
      */
     @PUT("user/devices/{deviceId}")
-    suspend fun putDevice(@Path("deviceId") deviceId: String, @QueryMap options: MutableMap<String, String>): Any
+    suspend fun putDevice(@Path("deviceId") deviceId: String, @QueryMap options: Map<String, String>): Any
 
     /**
      * Token renewal also returns a Call, so it can run outside a coroutine.

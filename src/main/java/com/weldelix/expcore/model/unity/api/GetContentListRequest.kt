@@ -50,14 +50,14 @@ class GetContentListRequest private constructor(
         // Lists are joined by toText and then every whitespace character is removed, so the value
         // carries no spaces.
         if (!contentTypes.isNullOrEmpty()) {
-            map["contentType"] = contentTypes.map { it.name }.toText()
+            map["contentType"] = ArrayList(contentTypes.map { it.name }).toText()
                 .filterNot { it.isWhitespace() }
         }
 
 
         // Each rating is sent as its numeric rating value, not as the enum name.
         if (!ratings.isNullOrEmpty()) {
-            map["ratings"] = ratings.map { it.rating.toString() }.toText()
+            map["ratings"] = ArrayList(ratings.map { it.rating.toString() }).toText()
                 .filterNot { it.isWhitespace() }
         }
         if (includeFilterInfo != null)

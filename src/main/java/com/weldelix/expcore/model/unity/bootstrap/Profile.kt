@@ -30,7 +30,7 @@ data class Profile(
 ) {
     private var _profileRating: ProfileRating? = null
 
-    val avatarImage: Image
+    val avatarImage: Image?
         get() {
             return this.avatarImage()
         }
@@ -55,18 +55,18 @@ data class Profile(
      */
     val shouldAskPinValidation: Boolean
         get() {
-            return props.isValidEmail() && hasPin
+            return props.isValidEmail && hasPin
         }
 
     val shouldValidateMail: Boolean
         get() {
-            return !props.isValidEmail() && hasPin
+            return !props.isValidEmail && hasPin
         }
 
     val currentRatingName: String
         get() {
             // With no match this yields the string "null", never an empty string.
-            return ExpRuntimeDataManager.getProfileRatings().firstOrNull { profileRating ->
+            return ExpRuntimeDataManager.profileRatings.firstOrNull { profileRating ->
                 maxRating != null && profileRating.rating == maxRating
             }.toString()
         }
@@ -94,28 +94,28 @@ data class Profile(
             // Ratings at or above TEENAGER are clamped to the global maximum, lower ones to the
             // global minimum; in range values need an exact match.
             if (maxRating >= ProfileRating.Classification.TEENAGER.rating) {
-                if (maxRating >= ExpRuntimeDataManager.getProfileRatingMax().rating) {
-                    ExpRuntimeDataManager.getProfileRatings().firstOrNull { it.rating == ExpRuntimeDataManager.getProfileRatingMax().rating }
+                if (maxRating >= ExpRuntimeDataManager.profileRatingMax.rating) {
+                    ExpRuntimeDataManager.profileRatings.firstOrNull { it.rating == ExpRuntimeDataManager.profileRatingMax.rating }
                 }
                 else {
-                    ExpRuntimeDataManager.getProfileRatings().firstOrNull { it.rating == maxRating }
+                    ExpRuntimeDataManager.profileRatings.firstOrNull { it.rating == maxRating }
                 }
             }
             else {
-                if (maxRating <= ExpRuntimeDataManager.getProfileRatingMin().rating) {
-                    ExpRuntimeDataManager.getProfileRatings().firstOrNull { it.rating == ExpRuntimeDataManager.getProfileRatingMin().rating }
+                if (maxRating <= ExpRuntimeDataManager.profileRatingMin.rating) {
+                    ExpRuntimeDataManager.profileRatings.firstOrNull { it.rating == ExpRuntimeDataManager.profileRatingMin.rating }
                 }
                 else {
-                    ExpRuntimeDataManager.getProfileRatings().firstOrNull { it.rating == maxRating }
+                    ExpRuntimeDataManager.profileRatings.firstOrNull { it.rating == maxRating }
                 }
             }
         }
         else {
             // A profile without maxRating gets the global maximum category.
-            ExpRuntimeDataManager.getProfileRatingMax()
+            ExpRuntimeDataManager.profileRatingMax
         }
 
         // Throws if the global rating list is empty.
-        return result ?: ExpRuntimeDataManager.getProfileRatings().first()
+        return result ?: ExpRuntimeDataManager.profileRatings.first()
     }
 }

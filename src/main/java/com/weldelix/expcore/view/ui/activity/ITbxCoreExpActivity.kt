@@ -1,7 +1,9 @@
 package com.weldelix.expcore.view.ui.activity
 
 import android.app.Activity
+import android.content.Context
 import android.content.DialogInterface
+import android.view.inputmethod.InputMethodManager
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 
@@ -30,6 +32,15 @@ interface ITbxCoreExpActivity : ITbxCoreActivity, IUiMessagesInterface {
      * activity.
      */
     val dialogContext: Activity
+
+    /**
+     * Hides the soft keyboard of the focused view, if any.
+     */
+    fun hideKeyboard() {
+        val focused = dialogContext.currentFocus ?: return
+        (dialogContext.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+            .hideSoftInputFromWindow(focused.windowToken, 0)
+    }
 
     override fun showAlertDialogAndBack(
         error: Boolean,

@@ -11,7 +11,7 @@ import com.weldelix.expcore.viewmodel.sectionComponents.TbxSCBannerViewModel
 abstract class TbxSCBanner<B: ViewDataBinding>(var context: Context, var lifecycleOwner: LifecycleOwner, itemList: ArrayList<TbxSCBannerItem>): TbxSectionComponent<B>() {
 
     var viewModel = TbxSCBannerViewModel().apply {
-        setItemList(itemList)
+        this.itemList = itemList
         // Every change first reports the whole visible list; only ADD and REMOVE with a non-null
         // item also reach the per-item hooks.
         visibleItemList.observe(lifecycleOwner) { (action, item) ->
@@ -35,7 +35,7 @@ abstract class TbxSCBanner<B: ViewDataBinding>(var context: Context, var lifecyc
     }
 
     fun updateItemList(items: ArrayList<TbxSCBannerItem>) {
-        viewModel.setItemList(items)
+        viewModel.itemList = items
         // Content is rebound only once a binding exists; before that the new list waits for the
         // first bind.
         mBinding?.let { b ->

@@ -61,10 +61,10 @@ abstract class TbxFragmentWithAsync<B: ViewDataBinding, VM: ViewModelWithAsyncPr
     viewModel.asyncProcessStatus.removeObservers(this)
   }
 
-  override fun processFailureWithAlertDialog(data: ExpAsyncResultData, msgResId: Int, msgResArgs: Array<String>?, error: Boolean) =
+  override fun processFailureWithAlertDialog(data: ExpAsyncResultData?, msgResId: Int, msgResArgs: Array<String>?, error: Boolean) =
       super<UIAsyncResponse>.processFailureWithAlertDialog(data, msgResId, msgResArgs, error)
 
-  override fun processFailureWithSnackBar(data: ExpAsyncResultData, msgResId: Int, msgResArgs: Array<String>?, error: Boolean) =
+  override fun processFailureWithSnackBar(data: ExpAsyncResultData?, msgResId: Int, msgResArgs: Array<String>?, error: Boolean) =
       super<UIAsyncResponse>.processFailureWithSnackBar(data, msgResId, msgResArgs, error)
 
   override fun processFailureWithoutUi(it: AsyncProcessStatus<ExpAsyncResultData>) =

@@ -76,7 +76,7 @@ interface IPlayerActivity : ITbxCoreExpActivity, ITbxPlayerEventListener {
                 // Save the current player params as a pending redirect before finishing, so the
                 // caller can reopen the player with the same content once the token is renewed. If
                 // there are no params, the activity still finishes, just without a redirect.
-                fragmentPlayer.getCurrentTbxPlayerParams()?.let {
+                fragmentPlayer.currentTbxPlayerParams?.let {
                     addNavigationPendingRedirect(NavRedirect.toPlayer(REDIRECT_PLAYER, it))
                 }
                 finishActivityWithResult(RC_JWT_ISSUE)

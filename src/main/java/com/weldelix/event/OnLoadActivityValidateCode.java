@@ -1,0 +1,7 @@
+package com.weldelix.event;
+
+/**
+ * Listener slot held by MainActivity for the screen that receives the ValidateCode responses.
+ */
+public interface OnLoadActivityValidateCode {
+}

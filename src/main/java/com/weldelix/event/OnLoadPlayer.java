@@ -1,0 +1,9 @@
+package com.weldelix.event;
+
+/**
+ * Implemented by the activity hosting DialogPreloadingPlayer.
+ */
+public interface OnLoadPlayer {
+
+    void onDismiss();
+}

@@ -1,0 +1,8 @@
+package com.weldelix.expcore.model.unity.api
+
+import com.google.gson.annotations.SerializedName
+
+data class UnityAuthProfileTokenInfo(
+    @SerializedName("token")
+    val authTokenInfo: UnityAuthTokenInfo? = null
+)
