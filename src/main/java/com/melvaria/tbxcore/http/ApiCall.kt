@@ -20,8 +20,9 @@ object ApiCall {
 
     /**
      * Runs call on dispatcher and turns its outcome into a NetworkResponse: the body on success,
-     * the error body parsed as errorClass on an HTTP error (FORBIDDEN for 403, ERROR otherwise),
-     * or the kind of failure when the call threw.
+     * the Location of a redirect the client did not follow, the error body parsed as errorClass on
+     * an HTTP error (FORBIDDEN for 403, ERROR otherwise), or the kind of failure when the call
+     * threw.
      */
     suspend fun <T> safeApiResult(
         retrofit: Retrofit,
@@ -32,14 +33,18 @@ object ApiCall {
         try {
             NetworkResponse.createSuccess(call(retrofit))
         } catch (e: HttpException) {
-            val error = parseError(retrofit, errorClass, e.response())
-            val type = if (e.code() == HttpURLConnection.HTTP_FORBIDDEN) NetworkResponse.ResponseType.FORBIDDEN
-            else NetworkResponse.ResponseType.ERROR
-            NetworkResponse(type, null, error, e.message)
+            val response = e.response()
+            if (e.code() / 100 == 3) {
+                NetworkResponse(NetworkResponse.ResponseType.REDIRECT, null, null, e.message, response?.headers()?.get("Location"))
+            } else {
+                val type = if (e.code() == HttpURLConnection.HTTP_FORBIDDEN) NetworkResponse.ResponseType.FORBIDDEN
+                else NetworkResponse.ResponseType.ERROR
+                NetworkResponse(type, null, parseError(retrofit, errorClass, response), e.message, null)
+            }
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            NetworkResponse(typeOf(e), null, null, e.message)
+            NetworkResponse(typeOf(e), null, null, e.message, null)
         }
     }
 

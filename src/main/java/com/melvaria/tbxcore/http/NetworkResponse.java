@@ -13,6 +13,8 @@ public class NetworkResponse<T> {
     public enum ResponseType {
         /** HTTP 2xx, responseData holds the parsed body. */
         SUCCESS,
+        /** HTTP 3xx not followed by the client; redirectUrl holds its Location. */
+        REDIRECT,
         /** HTTP error other than 403; error holds the parsed error body. */
         ERROR,
         /** HTTP 403; error holds the parsed error body. */
@@ -31,16 +33,18 @@ public class NetworkResponse<T> {
     private final T responseData;
     private final ApiError error;
     private final String errorMessage;
+    private final String redirectUrl;
 
     public NetworkResponse(ResponseType type) {
-        this(type, null, null, null);
+        this(type, null, null, null, null);
     }
 
-    NetworkResponse(ResponseType type, T responseData, ApiError error, String errorMessage) {
+    NetworkResponse(ResponseType type, T responseData, ApiError error, String errorMessage, String redirectUrl) {
         this.type = type;
         this.responseData = responseData;
         this.error = error;
         this.errorMessage = errorMessage;
+        this.redirectUrl = redirectUrl;
     }
 
     public ResponseType getType() {
@@ -60,8 +64,17 @@ public class NetworkResponse<T> {
         return errorMessage;
     }
 
+    /** Location of a redirect response. */
+    public String getRedirectUrl() {
+        return redirectUrl;
+    }
+
     public boolean isSuccess() {
         return type == ResponseType.SUCCESS;
+    }
+
+    public boolean isRedirect() {
+        return type == ResponseType.REDIRECT;
     }
 
     public boolean isForbidden() {
@@ -78,18 +91,18 @@ public class NetworkResponse<T> {
     }
 
     public static <T> NetworkResponse<T> createSuccess(T data) {
-        return new NetworkResponse<>(ResponseType.SUCCESS, data, null, null);
+        return new NetworkResponse<>(ResponseType.SUCCESS, data, null, null, null);
     }
 
     public static <T> NetworkResponse<T> createError(ApiError error) {
-        return new NetworkResponse<>(ResponseType.ERROR, null, error, null);
+        return new NetworkResponse<>(ResponseType.ERROR, null, error, null, null);
     }
 
     /**
-     * Keeps the type, error and error message of other and replaces its data with what mapper
+     * Keeps the type, error, error message and redirect url of other and replaces its data with what mapper
      * returns. The mapper runs whatever the type, with null data when other carries none.
      */
     public static <T, R> NetworkResponse<R> createFromNetworkResponse(NetworkResponse<T> other, Function1<? super T, ? extends R> mapper) {
-        return new NetworkResponse<>(other.type, mapper.invoke(other.responseData), other.error, other.errorMessage);
+        return new NetworkResponse<>(other.type, mapper.invoke(other.responseData), other.error, other.errorMessage, other.redirectUrl);
     }
 }

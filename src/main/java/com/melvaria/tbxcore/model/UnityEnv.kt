@@ -20,7 +20,7 @@ class UnityEnv(var type: Type) {
 
     companion object {
         /** Template of the Unity host, filled with the environment suffix. */
-        const val URL_TEMPLATE = "https://unity%s.tbxapis.com/v1/"
+        const val URL_TEMPLATE = "https://unity%s.tbxapis.com/"
 
         const val URL_PROPERTY = "tbxcore.unity.url"
 

@@ -58,7 +58,6 @@ abstract class TbxViewModelWithAsyncProcess<T : AsyncResultData>(@JvmField val a
      * are typed Number and Int? only so that the Kotlin signatures differ and calls without names
      * resolve to the overload above.
      */
-
     @JvmName("handleAsyncSimpleResponseByType")
     fun <R> handleAsyncSimpleResponse(
         networkResponse: NetworkResponse<R>?,

@@ -1,0 +1,625 @@
+/*
+ * Stand-in for the servers the app talks to, which can't be had here: its own backend API (the
+ * app's "Unity" API: bootstrap, single pages, contents, profiles, devices, tokens, playback
+ * entitlement, concurrence and events), the languages CDN, the identity and sign-in services (IDP,
+ * SP), CloudPay billing and the QR login websocket. Not the real servers: one small okhttp
+ * MockWebServer on a free port of this machine, doing the work from stubs/backend/data.json and the
+ * state that earlier calls left (profiles, PINs, favourites, devices, tokens). CloudPay answers
+ * unpaid: no subscription is active unless a test calls subscribe(). Images are plain placeholders.
+ */
+package stub.backend
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import okhttp3.HttpUrl
+import okhttp3.Response
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import okio.Buffer
+import java.io.File
+import java.net.InetAddress
+import java.net.URLDecoder
+import java.util.Base64
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+import java.util.zip.CRC32
+import java.util.zip.Deflater
+import javax.crypto.Mac
+import javax.crypto.spec.SecretKeySpec
+import org.joda.time.DateTime
+import org.joda.time.format.DateTimeFormat
+
+class Backend(dataFile: File = File("stubs/backend/data.json")) : Dispatcher() {
+
+    private val data = JsonParser.parseString(dataFile.readText()).asJsonObject
+    private val server = MockWebServer()
+    private val secret = UUID.randomUUID().toString().toByteArray()
+    private val apiDate = DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZoneUTC()
+    lateinit var baseUrl: String
+        private set
+
+    private val contents = data.getAsJsonArray("contents").map { it.asJsonObject }.associateBy { it.str("id")!! }
+    private val sections = data.getAsJsonArray("sections").map { it.asJsonObject }
+    private val users = data.getAsJsonArray("users").map { it.asJsonObject }.associateByTo(ConcurrentHashMap()) { it.str("email")!! }
+
+    /** Profiles of each user (by e-mail), from the data file, then as calls change them. */
+    private val profiles = ConcurrentHashMap<String, MutableList<JsonObject>>()
+    private val pins = ConcurrentHashMap<String, String>()
+    private val favorites = ConcurrentHashMap<String, MutableSet<String>>()
+    private val mailCodes = ConcurrentHashMap<String, String>()
+    /** Device id -> device (the user it belongs to once signed in, its name). */
+    private val devices = ConcurrentHashMap<String, JsonObject>()
+    private val authCodes = ConcurrentHashMap<String, String>()
+    private val subscribers = ConcurrentHashMap.newKeySet<String>()
+    /** Content id -> device playing it, for the concurrence reports. */
+    private val playing = ConcurrentHashMap<String, String>()
+    /** Every tracking and player event received, as "kind:name". */
+    val events: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+
+    fun start(): String {
+        server.dispatcher = this
+        server.start(InetAddress.getByName("127.0.0.1"), 0)
+        baseUrl = server.url("/").toString()
+        return baseUrl
+    }
+
+    /** Points the app's base URL setting (every service's) at this server. */
+    fun pointAppAtIt() {
+        System.setProperty("tbxcore.unity.url", baseUrl)
+    }
+
+    fun stop() = server.shutdown()
+
+    /** A test's own call: the user's CloudPay subscription becomes active. */
+    fun subscribe(email: String) {
+        subscribers.add(email)
+    }
+
+    override fun dispatch(request: RecordedRequest): MockResponse {
+        val url = request.requestUrl ?: return status(400)
+        val path = url.pathSegments.filter { it.isNotEmpty() }
+        val body = request.body.readUtf8()
+        return try {
+            route(request.method ?: "GET", path, url, body, request)
+        } catch (e: Exception) {
+            error(500, "SERVER_ERROR")
+        }
+    }
+
+    private fun route(method: String, p: List<String>, url: HttpUrl, body: String, req: RecordedRequest): MockResponse {
+        val key = "$method ${p.joinToString("/")}"
+        // Open calls: no user token needed
+        when {
+            p.firstOrNull() == "images" -> return png(p.last())
+            p.firstOrNull() == "media" -> return MockResponse().setBody("#EXTM3U\n").setHeader("Content-Type", "application/x-mpegURL")
+            p.size == 4 && p[1] == "languages" -> return languages(p[3].removeSuffix(".json"))
+            key == "POST appsapi/bootstrap" -> return bootstrap(obj(body))
+            key == "POST client/bootstrap" -> return cloudPayClient(req)
+            key == "GET auth/authorize" -> return spAuthorize(url)
+            key == "POST oauth2/authorize" || key == "POST oauth2/code" -> return idpAuthorize(obj(body), url)
+            key == "POST oauth2/recover-password" ->
+                return if (users.containsKey(obj(body).str("email") ?: obj(body).str("username"))) ok(JsonObject()) else error(404, "IDP-404")
+            p.size == 3 && key.startsWith("POST clients/") && p[2] == "users" -> return signUp(obj(body))
+            key == "GET auth/oauth2/assert" -> return spAssert(url)
+            key == "POST auth/token" -> return spToken(body)
+            p.firstOrNull() == "qr" -> return qrSocket()
+        }
+        val claims = claims(req.getHeader("Authorization")) ?: return error(401, "CP-006")
+        if (DateTime.now().millis / 1000 > claims.get("exp").asLong) return error(401, "CP-037")
+        val deviceId = claims.str("device")!!
+        val device = devices[deviceId] ?: return error(403, "CP-011")
+        val email = device.str("user")
+        val profileId = claims.str("profile")
+        return when {
+            key == "GET webapi/singlepageapps" -> singlePage(url.queryParameter("path"))
+            p.size == 5 && p[0] == "sections" && p[2] == "components" -> componentItems(p[1], p[3])
+            p.size == 3 && key.startsWith("POST tracking/events") -> { events.add("tracking:${p[2]}"); ok(JsonObject()) }
+            key.startsWith("GET webapi/contentdetails/") -> contents[p[2]]?.let { ok(contentPage(it, profileId)) } ?: error(404, "CN-404")
+            p.size == 3 && key.startsWith("GET contents/") && p[2] == "episodes" -> ok(page(episodes(p[1], url.queryParameter("season"))))
+            p.size == 3 && key.startsWith("GET contents/") && p[2] == "related" -> ok(page(related(p[1])))
+            p.size == 3 && key.startsWith("GET contents/") && p[2] == "url" -> entitlement(p[1], email, deviceId)
+            p.size == 4 && key.startsWith("POST contents/") && p[2] == "concurrence" -> concurrence(p[1], p[3], deviceId)
+            p.size == 2 && key.startsWith("GET contents/") -> contents[p[1]]?.let { ok(content(it)) } ?: error(404, "CN-404")
+            key == "GET contents" -> ok(page(search(url)))
+            key.startsWith("GET webapi/myContents/") -> ok(myContents(p[2]))
+            key == "POST player/events" -> { events.add("player:" + (obj(body).getAsJsonObject("event")?.str("name") ?: "?")); ok(JsonObject()) }
+            key == "GET auth/status" -> ok(JsonObject().apply { addProperty("status", email != null) })
+            key == "POST auth/public" -> ok(authInfo(deviceId, obj(body).getAsJsonObject("auth")?.str("profile") ?: profileId))
+            key == "GET auth/autologin/qr/socket" || key == "GET auth/autologin/code/socket" ->
+                ok(JsonObject().apply { addProperty("url", baseUrl.replaceFirst("http", "ws") + "qr/" + deviceId) })
+            key == "GET user/devices" -> ok(JsonObject().apply { add("devices", userDevices(email)) })
+            p.size == 3 && key.startsWith("DELETE user/devices/") -> if (devices.remove(p[2]) != null) ok(JsonObject()) else error(404, "CP-012")
+            p.size == 3 && key.startsWith("PUT user/devices/") -> devices[p[2]]?.let { d ->
+                url.queryParameter("name")?.let { d.addProperty("name", it) }
+                url.queryParameter("description")?.let { d.addProperty("description", it) }
+                ok(JsonObject())
+            } ?: error(404, "CP-012")
+            key == "GET profiles/avatars" -> ok(JsonArray().apply { data.getAsJsonArray("avatars").forEach { add(avatar(it.asString)) } })
+            email == null && p.firstOrNull() == "profiles" -> error(403, "CP-004")
+            else -> profileCall(method, p, url, body, email!!, deviceId)
+        }
+    }
+
+    // ---- bootstrap and pages
+
+    private fun bootstrap(request: JsonObject): MockResponse {
+        val auth = request.getAsJsonObject("auth") ?: JsonObject()
+        val known = auth.str("device")?.let { devices[it] }
+        val deviceId = known?.str("id") ?: newDevice(null)
+        val email = devices[deviceId]?.str("user")
+        val profileId = auth.str("currentProfile")?.takeIf { id -> email != null && profilesOf(email).any { it.str("id") == id } }
+        val client = request.getAsJsonArray("clients")?.map { it.asJsonObject }?.let { list -> list.firstOrNull { it.get("default")?.asBoolean == true } ?: list.firstOrNull() }
+        val result = JsonObject()
+        result.add("clientConfig", data.get("clientConfig"))
+        result.add("initialData", JsonObject().apply {
+            add("sections", JsonObject().apply { add("result", JsonArray().apply { sections.forEach { add(section(it)) } }) })
+            add("networks", JsonArray().apply { data.getAsJsonArray("networks").forEach { add(network(it.asJsonObject)) } })
+            add("channels", JsonArray())
+            add("genres", data.get("genres"))
+            add("cloudPassConfig", data.get("cloudPassConfig"))
+            add("countries", data.get("countries"))
+            add("contentTypes", JsonArray().apply { contents.values.map { it.str("type") }.distinct().forEach { add(it) } })
+            add("ratings", data.get("ratings"))
+            add("staticComponents", JsonObject().apply { add("result", JsonArray()) })
+        })
+        result.add("unityAuthInfo", authInfo(deviceId, profileId, client))
+        if (email != null) {
+            result.add("profiles", JsonArray().apply { profilesOf(email).forEach { add(profileJson(it)) } })
+            result.add("userIdentity", JsonObject().apply { add("subscriberId", JsonArray().apply { add(email) }) })
+            result.add("user", JsonObject().apply { add("auth", JsonObject().apply { addProperty("iss", "d2c") }) })
+        }
+        return ok(result)
+    }
+
+    private fun section(s: JsonObject) = JsonObject().apply {
+        for (k in listOf("id", "name", "url", "isHome", "isPublic", "inMenu", "order")) s.get(k)?.let { add(k, it) }
+        add("images", JsonArray().apply { add(image("section-${s.str("id")}", "THUMB")) })
+    }
+
+    private fun singlePage(path: String?): MockResponse {
+        val s = sections.firstOrNull { it.str("url") == path || it.str("id") == path?.trim('/') } ?: return error(404, "SP-404")
+        return ok(JsonObject().apply {
+            add("section", section(s))
+            add("components", JsonArray().apply { s.getAsJsonArray("components").forEach { add(component(it.asJsonObject)) } })
+        })
+    }
+
+    private fun component(c: JsonObject): JsonObject = JsonObject().apply {
+        addProperty("id", c.str("id"))
+        addProperty("componentType", c.str("type"))
+        val lazy = c.get("lazy")?.asBoolean == true
+        addProperty("lazyLoadItems", lazy)
+        add("componentParameters", JsonObject().apply {
+            addProperty("id", c.str("id"))
+            addProperty("title", c.str("title"))
+            addProperty("name", c.str("title"))
+            addProperty("showTitle", true)
+            c.str("textMode")?.let { addProperty("textMode", it) }
+            c.str("viewType")?.let { addProperty("viewType", it) }
+            if (c.str("type") == "section_nav") add("groups", JsonArray().apply {
+                c.getAsJsonArray("sections").forEach { id ->
+                    sections.firstOrNull { it.str("id") == id.asString }?.let { s ->
+                        add(JsonObject().apply {
+                            addProperty("id", s.str("id")); addProperty("name", s.str("name")); addProperty("url", s.str("url"))
+                            add("images", JsonArray().apply { add(image("section-${s.str("id")}", "SECTION_NAV_CAROUSEL")) })
+                        })
+                    }
+                }
+            })
+        })
+        add("items", if (lazy) JsonArray() else items(c))
+    }
+
+    private fun items(c: JsonObject) = JsonArray().apply {
+        c.getAsJsonArray("contents")?.forEachIndexed { i, id ->
+            contents[id.asString]?.let { add(item(it, i, c.str("type") == "banner")) }
+        }
+    }
+
+    private fun item(c: JsonObject, order: Int, banner: Boolean) = JsonObject().apply {
+        val ct = content(c)
+        addProperty("id", c.str("id"))
+        addProperty("title", c.str("title"))
+        addProperty("description", c.str("description"))
+        add("content", ct)
+        addProperty("order", order)
+        addProperty("contentType", c.str("type"))
+        add("images", JsonArray().apply {
+            add(image(c.str("id")!!, if (banner) "BANNER" else "POSTER")); add(image(c.str("id")!!, "THUMB"))
+        })
+        c.get("release")?.let { addProperty("release", it.asString) }
+        c.get("duration")?.let { addProperty("duration", it.asString) }
+        addProperty("genres", c.getAsJsonArray("genres")?.joinToString(",") { it.asString })
+        addProperty("live", c.get("live")?.asBoolean == true)
+        ct.get("flight")?.let { add("flight", it) }
+    }
+
+    private fun componentItems(sectionId: String, componentId: String): MockResponse {
+        val c = sections.firstOrNull { it.str("id") == sectionId }?.getAsJsonArray("components")
+            ?.map { it.asJsonObject }?.firstOrNull { it.str("id") == componentId } ?: return error(404, "SP-404")
+        return ok(page(items(c)))
+    }
+
+    // ---- contents
+
+    private fun content(c: JsonObject): JsonObject = JsonObject().apply {
+        val id = c.str("id")!!
+        addProperty("id", id); addProperty("externalId", id); addProperty("shortId", id)
+        addProperty("contentType", c.str("type"))
+        addProperty("title", c.str("title")); addProperty("alternativeTitle", c.str("title"))
+        addProperty("description", c.str("description") ?: "")
+        c.get("release")?.let { add("release", it) }
+        c.get("duration")?.let { add("duration", it) }
+        c.get("season")?.let { add("season", it) }
+        c.get("episode")?.let { add("episode", it) }
+        c.get("seasons")?.let { s -> add("seasons", JsonArray().apply { s.asJsonArray.forEach { add(it.asString) } }) }
+        c.str("serie")?.let { sid -> add("serie", JsonObject().apply { addProperty("id", sid); addProperty("title", contents[sid]?.str("title")) }) }
+        addProperty("free", c.get("free")?.asBoolean == true)
+        addProperty("live", c.get("live")?.asBoolean == true)
+        addProperty("hasCatchUp", false); addProperty("catchUpHours", 0)
+        addProperty("channelCode", c.str("network") ?: ""); addProperty("network", c.str("network") ?: "")
+        add("networks", JsonArray().apply {
+            data.getAsJsonArray("networks").map { it.asJsonObject }.filter { it.str("code") == c.str("network") }.forEach { add(network(it)) }
+        })
+        addProperty("provider", "stand-in"); addProperty("category", c.str("type")); addProperty("epgId", id)
+        addProperty("urn", "urn:content:$id")
+        val rating = c.get("rating")?.asInt ?: 1
+        addProperty("ratingLevel", rating)
+        add("ratings", JsonArray().apply { ratingName(rating)?.let { add(it) } })
+        add("genres", c.get("genres") ?: JsonArray())
+        add("sections", JsonArray()); add("tags", JsonArray())
+        addProperty("hd", true)
+        add("images", JsonArray().apply { for (t in listOf("POSTER", "THUMB", "BANNER")) add(image(id, t)) })
+        add("entitlementTypes", JsonArray().apply { if (c.str("type") != "serie") add("media") })
+        add("playbackType", JsonArray().apply { add(if (c.get("live")?.asBoolean == true) "live" else "vod") })
+        add("streamCastConfig", JsonObject().apply { add("device", JsonObject().apply { addProperty("chromecast", true) }) })
+        if (c.has("start")) add("flight", JsonObject().apply {
+            addProperty("start", apiDate.print(DateTime.now().plusHours(c.get("start").asInt)))
+            addProperty("end", apiDate.print(DateTime.now().plusHours(c.get("end").asInt)))
+        })
+    }
+
+    private fun contentPage(c: JsonObject, profileId: String?) = content(c).apply {
+        if (c.str("type") == "serie") {
+            add("allSeasons", c.get("seasons"))
+            add("episodesBySeason", JsonArray().apply {
+                c.getAsJsonArray("seasons").forEach { s ->
+                    add(JsonObject().apply { addProperty("season", s.asInt); add("episodes", episodes(c.str("id")!!, s.asString)) })
+                }
+            })
+            episodes(c.str("id")!!, null).firstOrNull()?.let { add("currentContent", it) }
+        }
+        addProperty("isFavorite", profileId != null && favorites[profileId]?.contains(c.str("id")) == true)
+    }
+
+    private fun episodes(serieId: String, season: String?) = JsonArray().apply {
+        contents.values.filter { it.str("serie") == serieId && (season == null || it.get("season")?.asString == season) }
+            .sortedWith(compareBy({ it.get("season")?.asInt }, { it.str("episode")?.toIntOrNull() }))
+            .forEach { add(content(it)) }
+    }
+
+    private fun related(id: String): JsonArray {
+        val genres = contents[id]?.getAsJsonArray("genres")?.map { it.asString }?.toSet() ?: return JsonArray()
+        return JsonArray().apply {
+            contents.values.filter { c -> c.str("id") != id && c.str("type") != "episode" && c.getAsJsonArray("genres")?.any { it.asString in genres } == true }
+                .forEach { add(content(it)) }
+        }
+    }
+
+    /** GET contents: the search, by text (query/title/q), genre, content type and rating. */
+    private fun search(url: HttpUrl): JsonArray {
+        val text = (url.queryParameter("query") ?: url.queryParameter("title") ?: url.queryParameter("q"))?.lowercase()
+        val genre = url.queryParameter("genres") ?: url.queryParameter("genre")
+        val type = url.queryParameter("contentType") ?: url.queryParameter("contentTypes")
+        val ratings = url.queryParameter("ratings")?.split(",")?.toSet()
+        return JsonArray().apply {
+            contents.values.filter { c ->
+                (text == null || c.str("title")!!.lowercase().contains(text)) &&
+                    (genre == null || c.getAsJsonArray("genres")?.any { it.asString in genre.split(",") } == true) &&
+                    (type == null || c.str("type") in type.split(",")) &&
+                    (ratings == null || ratingName(c.get("rating")?.asInt ?: 1) in ratings)
+            }.forEach { add(content(it)) }
+        }
+    }
+
+    private fun myContents(profileId: String) = JsonObject().apply {
+        add("bookmarks", JsonArray())
+        add("favorites", JsonArray().apply { favorites[profileId]?.mapNotNull { contents[it] }?.forEach { add(content(it)) } })
+        add("suggested", JsonArray().apply { contents.values.filter { it.str("type") == "movie" }.take(4).forEach { add(content(it)) } })
+    }
+
+    // ---- playback
+
+    /** The entitlement of a content: the user must be signed in, unless the content is free. */
+    private fun entitlement(id: String, email: String?, deviceId: String): MockResponse {
+        val c = contents[id] ?: return error(404, "CN-404")
+        if (email == null && c.get("free")?.asBoolean != true) return error(403, "CP-040")
+        val other = playing[id]?.takeIf { it != deviceId && devices[it]?.str("user") == email && email != null }
+        return ok(JsonObject().apply {
+            addProperty("canPlay", other == null)
+            add("contentUrl", JsonObject().apply {
+                add("content", content(c))
+                add("entitlements", JsonArray().apply {
+                    add(JsonObject().apply {
+                        addProperty("url", "${baseUrl}media/$id.m3u8"); addProperty("type", "media")
+                        addProperty("decodeType", "HLS"); addProperty("contentType", "application/x-mpegURL")
+                    })
+                })
+                if (c.str("type") == "episode") {
+                    val list = episodes(c.str("serie")!!, null).map { it.asJsonObject }
+                    list.getOrNull(list.indexOfFirst { it.str("id") == id } + 1)?.let { add("nextContent", it) }
+                }
+            })
+        })
+    }
+
+    /** Concurrence: one device at a time plays a content for a user. */
+    private fun concurrence(id: String, action: String, deviceId: String): MockResponse {
+        val success = when (action) {
+            "nowplaying" -> playing.putIfAbsent(id, deviceId).let { it == null || it == deviceId }
+            else -> { playing.remove(id, deviceId); true }
+        }
+        return ok(JsonObject().apply { addProperty("success", success); addProperty("token", UUID.randomUUID().toString()) })
+    }
+
+    // ---- profiles
+
+    private fun profileCall(method: String, p: List<String>, url: HttpUrl, body: String, email: String, deviceId: String): MockResponse {
+        val list = profilesOf(email)
+        if (method == "POST" && p == listOf("profiles")) {
+            val req = obj(body)
+            val props = req.getAsJsonObject("props") ?: JsonObject()
+            val profile = JsonObject().apply {
+                addProperty("id", "p-" + UUID.randomUUID().toString().take(8))
+                addProperty("name", req.str("name")); add("max_rating", req.get("max_rating"))
+                addProperty("isMain", props.get("isAdmin")?.asBoolean == true)
+                addProperty("email", props.str("email")); addProperty("avatarId", props.str("avatarId"))
+            }
+            list.add(profile)
+            props.str("pin")?.takeIf { it.isNotBlank() }?.let { pins[profile.str("id")!!] = it }
+            return ok(profileJson(profile))
+        }
+        val profile = list.firstOrNull { it.str("id") == p.getOrNull(1) } ?: return error(404, "PR-404")
+        val id = profile.str("id")!!
+        val rest = p.drop(2).joinToString("/")
+        return when ("$method $rest") {
+            "PUT current" -> ok(JsonObject().apply { add("token", authInfo(deviceId, id).get("token")) })
+            "PUT " -> {
+                val req = obj(body)
+                req.str("name")?.let { profile.addProperty("name", it) }
+                req.get("max_rating")?.takeIf { !it.isJsonNull }?.let { profile.add("max_rating", it) }
+                req.getAsJsonObject("props")?.let { props ->
+                    props.str("email")?.let { profile.addProperty("email", it) }
+                    props.str("avatarId")?.let { profile.addProperty("avatarId", it) }
+                    props.str("pin")?.takeIf { it.isNotBlank() }?.let { pins[id] = it }
+                }
+                ok(profileJson(profile))
+            }
+            "DELETE " -> { list.remove(profile); ok(JsonObject()) }
+            "GET pin" -> ok(JsonObject().apply { addProperty("status", pins[id] != null && pins[id] == url.queryParameter("pin")) })
+            "PUT pin" -> (url.queryParameter("pin") ?: url.queryParameter("newPin"))?.let { pins[id] = it; ok(JsonObject()) } ?: error(400, "PR-400")
+            "DELETE pin" -> { pins.remove(id); ok(JsonObject()) }
+            "POST pin/recover" -> if (profile.str("email") != null) ok(JsonObject()) else error(400, "PR-400")
+            "POST mail/validate" -> { mailCodes[id] = (100000 + (Math.random() * 899999).toInt()).toString(); ok(JsonObject()) }
+            "GET mail/validate" -> {
+                val valid = mailCodes[id] != null && mailCodes[id] == url.queryParameter("mailCode")
+                if (valid) profile.addProperty("validEmail", true)
+                ok(JsonObject().apply { addProperty("status", valid) })
+            }
+            "GET lists/favorites/contents" -> ok(page(JsonArray().apply { favorites[id]?.mapNotNull { contents[it] }?.forEach { add(content(it)) } }))
+            else -> if (rest.startsWith("lists/favorites/contents/")) {
+                val contentId = p.last()
+                if (contents[contentId] == null) return error(404, "CN-404")
+                val set = favorites.getOrPut(id) { ConcurrentHashMap.newKeySet() }
+                if (method == "PUT") set.add(contentId) else set.remove(contentId)
+                ok(JsonObject())
+            } else error(404, "NOT_FOUND")
+        }
+    }
+
+    private fun profilesOf(email: String): MutableList<JsonObject> = profiles.getOrPut(email) {
+        java.util.Collections.synchronizedList(data.getAsJsonArray("profiles").map { it.asJsonObject.deepCopy() }.toMutableList())
+    }
+
+    private fun profileJson(p: JsonObject) = JsonObject().apply {
+        val id = p.str("id")!!
+        addProperty("id", id); addProperty("clientId", "stand-in"); addProperty("userId", "user")
+        addProperty("name", p.str("name")); add("max_rating", p.get("max_rating"))
+        addProperty("isMain", p.get("isMain")?.asBoolean == true)
+        addProperty("hasPIN", pins[id] != null)
+        addProperty("created", "2024-01-01T00:00:00.000Z"); addProperty("updated", "2024-01-01T00:00:00.000Z")
+        add("props", JsonObject().apply {
+            addProperty("email", p.str("email"))
+            addProperty("isValidEmail", p.str("email") != null && p.get("validEmail")?.asBoolean != false)
+            addProperty("validationMailSent", mailCodes[id] != null)
+            addProperty("isAdmin", p.get("isMain")?.asBoolean == true)
+            addProperty("modified", false)
+            addProperty("avatarId", p.str("avatarId"))
+            p.str("avatarId")?.let { add("avatar", avatar(it)) }
+        })
+    }
+
+    private fun avatar(id: String) = JsonObject().apply { addProperty("id", id); addProperty("src", "${baseUrl}images/avatar-$id.png") }
+
+    // ---- devices and tokens
+
+    private fun newDevice(email: String?): String {
+        val id = "d-" + UUID.randomUUID().toString().take(12)
+        devices[id] = JsonObject().apply {
+            addProperty("id", id); addProperty("name", "Android"); addProperty("description", "Android phone")
+            addProperty("createdAt", apiDate.print(DateTime.now())); email?.let { addProperty("user", it) }
+        }
+        return id
+    }
+
+    private fun userDevices(email: String?) = JsonArray().apply {
+        devices.values.filter { email != null && it.str("user") == email }.forEach { d ->
+            add(JsonObject().apply {
+                addProperty("token", d.str("id")); addProperty("name", d.str("name")); addProperty("description", d.str("description"))
+                add("type", JsonObject().apply { addProperty("code", "android"); addProperty("description", "Android") })
+                addProperty("createdAt", d.str("createdAt"))
+            })
+        }
+    }
+
+    private fun authInfo(deviceId: String, profileId: String?, client: JsonObject? = null): JsonObject {
+        val exp = DateTime.now().plusHours(24)
+        val claims = JsonObject().apply {
+            addProperty("device", deviceId); profileId?.let { addProperty("profile", it) }
+            devices[deviceId]?.str("user")?.let { addProperty("sub", it) }
+            addProperty("exp", exp.millis / 1000)
+        }
+        return JsonObject().apply {
+            add("token", JsonObject().apply {
+                addProperty("authType", "JWT"); addProperty("accessToken", sign(claims)); addProperty("expiresIn", apiDate.print(exp))
+            })
+            addProperty("device", deviceId)
+            addProperty("country", client?.str("country") ?: "AR")
+            addProperty("ipUserCountry", client?.str("country") ?: "AR")
+            addProperty("language", client?.str("language") ?: "es")
+            addProperty("client", client?.str("client"))
+            devices[deviceId]?.str("user")?.let { addProperty("idp", "d2c") }
+        }
+    }
+
+    private fun sign(claims: JsonObject): String {
+        val enc = Base64.getUrlEncoder().withoutPadding()
+        val head = enc.encodeToString("""{"alg":"HS256","typ":"JWT"}""".toByteArray())
+        val payload = enc.encodeToString(claims.toString().toByteArray())
+        return "$head.$payload." + enc.encodeToString(hmac("$head.$payload"))
+    }
+
+    private fun hmac(s: String): ByteArray =
+        Mac.getInstance("HmacSHA256").apply { init(SecretKeySpec(secret, "HmacSHA256")) }.doFinal(s.toByteArray())
+
+    /** The claims of a token this server signed, or null. */
+    private fun claims(header: String?): JsonObject? {
+        val token = header?.substringAfterLast(' ') ?: return null
+        val parts = token.split('.')
+        if (parts.size != 3) return null
+        if (!java.security.MessageDigest.isEqual(Base64.getUrlDecoder().decode(parts[2]), hmac("${parts[0]}.${parts[1]}"))) return null
+        return JsonParser.parseString(String(Base64.getUrlDecoder().decode(parts[1]))).asJsonObject
+    }
+
+    // ---- sign-in (SP, IDP) and CloudPay
+
+    private fun spAuthorize(url: HttpUrl): MockResponse {
+        val state = UUID.randomUUID().toString()
+        val idpUrl = "${baseUrl}idp/login?state=$state&redirect_uri=" + (url.queryParameter("redirect_uri") ?: "")
+        return MockResponse().setResponseCode(302).setHeader("Location", idpUrl)
+    }
+
+    private fun idpAuthorize(req: JsonObject, url: HttpUrl): MockResponse {
+        val email = req.str("username") ?: req.str("email")
+        val user = users[email]
+        val password = req.str("password") ?: req.str("code")
+        if (user == null || user.str("password") != password) return error(401, "IDP-401")
+        val code = UUID.randomUUID().toString()
+        authCodes[code] = email!!
+        return ok(JsonObject().apply { addProperty("code", code); addProperty("state", url.queryParameter("state") ?: req.str("state")); addProperty("requestRegistration", false) })
+    }
+
+    private fun signUp(req: JsonObject): MockResponse {
+        val email = req.str("email") ?: return error(400, "IDP-400")
+        if (users.containsKey(email)) return error(409, "IDP-409")
+        users[email] = req.deepCopy()
+        return ok(JsonObject().apply { addProperty("email", email) })
+    }
+
+    private fun spAssert(url: HttpUrl): MockResponse {
+        val email = authCodes[url.queryParameter("code")] ?: return error(401, "SP-401")
+        val spCode = UUID.randomUUID().toString()
+        authCodes[spCode] = email
+        return MockResponse().setResponseCode(302).setHeader("Location", "http://callback.url/?code=$spCode&state=" + (url.queryParameter("state") ?: ""))
+    }
+
+    private fun spToken(body: String): MockResponse {
+        val form = body.split('&').associate { it.substringBefore('=') to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
+        val code = form["code"] ?: obj(body).str("code")
+        val email = authCodes.remove(code) ?: return error(401, "SP-401")
+        // the access token the app gets is the id of the device now signed in for the user
+        return ok(JsonObject().apply { addProperty("access_token", newDevice(email)) })
+    }
+
+    /** CloudPay: the plans of the data file; the subscriber has no active subscription (unpaid). */
+    private fun cloudPayClient(req: RecordedRequest): MockResponse {
+        val email = claims(req.getHeader("Authorization"))?.str("device")?.let { devices[it]?.str("user") }
+        return ok(JsonObject().apply {
+            add("client", JsonObject().apply {
+                add("plans", data.get("plans"))
+                add("idpList", JsonArray().apply { add(JsonObject().apply { addProperty("shortName", "d2c") }) })
+            })
+            if (email != null) add("subscriber", JsonObject().apply {
+                add("subscription", JsonObject().apply {
+                    addProperty("active", email in subscribers)
+                    if (email in subscribers) add("currentPlan", data.getAsJsonArray("plans")[0])
+                })
+            })
+        })
+    }
+
+    private fun qrSocket(): MockResponse = MockResponse().withWebSocketUpgrade(object : WebSocketListener() {
+        override fun onOpen(webSocket: WebSocket, response: Response) {
+            webSocket.send(JsonObject().apply { addProperty("code", UUID.randomUUID().toString().take(6).uppercase()) }.toString())
+        }
+    })
+
+    private fun languages(lang: String): MockResponse =
+        data.getAsJsonObject("languages").getAsJsonObject(lang)?.let { ok(it) } ?: error(404, "CDN-404")
+
+    // ---- helpers
+
+    private fun ratingName(level: Int) = data.getAsJsonArray("ratings").map { it.asJsonObject }.firstOrNull { it.get("rating").asInt == level }?.str("name")
+
+    private fun network(n: JsonObject) = JsonObject().apply {
+        addProperty("id", n.str("code")); addProperty("name", n.str("name")); addProperty("network", n.str("code"))
+        add("brandPresenceImage", image("network-${n.str("code")}", "THUMB"))
+    }
+
+    private fun image(name: String, type: String) = JsonObject().apply {
+        addProperty("url", "${baseUrl}images/$name-${type.lowercase()}.png"); addProperty("type", type)
+    }
+
+    private fun page(list: JsonArray) = JsonObject().apply {
+        addProperty("count", list.size()); add("result", list)
+        add("page", JsonObject().apply { addProperty("page", 1); addProperty("size", list.size()); addProperty("total", list.size()) })
+    }
+
+    private fun obj(body: String): JsonObject = runCatching { JsonParser.parseString(body).asJsonObject }.getOrElse { JsonObject() }
+
+    private fun ok(json: JsonElement) = MockResponse().setBody(json.toString()).setHeader("Content-Type", "application/json")
+
+    private fun status(code: Int) = MockResponse().setResponseCode(code)
+
+    private fun error(code: Int, errorCode: String) =
+        ok(JsonObject().apply { addProperty("errorCode", errorCode) }).setResponseCode(code)
+
+    /** A placeholder image: a 16x9 PNG of one colour picked from the name. */
+    private fun png(name: String): MockResponse {
+        val rgb = name.hashCode().let { byteArrayOf((it shr 16).toByte(), (it shr 8).toByte(), it.toByte()) }
+        val w = 16; val h = 9
+        val raw = java.io.ByteArrayOutputStream()
+        repeat(h) { raw.write(0); repeat(w) { raw.write(rgb) } }
+        val out = java.io.ByteArrayOutputStream()
+        out.write(byteArrayOf(-119, 80, 78, 71, 13, 10, 26, 10))
+        fun chunk(type: String, bytes: ByteArray) {
+            val t = type.toByteArray()
+            out.write(java.nio.ByteBuffer.allocate(4).putInt(bytes.size).array()); out.write(t); out.write(bytes)
+            out.write(java.nio.ByteBuffer.allocate(4).putInt(CRC32().apply { update(t); update(bytes) }.value.toInt()).array())
+        }
+        chunk("IHDR", java.nio.ByteBuffer.allocate(13).putInt(w).putInt(h).put(8).put(2).put(0).put(0).put(0).array())
+        val deflater = Deflater().apply { setInput(raw.toByteArray()); finish() }
+        val buf = ByteArray(1024); val z = java.io.ByteArrayOutputStream()
+        while (!deflater.finished()) z.write(buf, 0, deflater.deflate(buf))
+        chunk("IDAT", z.toByteArray()); chunk("IEND", ByteArray(0))
+        return MockResponse().setBody(Buffer().write(out.toByteArray())).setHeader("Content-Type", "image/png")
+    }
+
+    private fun JsonObject.str(k: String): String? = get(k)?.takeIf { !it.isJsonNull }?.asString
+}
