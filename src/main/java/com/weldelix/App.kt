@@ -15,7 +15,7 @@ import com.weldelix.view.ui.helper.UiDialogsImpl
  * Application entry point that wires Firebase, WebView debugging and the cast settings into the
  * shared TbxApp base.
  */
-class App : TbxApp() {
+open class App : TbxApp() {
     companion object {
         var appContext: Context? = null
             private set

@@ -167,11 +167,11 @@ class ComponentParameters : JsonDeserializer<SectionInfo> {
     /**
      * Built once on first access; groups set after that are not reflected.
      */
-    private val sectionNavGroupHashMap: SectionNavGroupHashMap? by lazy {
+    private val _sectionNavGroupHashMap: SectionNavGroupHashMap? by lazy {
         sectionNavGroupList?.let { SectionNavGroupHashMap(it) }
     }
 
-    fun getSectionNavGroupHashMap() = sectionNavGroupHashMap
+    fun getSectionNavGroupHashMap() = _sectionNavGroupHashMap
 
     @SerializedName("nameExternal")
     var nameExternal: String? = null

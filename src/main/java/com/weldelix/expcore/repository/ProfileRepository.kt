@@ -45,7 +45,7 @@ object  ProfileRepository: ApiRequestBaseExp() {
         return profileSafeApiResult {
             putCurrentProfile(
                 profileId = profileId,
-                query = finalQuery
+                query = finalQuery.orEmpty()
             )
         }
     }

@@ -166,9 +166,9 @@ abstract class MainSplashBaseViewModel(app: Application) : BaseWithContentViewMo
     }
 
     /**
-     * Last-resort failure for a device the server rejects. On retry with no cached device the
-     * activity closes; otherwise the device is logged out and bootstrap runs again from cached
-     * values.
+     * Last-resort failure for a device the server rejects. When the user confirms, with no cached
+     * device the activity closes; otherwise the device is logged out and bootstrap runs again from
+     * cached values.
      */
     internal fun createFailureLastResourceWithLogout(processId: Int) = AsyncProcessStatus.createFailure(R.string.general_error_wrong_device, ExpAsyncResultData(processId, onOkAction = {
         val devicePass = PreferencesManager.getCachedDevice()

@@ -5,6 +5,7 @@ import com.weldelix.expcore.managers.EnvironmentManager
 import com.weldelix.expcore.model.unity.api.BootstrapRequest
 import com.weldelix.expcore.model.unity.api.BootstrapRequestAuth
 import com.weldelix.expcore.model.unity.api.BootstrapRequestClientInfo
+import android.app.Application
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -13,11 +14,18 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /**
  * The bootstrap call against a local server: the body parses into the values the splash flow
  * reads.
+ * Run in Robolectric's sandbox, so the coroutine machinery does not load the android classes of
+ * the plain class path for the tests that follow.
  */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class ApiRequestUnityBootstrapTest {
 
     private val server = MockWebServer()

@@ -1,5 +1,6 @@
 package com.weldelix.expcore.http
 
+import android.app.Application
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -11,11 +12,18 @@ import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /**
  * The autologin socket against a local server: a message pushed by the server comes out of the
  * flow as a LoginCodeQr.
+ * Run in Robolectric's sandbox, so the coroutine machinery does not load the android classes of
+ * the plain class path for the tests that follow.
  */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class ApiWebSocketTest {
 
     private val server = MockWebServer()

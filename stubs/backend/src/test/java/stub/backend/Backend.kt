@@ -100,7 +100,7 @@ class Backend(dataFile: File = File("stubs/backend/data.json")) : Dispatcher() {
             p.firstOrNull() == "media" -> return MockResponse().setBody("#EXTM3U\n").setHeader("Content-Type", "application/x-mpegURL")
             p.size == 4 && p[1] == "languages" -> return languages(p[3].removeSuffix(".json"))
             key == "POST appsapi/bootstrap" -> return bootstrap(obj(body))
-            key == "POST client/bootstrap" -> return cloudPayClient(req)
+            key == "POST client/bootstrap" -> return cloudPayClient(req, obj(body))
             key == "GET auth/authorize" -> return spAuthorize(url)
             key == "POST oauth2/authorize" || key == "POST oauth2/code" -> return idpAuthorize(obj(body), url)
             key == "POST oauth2/recover-password" ->
@@ -312,9 +312,9 @@ class Backend(dataFile: File = File("stubs/backend/data.json")) : Dispatcher() {
         }
     }
 
-    /** GET contents: the search, by text (query/title/q), genre, content type and rating. */
+    /** GET contents: the search, by text (text/query/title/q), genre, content type (any case) and rating. */
     private fun search(url: HttpUrl): JsonArray {
-        val text = (url.queryParameter("query") ?: url.queryParameter("title") ?: url.queryParameter("q"))?.lowercase()
+        val text = (url.queryParameter("text") ?: url.queryParameter("query") ?: url.queryParameter("title") ?: url.queryParameter("q"))?.lowercase()
         val genre = url.queryParameter("genres") ?: url.queryParameter("genre")
         val type = url.queryParameter("contentType") ?: url.queryParameter("contentTypes")
         val ratings = url.queryParameter("ratings")?.split(",")?.toSet()
@@ -322,7 +322,7 @@ class Backend(dataFile: File = File("stubs/backend/data.json")) : Dispatcher() {
             contents.values.filter { c ->
                 (text == null || c.str("title")!!.lowercase().contains(text)) &&
                     (genre == null || c.getAsJsonArray("genres")?.any { it.asString in genre.split(",") } == true) &&
-                    (type == null || c.str("type") in type.split(",")) &&
+                    (type == null || type.split(",").any { it.equals(c.str("type"), true) }) &&
                     (ratings == null || ratingName(c.get("rating")?.asInt ?: 1) in ratings)
             }.forEach { add(content(it)) }
         }
@@ -548,8 +548,9 @@ class Backend(dataFile: File = File("stubs/backend/data.json")) : Dispatcher() {
     }
 
     /** CloudPay: the plans of the data file; the subscriber has no active subscription (unpaid). */
-    private fun cloudPayClient(req: RecordedRequest): MockResponse {
-        val email = claims(req.getHeader("Authorization"))?.str("device")?.let { devices[it]?.str("user") }
+    private fun cloudPayClient(req: RecordedRequest, body: JsonObject): MockResponse {
+        val deviceId = body.str("device") ?: claims(req.getHeader("Authorization"))?.str("device")
+        val email = deviceId?.let { devices[it]?.str("user") }
         return ok(JsonObject().apply {
             add("client", JsonObject().apply {
                 add("plans", data.get("plans"))
@@ -558,7 +559,7 @@ class Backend(dataFile: File = File("stubs/backend/data.json")) : Dispatcher() {
             if (email != null) add("subscriber", JsonObject().apply {
                 add("subscription", JsonObject().apply {
                     addProperty("active", email in subscribers)
-                    if (email in subscribers) add("currentPlan", data.getAsJsonArray("plans")[0])
+                    if (email in subscribers) addProperty("currentPlan", data.getAsJsonArray("plans")[0].asJsonObject.str("productId"))
                 })
             })
         })

@@ -38,19 +38,6 @@ class Banner(var context: Context, var lifecycleOwner: LifecycleOwner) : OnLazyL
     private var isVisible = false
     private var tbxUCBanner: TbxUCBanner? = null
 
-    // Unboxes the flags and delegates to the primitive overload
-    override fun getComponent(
-        v: View,
-        component: Component,
-        inflater: LayoutInflater,
-        container: ViewGroup?,
-        items: ArrayList<Item>,
-        eventListener: OnLoadToActivity?,
-        sectionId: String,
-        isLandscape: Boolean?,
-        isTablet: Boolean?,
-    ): View? = getComponent(v, component, inflater, container, items, eventListener, sectionId, isLandscape!!, isTablet!!)
-
     /**
      * Before getComponent sets id, this returns the text "null".
      */

@@ -1,0 +1,79 @@
+package com.weldelix.action.section
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.core.widget.NestedScrollView
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.google.gson.reflect.TypeToken
+import com.melvaria.tbxcore.util.ExceptionAndLogReporter
+import com.weldelix.action.ActionListeners
+import com.weldelix.event.OnLazyLoadComponent
+import com.weldelix.event.OnLoadToActivity
+import com.weldelix.expcore.util.navigation.NavItem
+import com.weldelix.expcore.view.ui.tbxfragment.TbxFragment
+import com.weldelix.expcore.view.ui.widget.TbxCoreToolbar
+import com.weldelix.managers.NavigationManager
+import com.weldelix.model.Component
+import com.weldelix.view.ui.component.Banner
+import com.weldelix.view.ui.component.TbxUCCarousel
+
+/**
+ * A section page: its components from top to bottom, each built by the section component that
+ * handles its type (banners, carousels). The page JSON comes in the arguments under
+ * ActionListeners.ARG_SECTION, as the singlepageapps endpoint answers it.
+ */
+class SectionFragment : TbxFragment() {
+
+    private val _components = ArrayList<OnLazyLoadComponent>()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        NavigationManager.stackNewItem(
+            NavItem(LaunchFragmentAction.SECTION, NavItem.Type.SECTION, arguments ?: Bundle.EMPTY, true)
+        )
+    }
+
+    override fun getStartToolbarMode(): TbxCoreToolbar.TbxToolbarMode = TbxCoreToolbar.TbxToolbarMode.MAIN
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        super.onCreateView(inflater, container, savedInstanceState)
+        val list = LinearLayout(inflater.context).apply { orientation = LinearLayout.VERTICAL }
+        val root = NestedScrollView(inflater.context).apply { addView(list) }
+        val page = parsePage(arguments?.getString(ActionListeners.ARG_SECTION))
+        val sectionId = page?.getAsJsonObject("section")?.get("id")?.takeIf { it.isJsonPrimitive }?.asString ?: ""
+        val components: List<Component> = page?.get("components")?.let {
+            gson.fromJson<List<Component>>(it, object : TypeToken<List<Component>>() {}.type)
+        } ?: emptyList()
+        val eventListener = activity as? OnLoadToActivity
+        components.forEach { component ->
+            val sectionComponent = createSectionComponent(component.getType()) ?: return@forEach
+            sectionComponent.getComponent(root, component, inflater, list, component.items, eventListener,
+                sectionId, false, false)?.let {
+                _components.add(sectionComponent)
+                list.addView(it)
+            }
+        }
+        return root
+    }
+
+    private fun createSectionComponent(type: String?): OnLazyLoadComponent? {
+        type ?: return null
+        val candidates = listOf(Banner(requireContext(), viewLifecycleOwner), TbxUCCarousel(requireActivity()))
+        return candidates.firstOrNull { it.canHandle(type) }
+    }
+
+    private fun parsePage(json: String?): JsonObject? = try {
+        json?.let { gson.fromJson(it, JsonObject::class.java) }
+    } catch (e: Exception) {
+        ExceptionAndLogReporter.logE("Section page not readable")
+        null
+    }
+
+    companion object {
+        private val gson = Gson()
+    }
+}

@@ -1,0 +1,162 @@
+package com.weldelix.fragment
+
+import android.os.Bundle
+import android.os.Handler
+import android.os.Message
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.melvaria.tbxcore.extension.firstThumbImageOrNull
+import com.squareup.picasso.Picasso
+import com.weldelix.R
+import com.weldelix.config.Config
+import com.weldelix.databinding.SearchBinding
+import com.weldelix.event.OnLoadToActivity
+import com.weldelix.expcore.model.unity.ComponentItem
+import com.weldelix.expcore.view.ui.tbxfragment.TbxFragmentWithAsync
+import com.weldelix.expcore.viewmodel.SearchViewModel
+import com.weldelix.expcore.viewmodel.util.ExpAsyncResultData
+import com.weldelix.managers.SearchManager
+
+/**
+ * Search results. The text comes from the search in progress (SearchManager); SearchViewModel runs
+ * the request and pages the results as the list reaches its end. A tap opens the content page.
+ */
+class SearchFragment : TbxFragmentWithAsync<SearchBinding, SearchViewModel>() {
+
+    companion object {
+        const val NAME = "search"
+
+        /** Set by the toolbar when a new text is typed: the next resume searches it again. */
+        @JvmStatic
+        var isNewFinder = false
+    }
+
+    override val mViewModel: SearchViewModel by viewModels()
+
+    override val layoutId: Int = R.layout.search
+
+    private val _adapter = ResultAdapter { item -> openContent(item) }
+    private var _message: TextView? = null
+
+    override fun bindContent(binding: SearchBinding) {
+        val content = LayoutInflater.from(binding.root.context)
+            .inflate(R.layout.screens_search_content, binding.root as ViewGroup, true)
+        _message = content.findViewById(R.id.searchContentMessage)
+        content.findViewById<View>(R.id.searchContentFilter).setOnClickListener {
+            (activity as? OnLoadToActivity)?.launchFilterDialog(Bundle(), SearchManager.getCurrentFilter())
+        }
+        content.findViewById<RecyclerView>(R.id.searchContentList).apply {
+            layoutManager = GridLayoutManager(context, 3)
+            adapter = _adapter
+            addOnScrollListener(object : RecyclerView.OnScrollListener() {
+                override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                    // The next page is asked for once the last row shows.
+                    if (dy > 0 && !recyclerView.canScrollVertically(1)) {
+                        mViewModel.getNextPage()
+                    }
+                }
+            })
+        }
+        searchCurrentText()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (isNewFinder) {
+            isNewFinder = false
+            searchCurrentText()
+        }
+    }
+
+    private fun searchCurrentText() {
+        mViewModel.searchText(SearchManager.getCurrentFilter().text)
+    }
+
+    override fun observeViewModel(viewModel: SearchViewModel) {
+        super.observeViewModel(viewModel)
+        viewModel.singleEventAction.observe(this) { action ->
+            _message?.setText(
+                when (action) {
+                    SearchViewModel.SingleEventAction.EMPTY_TEXT -> R.string.search_message_empty_text
+                    SearchViewModel.SingleEventAction.NOT_ENOUGH_LENGTH -> R.string.search_message_short_text
+                    else -> R.string.search_message_no_result
+                }
+            )
+            _message?.visibility = View.VISIBLE
+        }
+    }
+
+    override fun removeObserveViewModel(viewModel: SearchViewModel) {
+        super.removeObserveViewModel(viewModel)
+        viewModel.singleEventAction.removeObservers(this)
+    }
+
+    override fun onAsyncProcessStatusSuccess(data: ExpAsyncResultData?) {
+        super.onAsyncProcessStatusSuccess(data)
+        when (data?.processId) {
+            SearchViewModel.ProcessType.SEARCH_NEW, SearchViewModel.ProcessType.SEARCH_NEXT_PAGE -> {
+                _adapter.setItems(mViewModel.currentSearchResultData)
+                if (mViewModel.currentSearchResultData.isNotEmpty()) _message?.visibility = View.GONE
+            }
+            SearchViewModel.ProcessType.RECOMMENDED_PAGE_0 -> _adapter.setItems(itemsOf(data))
+            SearchViewModel.ProcessType.RECOMMENDED_NEXT_PAGE -> _adapter.addItems(itemsOf(data))
+        }
+    }
+
+    private fun itemsOf(data: ExpAsyncResultData): List<ComponentItem> =
+        (data.extraData as? List<*>)?.filterIsInstance<ComponentItem>() ?: emptyList()
+
+    private fun openContent(item: ComponentItem) {
+        val callback = activity as? Handler.Callback ?: return
+        Handler(callback).sendMessage(Message().apply {
+            arg1 = Config.TYPE_FICHA_LAUNCH
+            obj = item.id
+        })
+    }
+
+    private class ResultAdapter(private val onClick: (ComponentItem) -> Unit) :
+        RecyclerView.Adapter<ResultAdapter.ViewHolder>() {
+
+        private val items = ArrayList<ComponentItem>()
+
+        fun setItems(newItems: List<ComponentItem>) {
+            items.clear()
+            items.addAll(newItems)
+            notifyDataSetChanged()
+        }
+
+        fun addItems(newItems: List<ComponentItem>) {
+            val start = items.size
+            items.addAll(newItems)
+            notifyItemRangeInserted(start, newItems.size)
+        }
+
+        class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+            val image: ImageView = view.findViewById(R.id.searchResultItemImage)
+            val title: TextView = view.findViewById(R.id.searchResultItemTitle)
+        }
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder =
+            ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.screens_search_result_item, parent, false))
+
+        override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+            val item = items[position]
+            holder.title.text = item.title ?: ""
+            val url = (item.images?.firstThumbImageOrNull() ?: item.images?.firstOrNull())?.url
+            if (!url.isNullOrEmpty()) {
+                Picasso.get().load(url).error(R.drawable.screens_img_placeholder).into(holder.image)
+            } else {
+                holder.image.setImageResource(R.drawable.screens_img_placeholder)
+            }
+            holder.itemView.setOnClickListener { onClick(item) }
+        }
+
+        override fun getItemCount(): Int = items.size
+    }
+}
