@@ -91,7 +91,7 @@ object DeepLinkManager {
                                  }
             // Malformed or missing stored section JSON counts as no match instead of throwing.
             Type.SECTION -> try {
-                                val sectionJson = JSONObject(Preferences.sectionFragmentArg)
+                                val sectionJson = JSONObject(Preferences.sectionFragmentArg ?: return false)
                                 val section = sectionJson.getJSONObject("section")
                                 val sectionUrl = section.getString("url")
                                 when (currentNavItem.type) {

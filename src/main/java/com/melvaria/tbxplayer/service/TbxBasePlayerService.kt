@@ -118,6 +118,14 @@ open class TbxBasePlayerService : TbxLifecycleMediaBrowserServiceCompat() {
 
         intent?.let {
 
+            // Commands sent by TbxPlayerRemoteControlReceiver come as the intent's action
+            when (it.action) {
+                PAUSE_ACTION -> it.putExtra(PAUSE_ACTION, true)
+                PLAY_PAUSE_ACTION -> it.putExtra(PLAY_PAUSE_ACTION, 0)
+                PLAY_ACTION -> it.putExtra(PLAY_PAUSE_ACTION, 1)
+                STOP_ACTION -> stopSelf()
+            }
+
             //Substitute Content case
             if (it.hasExtra(SERVICE_ACTION_REPLACE_CONTENT)) {
                 val params = it.getParcelableExtra<TbxPlayerParams>(SERVICE_ACTION_REPLACE_CONTENT)

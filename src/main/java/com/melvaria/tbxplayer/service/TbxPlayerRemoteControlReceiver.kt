@@ -22,25 +22,25 @@ class TbxPlayerRemoteControlReceiver : BroadcastReceiver() {
         // This fires when audio is about to move to the built-in speaker, e.g. when headphones are
         // unplugged, so playback is paused instead of playing aloud.
         if (intent.action == AudioManager.ACTION_AUDIO_BECOMING_NOISY) {
-            context.startService(Intent("pauseAction"))
+            context.startService(Intent("pauseAction").setPackage(context.packageName))
         } else if (Intent.ACTION_MEDIA_BUTTON == intent.action) {
             val event = intent.getParcelableExtra<Parcelable>(Intent.EXTRA_KEY_EVENT) as KeyEvent
             when (event.keyCode) {
                 // The single headset hook button is treated as the play/pause toggle.
                 KeyEvent.KEYCODE_HEADSETHOOK, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE -> {
                     ExceptionAndLogReporter.logD("Detected play/pause event")
-                    context.startService(Intent("playPauseAction"))
+                    context.startService(Intent("playPauseAction").setPackage(context.packageName))
                 }
                 KeyEvent.KEYCODE_MEDIA_PLAY -> {
                     ExceptionAndLogReporter.logD("Detected play event")
-                    context.startService(Intent("playAction"))
+                    context.startService(Intent("playAction").setPackage(context.packageName))
                 }
                 KeyEvent.KEYCODE_MEDIA_PAUSE -> {
-                    context.startService(Intent("pauseAction"))
+                    context.startService(Intent("pauseAction").setPackage(context.packageName))
                 }
                 KeyEvent.KEYCODE_MEDIA_STOP -> {
                     ExceptionAndLogReporter.logD("Detected stop event")
-                    context.startService(Intent("stopAction"))
+                    context.startService(Intent("stopAction").setPackage(context.packageName))
                 }
             }
         }

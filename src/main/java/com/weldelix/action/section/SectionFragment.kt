@@ -6,7 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.core.widget.NestedScrollView
-import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonDeserializer
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import com.melvaria.tbxcore.util.ExceptionAndLogReporter
@@ -74,6 +75,9 @@ class SectionFragment : TbxFragment() {
     }
 
     companion object {
-        private val gson = Gson()
+        /** The page sends an item's genres as one comma-separated text; the legacy Item holds an array. */
+        private val gson = GsonBuilder().registerTypeAdapter(Array<String>::class.java, JsonDeserializer { json, _, _ ->
+            if (json.isJsonArray) json.asJsonArray.map { it.asString }.toTypedArray() else json.asString.split(",").toTypedArray()
+        }).create()
     }
 }

@@ -208,7 +208,7 @@ object LocalizationManager {
             DataBaseManager.getSessionData()?.localization?.lang != lang -> return true
 
             else -> {
-                val loCacheInfo = DataBaseManager.db.sessionDataDao().getLocalizationInfo()
+                val loCacheInfo = withContext(dispatcher) { DataBaseManager.db.sessionDataDao().getLocalizationInfo() }
 
                 // Expired once created + expireMinutes lies in the past; e.g. created 10:00 with 5
                 // minutes is expired after 10:05. No stored record or creation date yields false

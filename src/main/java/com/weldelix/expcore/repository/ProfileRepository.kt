@@ -37,7 +37,7 @@ object  ProfileRepository: ApiRequestBaseExp() {
         var finalQuery: String? = query
         // A non-blank stored Firebase token replaces any query passed in, giving "?token=<value>";
         // a blank or missing token keeps the caller's query.
-        PreferencesManager.getSharedPreferencesFromCache().getString(PreferencesManager.PersistentString.FIREBASE_TOKEN.id, null)?.let {
+        PreferencesManager.getSharedPreferencesFromCache().getString(PreferencesManager.CacheKey.FIREBASE_MESSAGING_TOKEN.value, null)?.let {
             if (it.isNotBlank()) {
                 finalQuery = "?token=${it}"
             }

@@ -4,6 +4,7 @@ import com.google.gson.Gson
 import com.weldelix.expcore.model.cloudPay.ClientBootstrapResp
 import com.weldelix.expcore.model.unity.bootstrap.Bootstrap
 import com.weldelix.expcore.util.UrnUtils
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -14,6 +15,14 @@ import org.robolectric.RobolectricTestRunner
 /** J16 rules: who is sent to the subscription plans, and which contents need a plan. */
 @RunWith(RobolectricTestRunner::class)
 class IAPSubscriptionFlowManagerTest {
+
+    @After
+    fun forgetSession() {
+        ExpRuntimeDataManager.bootstrap = null
+        ExpRuntimeDataManager.cloudPayData = null
+        AuthManager.d2cIdp = null
+        AuthManager.loggedIdp = null
+    }
 
     private fun session(idp: String, cloudPay: Boolean = true) {
         ExpRuntimeDataManager.bootstrap = Gson().fromJson("""

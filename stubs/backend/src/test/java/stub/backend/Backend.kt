@@ -9,6 +9,7 @@
  */
 package stub.backend
 
+import com.weldelix.expcore.managers.EnvironmentManager
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
@@ -69,9 +70,16 @@ class Backend(dataFile: File = File("stubs/backend/data.json")) : Dispatcher() {
         return baseUrl
     }
 
-    /** Points the app's base URL setting (every service's) at this server. */
+    /**
+     * Points the app's base URL setting (every service's) at this server, and the service URLs that
+     * EnvironmentManager read from it once per process (an earlier test class's server otherwise).
+     */
     fun pointAppAtIt() {
         System.setProperty("tbxcore.unity.url", baseUrl)
+        EnvironmentManager.urlUnity = baseUrl
+        EnvironmentManager.urlIdp = baseUrl
+        EnvironmentManager.urlSp = baseUrl
+        EnvironmentManager.urlCloudPay = baseUrl
     }
 
     fun stop() = server.shutdown()
@@ -112,9 +120,10 @@ class Backend(dataFile: File = File("stubs/backend/data.json")) : Dispatcher() {
         }
         val claims = claims(req.getHeader("Authorization")) ?: return error(401, "CP-006")
         if (DateTime.now().millis / 1000 > claims.get("exp").asLong) return error(401, "CP-037")
-        val deviceId = claims.str("device")!!
-        val device = devices[deviceId] ?: return error(403, "CP-011")
-        val email = device.str("user")
+        // an anonymous token has no device; a device this server does not know is refused
+        val deviceId = claims.str("device")
+        if (deviceId != null && devices[deviceId] == null) return error(403, "CP-011")
+        val email = deviceId?.let { devices[it]?.str("user") }
         val profileId = claims.str("profile")
         return when {
             key == "GET webapi/singlepageapps" -> singlePage(url.queryParameter("path"))
@@ -123,8 +132,8 @@ class Backend(dataFile: File = File("stubs/backend/data.json")) : Dispatcher() {
             key.startsWith("GET webapi/contentdetails/") -> contents[p[2]]?.let { ok(contentPage(it, profileId)) } ?: error(404, "CN-404")
             p.size == 3 && key.startsWith("GET contents/") && p[2] == "episodes" -> ok(page(episodes(p[1], url.queryParameter("season"))))
             p.size == 3 && key.startsWith("GET contents/") && p[2] == "related" -> ok(page(related(p[1])))
-            p.size == 3 && key.startsWith("GET contents/") && p[2] == "url" -> entitlement(p[1], email, deviceId)
-            p.size == 4 && key.startsWith("POST contents/") && p[2] == "concurrence" -> concurrence(p[1], p[3], deviceId)
+            p.size == 3 && key.startsWith("GET contents/") && p[2] == "url" -> entitlement(p[1], email, deviceId ?: "anonymous")
+            p.size == 4 && key.startsWith("POST contents/") && p[2] == "concurrence" -> concurrence(p[1], p[3], deviceId ?: "anonymous")
             p.size == 2 && key.startsWith("GET contents/") -> contents[p[1]]?.let { ok(content(it)) } ?: error(404, "CN-404")
             key == "GET contents" -> ok(page(search(url)))
             key.startsWith("GET webapi/myContents/") -> ok(myContents(p[2]))
@@ -132,7 +141,7 @@ class Backend(dataFile: File = File("stubs/backend/data.json")) : Dispatcher() {
             key == "GET auth/status" -> ok(JsonObject().apply { addProperty("status", email != null) })
             key == "POST auth/public" -> ok(authInfo(deviceId, obj(body).getAsJsonObject("auth")?.str("profile") ?: profileId))
             key == "GET auth/autologin/qr/socket" || key == "GET auth/autologin/code/socket" ->
-                ok(JsonObject().apply { addProperty("url", baseUrl.replaceFirst("http", "ws") + "qr/" + deviceId) })
+                ok(JsonObject().apply { addProperty("url", baseUrl.replaceFirst("http", "ws") + "qr/" + (deviceId ?: "anonymous")) })
             key == "GET user/devices" -> ok(JsonObject().apply { add("devices", userDevices(email)) })
             p.size == 3 && key.startsWith("DELETE user/devices/") -> if (devices.remove(p[2]) != null) ok(JsonObject()) else error(404, "CP-012")
             p.size == 3 && key.startsWith("PUT user/devices/") -> devices[p[2]]?.let { d ->
@@ -142,7 +151,7 @@ class Backend(dataFile: File = File("stubs/backend/data.json")) : Dispatcher() {
             } ?: error(404, "CP-012")
             key == "GET profiles/avatars" -> ok(JsonArray().apply { data.getAsJsonArray("avatars").forEach { add(avatar(it.asString)) } })
             email == null && p.firstOrNull() == "profiles" -> error(403, "CP-004")
-            else -> profileCall(method, p, url, body, email!!, deviceId)
+            else -> profileCall(method, p, url, body, email!!, deviceId!!)
         }
     }
 
@@ -150,9 +159,9 @@ class Backend(dataFile: File = File("stubs/backend/data.json")) : Dispatcher() {
 
     private fun bootstrap(request: JsonObject): MockResponse {
         val auth = request.getAsJsonObject("auth") ?: JsonObject()
-        val known = auth.str("device")?.let { devices[it] }
-        val deviceId = known?.str("id") ?: newDevice(null)
-        val email = devices[deviceId]?.str("user")
+        // a device signed in earlier is kept; otherwise the bootstrap is anonymous: no device
+        val deviceId = auth.str("device")?.takeIf { devices.containsKey(it) }
+        val email = deviceId?.let { devices[it]?.str("user") }
         val profileId = auth.str("currentProfile")?.takeIf { id -> email != null && profilesOf(email).any { it.str("id") == id } }
         val client = request.getAsJsonArray("clients")?.map { it.asJsonObject }?.let { list -> list.firstOrNull { it.get("default")?.asBoolean == true } ?: list.firstOrNull() }
         val result = JsonObject()
@@ -449,11 +458,11 @@ class Backend(dataFile: File = File("stubs/backend/data.json")) : Dispatcher() {
 
     // ---- devices and tokens
 
-    private fun newDevice(email: String?): String {
+    private fun newDevice(email: String): String {
         val id = "d-" + UUID.randomUUID().toString().take(12)
         devices[id] = JsonObject().apply {
             addProperty("id", id); addProperty("name", "Android"); addProperty("description", "Android phone")
-            addProperty("createdAt", apiDate.print(DateTime.now())); email?.let { addProperty("user", it) }
+            addProperty("createdAt", apiDate.print(DateTime.now())); addProperty("user", email)
         }
         return id
     }
@@ -468,11 +477,12 @@ class Backend(dataFile: File = File("stubs/backend/data.json")) : Dispatcher() {
         }
     }
 
-    private fun authInfo(deviceId: String, profileId: String?, client: JsonObject? = null): JsonObject {
+    private fun authInfo(deviceId: String?, profileId: String?, client: JsonObject? = null): JsonObject {
         val exp = DateTime.now().plusHours(24)
+        val email = deviceId?.let { devices[it]?.str("user") }
         val claims = JsonObject().apply {
-            addProperty("device", deviceId); profileId?.let { addProperty("profile", it) }
-            devices[deviceId]?.str("user")?.let { addProperty("sub", it) }
+            deviceId?.let { addProperty("device", it) }; profileId?.let { addProperty("profile", it) }
+            email?.let { addProperty("sub", it) }
             addProperty("exp", exp.millis / 1000)
         }
         return JsonObject().apply {
@@ -484,7 +494,7 @@ class Backend(dataFile: File = File("stubs/backend/data.json")) : Dispatcher() {
             addProperty("ipUserCountry", client?.str("country") ?: "AR")
             addProperty("language", client?.str("language") ?: "es")
             addProperty("client", client?.str("client"))
-            devices[deviceId]?.str("user")?.let { addProperty("idp", "d2c") }
+            email?.let { addProperty("idp", "d2c") }
         }
     }
 
