@@ -132,7 +132,7 @@ class PlayerActivity :
 		// A missing "params" extra yields null, which is passed unchanged to
 		// TbxPlayerFragment.newInstance; an extra of another type fails the cast.
 		return if (intent.hasExtra("params")) {
-			intent.getSerializableExtra("params") as TbxPlayerParams
+			intent.getParcelableExtra<TbxPlayerParams>("params")
 		} else {
 			null
 		}
