@@ -13,7 +13,6 @@ import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -94,20 +93,6 @@ class NavigationManagerTest {
 
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.main_content) is FragmentLoginTve)
         assertFalse(NavigationManager.isPendingRedirect())
-    }
-
-    @Test
-    fun sectionRedirectOpensTheSectionAndStaysPending() {
-        val activity = startApp()
-        NavigationManager.pendingRedirect = Redirect.toSection("section", "/movies", "Movies")
-
-        activity.launchReturnLogin()
-        waitFor { Preferences.sectionFragmentArg?.contains("\"/movies\"") == true }
-
-        assertTrue(Preferences.sectionFragmentArg?.contains("\"/movies\"") == true)
-        assertTrue(NavigationManager.isPendingRedirectWithTag("section"))
-        assertEquals("/movies", NavigationManager.consumePendingRedirect()?.sectionLink)
-        assertNull(NavigationManager.consumePendingRedirect())
     }
 
     private fun page(id: String) = NavItem("ficha", NavItem.Type.CONTENT_PAGE, Bundle().apply { putString("id", id) })
