@@ -3,7 +3,6 @@ package com.weldelix.fragment
 import android.os.Looper
 import com.weldelix.MainActivity
 import com.weldelix.R
-import com.weldelix.expcore.managers.EnvironmentManager
 import com.weldelix.managers.NavigationManager
 import com.weldelix.util.Preferences
 import org.json.JSONObject
@@ -51,7 +50,7 @@ class ContentPageJobTest {
 
     @Before
     fun pointUrlsAtBackend() {
-        EnvironmentManager.urlUnity = backend.baseUrl
+        backend.pointAppAtIt()
         NavigationManager.clearStack()
         Preferences.sectionFragmentArg = null
     }

@@ -7,7 +7,6 @@ import android.os.Looper
 import com.weldelix.MainActivity
 import com.weldelix.expcore.util.navigation.NavItem
 import com.weldelix.util.Preferences
-import com.weldelix.expcore.managers.EnvironmentManager
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -55,10 +54,7 @@ class DeepLinkManagerTest {
     /** The URL settings are read once per test JVM; point them at this class's server. */
     @Before
     fun pointUrlsAtBackend() {
-        EnvironmentManager.urlUnity = backend.baseUrl
-        EnvironmentManager.urlIdp = backend.baseUrl
-        EnvironmentManager.urlSp = backend.baseUrl
-        EnvironmentManager.urlCloudPay = backend.baseUrl
+        backend.pointAppAtIt()
     }
 
     @Before

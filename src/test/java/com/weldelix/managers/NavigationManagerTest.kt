@@ -8,7 +8,6 @@ import com.weldelix.expcore.util.navigation.NavItem
 import com.weldelix.model.Redirect
 import com.weldelix.util.Preferences
 import com.weldelix.view.ui.FragmentLoginTve
-import com.weldelix.expcore.managers.EnvironmentManager
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -55,10 +54,7 @@ class NavigationManagerTest {
     /** The URL settings are read once per test JVM; point them at this class's server. */
     @Before
     fun pointUrlsAtBackend() {
-        EnvironmentManager.urlUnity = backend.baseUrl
-        EnvironmentManager.urlIdp = backend.baseUrl
-        EnvironmentManager.urlSp = backend.baseUrl
-        EnvironmentManager.urlCloudPay = backend.baseUrl
+        backend.pointAppAtIt()
     }
 
     @Before

@@ -34,10 +34,7 @@ class EnvironmentSwitchTest {
     /** The URL settings are read once per test JVM; point them at this class's server. */
     @Before
     fun pointUrlsAtBackend() {
-        EnvironmentManager.urlUnity = backend.baseUrl
-        EnvironmentManager.urlIdp = backend.baseUrl
-        EnvironmentManager.urlSp = backend.baseUrl
-        EnvironmentManager.urlCloudPay = backend.baseUrl
+        backend.pointAppAtIt()
     }
 
     private fun sessionClient() = runBlocking { UnityAppsApiRepository.getBootstrap(null, null, null) }.responseData?.unityAuthInfo?.client

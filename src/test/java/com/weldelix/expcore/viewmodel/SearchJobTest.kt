@@ -4,7 +4,6 @@ import android.app.Application
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
-import com.weldelix.expcore.managers.EnvironmentManager
 import com.weldelix.expcore.managers.ExpRuntimeDataManager
 import com.weldelix.expcore.repository.UnityAppsApiRepository
 import kotlinx.coroutines.runBlocking
@@ -45,7 +44,7 @@ class SearchJobTest {
 
     @Test
     fun searchTextFindsTheMatchingContentsOnly() {
-        EnvironmentManager.urlUnity = backend.baseUrl
+        backend.pointAppAtIt()
         ExpRuntimeDataManager.bootstrap = runBlocking { UnityAppsApiRepository.getBootstrap(null, null, null) }.responseData
         val app: Application = RuntimeEnvironment.getApplication()
         val search = ViewModelProvider(store, ViewModelProvider.AndroidViewModelFactory.getInstance(app))[SearchViewModel::class.java]
