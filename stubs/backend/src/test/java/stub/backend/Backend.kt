@@ -84,6 +84,9 @@ class Backend(dataFile: File = File("stubs/backend/data.json")) : Dispatcher() {
 
     fun stop() = server.shutdown()
 
+    /** A test's own call: a device the user signed in on earlier; its id is what the app caches. */
+    fun signedInDevice(email: String): String = newDevice(email)
+
     /** A test's own call: the user's CloudPay subscription becomes active. */
     fun subscribe(email: String) {
         subscribers.add(email)
