@@ -2,6 +2,9 @@ package com.weldelix
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.weldelix.expcore.managers.PreferencesManager
 import com.weldelix.managers.DeepLinkManager
@@ -54,6 +57,20 @@ abstract class JobTest {
     protected fun startApp(intent: Intent? = null): MainActivity {
         controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
         return activity
+    }
+
+    /** The view showing exactly the text within root, or null. */
+    protected fun viewWithText(text: String, root: View? = activity.window.decorView): View? = when {
+        root is TextView && root.text.toString() == text -> root
+        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { viewWithText(text, root.getChildAt(it)) }
+        else -> null
+    }
+
+    /** Taps the view showing the text within root, or the nearest parent of it that takes taps. */
+    protected fun tapText(text: String, root: View? = activity.window.decorView) {
+        var view = viewWithText(text, root) ?: throw AssertionError("nothing shows \"$text\"")
+        while (!view.hasOnClickListeners() && view.parent is View) view = view.parent as View
+        view.performClick()
     }
 
     /** Lets the main looper and the host's clock run as real time would until cond holds (20 s at most). */

@@ -1,10 +1,13 @@
 package com.weldelix.action
 
 import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.melvaria.tbxcore.util.ExceptionAndLogReporter
 import com.weldelix.MainActivity
+import com.weldelix.R
 import com.weldelix.action.section.LaunchFragmentAction
 import com.weldelix.config.Config
 import com.weldelix.event.ActionListener
@@ -13,8 +16,12 @@ import com.weldelix.expcore.managers.ExpRuntimeDataManager
 import com.weldelix.expcore.model.unity.Avatar
 import com.weldelix.expcore.model.unity.api.UnityAuthProfileTokenInfo
 import com.weldelix.fragment.FichaBaseFragment
+import com.weldelix.http.HttpHandler
+import com.weldelix.managers.SearchManager
 import com.weldelix.util.JsonUtils
+import com.weldelix.util.ParserContent
 import com.weldelix.util.Preferences
+import com.weldelix.view.ui.component.EpgGrid
 
 /**
  * The entries of Config.ACTION_LIST: what MainActivity does with each legacy message it receives.
@@ -57,6 +64,40 @@ object ActionListeners {
         action(Config.TYPE_FICHA_LAUNCH) { response, activity ->
             if (!response.isNullOrBlank()) activity.launchContentPage(response)
         },
+        // The episodes of the season picked on the series page shown.
+        action(Config.TYPE_FICHA_SEASON) { response, activity ->
+            (screenOf(activity) as? FichaBaseFragment)?.loadSeason(response)
+        },
+        // A favorite was stored or removed: the answer lists the profile's favorites, which
+        // content pages read when they open.
+        action(Config.TYPE_ADD_FAVORITE, ::storeFavorites),
+        action(Config.TYPE_RM_FAVORITE, ::storeFavorites),
+        // Contents of a search: a plain text search shows what the search screen's view model
+        // finds, a filtered one this answer.
+        action(Config.TYPE_SEARCH) { response, activity ->
+            if (SearchManager.getCurrentFilter().hasFilters()) activity.onLoadActivitySearchListener?.loadContents(response)
+        },
+        // Contents of the participant picked on the search screen.
+        action(Config.TYPE_CONTENT_PARTICIPANT) { response, activity ->
+            activity.onLoadActivitySearchListener?.loadContents(response)
+        },
+        // Participants whose name matches the searched text.
+        action(Config.TYPE_PARTICIPANTS) { response, activity ->
+            activity.onLoadActivitySearchListener?.loadParticipants(response)
+        },
+        // A day of a programme guide was tapped: {"time", "ids" (the channel ids as "[a, b]"), "epgId"}.
+        action(Config.TYPE_EPGDAY_CHANGE) { response, activity ->
+            val day = JsonUtils.parseJson(response)
+            HttpHandler.getEpgDay(activity, Config.getInstance().token, Config.TYPE_EPG_DAY, day.optString("epgId"),
+                day.optString("ids").removeSurrounding("[", "]").replace(" ", ""), day.optString("time"))
+        },
+        // The programmes of that day, for the guide of the section shown.
+        action(Config.TYPE_EPG_DAY) { response, activity ->
+            activity.hideLoadingDialog()
+            val wrapped = JsonUtils.parseJson(response)
+            screenOf(activity)?.view?.findViewWithTag<View>(wrapped.optJSONObject("params")?.optString("epgId"))
+                ?.let { EpgGrid.showDay(it, ParserContent.getContents(wrapped.optString("body"))) }
+        },
         // The avatars arrived; the tag they were asked with names the dialog to open next.
         action(Config.TYPE_STORE_AVATAR) { response, activity ->
             val wrapped = JsonUtils.parseJson(response)
@@ -85,6 +126,13 @@ object ActionListeners {
             }
         }
     )
+
+    @Suppress("UNUSED_PARAMETER")
+    private fun storeFavorites(response: String?, activity: MainActivity) {
+        Config.getInstance().favorites = ArrayList(ParserContent.getContents(response ?: "").map { it.id })
+    }
+
+    private fun screenOf(activity: MainActivity): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.main_content)
 
     private fun action(type: Int, onMessage: (String?, MainActivity) -> Unit): ActionListener =
         object : ActionListener {

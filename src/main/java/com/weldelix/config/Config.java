@@ -74,6 +74,7 @@ public class Config {
     public static final int TYPE_EPGDAY_CHANGE = 28;
     public static final int TYPE_TRACK_EVENT_LOGOUT = 29;
     public static final int TYPE_CD_LOGIN = 30;
+    public static final int TYPE_EPG_DAY = 31;
     //endregion
 
     /**

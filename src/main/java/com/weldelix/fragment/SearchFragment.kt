@@ -7,27 +7,37 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.melvaria.tbxcore.extension.firstThumbImageOrNull
 import com.squareup.picasso.Picasso
+import com.weldelix.MainActivity
 import com.weldelix.R
 import com.weldelix.config.Config
 import com.weldelix.databinding.SearchBinding
+import com.weldelix.event.OnLoadActivitySearch
 import com.weldelix.event.OnLoadToActivity
 import com.weldelix.expcore.model.unity.ComponentItem
 import com.weldelix.expcore.view.ui.tbxfragment.TbxFragmentWithAsync
 import com.weldelix.expcore.viewmodel.SearchViewModel
 import com.weldelix.expcore.viewmodel.util.ExpAsyncResultData
 import com.weldelix.managers.SearchManager
+import com.weldelix.util.JsonUtils
+import com.weldelix.util.ParserContent
+import com.weldelix.utils.MigrationHelper
+import org.json.JSONArray
 
 /**
  * Search results. The text comes from the search in progress (SearchManager); SearchViewModel runs
- * the request and pages the results as the list reaches its end. A tap opens the content page.
+ * the request and pages the results as the list reaches its end. A filtered search and the
+ * contents of a participant come back as the legacy answers MainActivity hands on
+ * (OnLoadActivitySearch), as do the participants whose name matches the text. A tap opens the
+ * content page.
  */
-class SearchFragment : TbxFragmentWithAsync<SearchBinding, SearchViewModel>() {
+class SearchFragment : TbxFragmentWithAsync<SearchBinding, SearchViewModel>(), OnLoadActivitySearch {
 
     companion object {
         const val NAME = "search"
@@ -43,11 +53,14 @@ class SearchFragment : TbxFragmentWithAsync<SearchBinding, SearchViewModel>() {
 
     private val _adapter = ResultAdapter { item -> openContent(item) }
     private var _message: TextView? = null
+    private var _participants: LinearLayout? = null
 
     override fun bindContent(binding: SearchBinding) {
         val content = LayoutInflater.from(binding.root.context)
             .inflate(R.layout.screens_search_content, binding.root as ViewGroup, true)
         _message = content.findViewById(R.id.searchContentMessage)
+        _participants = content.findViewById(R.id.searchContentParticipants)
+        (activity as? MainActivity)?.onLoadActivitySearchListener = this
         content.findViewById<View>(R.id.searchContentFilter).setOnClickListener {
             (activity as? OnLoadToActivity)?.launchFilterDialog(Bundle(), SearchManager.getCurrentFilter())
         }
@@ -74,8 +87,36 @@ class SearchFragment : TbxFragmentWithAsync<SearchBinding, SearchViewModel>() {
         }
     }
 
+    override fun onDestroyView() {
+        (activity as? MainActivity)?.let { if (it.onLoadActivitySearchListener === this) it.onLoadActivitySearchListener = null }
+        super.onDestroyView()
+    }
+
     private fun searchCurrentText() {
-        mViewModel.searchText(SearchManager.getCurrentFilter().text)
+        // A filtered search is the legacy request MainActivity sent; its answer comes to loadContents.
+        if (!SearchManager.getCurrentFilter().hasFilters()) mViewModel.searchText(SearchManager.getCurrentFilter().text)
+    }
+
+    override fun loadContents(json: String?) {
+        showItems(ParserContent.getContents(json ?: "").map { MigrationHelper.legacyItemToComponentItem(it) })
+    }
+
+    override fun loadParticipants(json: String?) {
+        val names = JsonUtils.parseJson(json).optJSONArray("result") ?: JSONArray()
+        _participants?.removeAllViews()
+        for (i in 0 until names.length()) {
+            val name = names.optJSONObject(i)?.optString("name").takeUnless { it.isNullOrEmpty() } ?: continue
+            val view = layoutInflater.inflate(R.layout.screens_search_tag_item, _participants, false)
+            view.findViewById<TextView>(R.id.searchTagItemName).text = name
+            view.setOnClickListener { (activity as? OnLoadToActivity)?.loadContentsByParticipant(name) }
+            _participants?.addView(view, LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        }
+        _participants?.visibility = if (names.length() > 0) View.VISIBLE else View.GONE
+    }
+
+    private fun showItems(items: List<ComponentItem>) {
+        _adapter.setItems(items)
+        if (items.isNotEmpty()) _message?.visibility = View.GONE
     }
 
     override fun observeViewModel(viewModel: SearchViewModel) {
@@ -100,10 +141,9 @@ class SearchFragment : TbxFragmentWithAsync<SearchBinding, SearchViewModel>() {
     override fun onAsyncProcessStatusSuccess(data: ExpAsyncResultData?) {
         super.onAsyncProcessStatusSuccess(data)
         when (data?.processId) {
-            SearchViewModel.ProcessType.SEARCH_NEW, SearchViewModel.ProcessType.SEARCH_NEXT_PAGE -> {
-                _adapter.setItems(mViewModel.currentSearchResultData)
-                if (mViewModel.currentSearchResultData.isNotEmpty()) _message?.visibility = View.GONE
-            }
+            // The view model hands the new items over before it adds them to currentSearchResultData.
+            SearchViewModel.ProcessType.SEARCH_NEW -> showItems(itemsOf(data))
+            SearchViewModel.ProcessType.SEARCH_NEXT_PAGE -> _adapter.addItems(itemsOf(data))
             SearchViewModel.ProcessType.RECOMMENDED_PAGE_0 -> _adapter.setItems(itemsOf(data))
             SearchViewModel.ProcessType.RECOMMENDED_NEXT_PAGE -> _adapter.addItems(itemsOf(data))
         }

@@ -153,6 +153,20 @@ public class HttpHandler {
         request(context, url("/participants?text=" + encode(text)), type, GET, token, null);
     }
 
+    /**
+     * The programme guide of the day starting at time for the channels (comma-separated ids); the
+     * answer is wrapped with the guide's id so its handler knows which guide to fill.
+     */
+    public static void getEpgDay(Context context, String token, Integer type, String epgId, String channels, String time) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("epgId", epgId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        request(callbackOf(context), url("/epg?channels=" + encode(channels) + "&date=" + encode(time)), type, GET, token, null, params);
+    }
+
     //endregion
 
     //region Session

@@ -32,6 +32,9 @@ class ContentFilter(
         values.add(value)
     }
 
+    /** True when tags or a year range are picked, beyond the text. */
+    fun hasFilters(): Boolean = selectedTags.values.any { it.isNotEmpty() } || minYear != 0 || maxYear != 0
+
     /**
      * Query string ("?text=...&page=...") for the contents endpoint; empty parts are left out.
      */

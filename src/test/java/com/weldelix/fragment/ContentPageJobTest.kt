@@ -1,31 +1,68 @@
 package com.weldelix.fragment
 
+import android.view.View
+import android.widget.ImageView
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.weldelix.JobTest
-import com.weldelix.managers.NavigationManager
-import com.weldelix.util.Preferences
-import org.json.JSONObject
+import com.weldelix.R
+import com.weldelix.config.Config
+import com.weldelix.expcore.managers.PreferencesManager
+import com.weldelix.view.ui.PlayerActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
-/** J18: asking for a content's page shows that content's page. */
+/**
+ * J18: a movie page opened from home lists related items and its trailer, its Watch button starts
+ * the player; a related series lists its seasons and shows the picked season's episodes; a
+ * favourite added on the movie page shows when the page is opened again.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ContentPageJobTest : JobTest() {
 
+    private val page: View get() = screen!!.requireView()
+
+    private fun title() = (screen as? FichaBaseFragment)?.view?.findViewById<TextView>(R.id.title)?.text?.toString()
+
+    /** Opens home from the side menu, then the page of a content in its first carousel. */
+    private fun openFromHome(content: String) {
+        tapText("Home")
+        waitFor { viewWithText(content, screen?.view?.findViewById(R.id.UCCarouselRow)) != null }
+        tapText(content, page.findViewById(R.id.UCCarouselRow))
+        assertTrue(waitFor { title() == content })
+    }
+
     @Test
-    fun contentPageOfTheAskedContentIsShown() {
+    fun moviePageSeriesSeasonsAndAFavouriteKept() {
+        signedIn("viewer@example.com")
+        PreferencesManager.setCachedProfile("p-main")
         startApp()
-        waitFor { Preferences.sectionFragmentArg != null }
+        waitFor { viewWithText("Home") != null }
+        openFromHome("The Long River")
 
-        activity.launchContentPage("m2")
-        waitFor { screen is FichaBaseFragment }
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.lyTrailer).visibility)
+        page.findViewById<View>(R.id.fichaFavButton).performClick()
+        page.findViewById<View>(R.id.buttonVer).performClick()
+        assertEquals(PlayerActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
+        waitFor { Config.getInstance().favorites.contains("m1") }
 
-        val page = screen
-        assertTrue(page is FichaBaseFragment)
-        val content = JSONObject(page!!.requireArguments().getString(FichaBaseFragment.BUNDLE_ARG_CONTENT)!!)
-        assertTrue(content.toString(), content.toString().contains("\"m2\""))
-        assertEquals(FichaBaseFragment._NAME, NavigationManager.getLastItem()?.name)
+        val related = page.findViewById<RecyclerView>(R.id.recyclerViewRelated)
+        related.scrollToPosition(related.adapter!!.itemCount - 1)
+        waitFor { viewWithText("Harbor Lights", related) != null }
+        tapText("Harbor Lights", related)
+        assertTrue(waitFor { title() == "Harbor Lights" })
+        assertEquals(2, page.findViewById<Spinner>(R.id.seasons).adapter.count)
+        assertTrue(waitFor { viewWithText("Arrival", page.findViewById(R.id.recyclerViewRelated)) != null })
+        page.findViewById<Spinner>(R.id.seasons).setSelection(1)
+        assertTrue(waitFor { viewWithText("New Tide", page.findViewById(R.id.recyclerViewRelated)) != null })
+
+        openFromHome("The Long River")
+        val favourite = page.findViewById<ImageView>(R.id.favButtonImage).drawable
+        assertEquals(R.drawable.vector_remove_favorites, shadowOf(favourite).createdFromResId)
     }
 }

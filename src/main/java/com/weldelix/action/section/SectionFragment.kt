@@ -63,7 +63,7 @@ class SectionFragment : TbxFragment() {
 
     private fun createSectionComponent(type: String?): OnLazyLoadComponent? {
         type ?: return null
-        val candidates = listOf(Banner(requireContext(), viewLifecycleOwner), TbxUCCarousel(requireActivity()))
+        val candidates = listOf(Banner(requireContext(), viewLifecycleOwner), TbxUCCarousel(requireActivity()), com.weldelix.view.ui.component.EpgGrid())
         return candidates.firstOrNull { it.canHandle(type) }
     }
 

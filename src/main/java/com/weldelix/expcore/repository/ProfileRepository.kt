@@ -35,17 +35,17 @@ object  ProfileRepository: ApiRequestBaseExp() {
 
     suspend fun setCurrentProfile(profileId: String, query: String? = null): NetworkResponse<UnityAuthProfileTokenInfo> {
         var finalQuery: String? = query
-        // A non-blank stored Firebase token replaces any query passed in, giving "?token=<value>";
+        // A non-blank stored Firebase token replaces any query passed in and is sent as "token";
         // a blank or missing token keeps the caller's query.
         PreferencesManager.getSharedPreferencesFromCache().getString(PreferencesManager.CacheKey.FIREBASE_MESSAGING_TOKEN.value, null)?.let {
             if (it.isNotBlank()) {
-                finalQuery = "?token=${it}"
+                finalQuery = it
             }
         }
         return profileSafeApiResult {
             putCurrentProfile(
                 profileId = profileId,
-                query = finalQuery.orEmpty()
+                query = finalQuery
             )
         }
     }

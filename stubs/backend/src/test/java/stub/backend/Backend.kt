@@ -34,6 +34,8 @@ import java.util.zip.Deflater
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
 import org.joda.time.DateTime
+import org.joda.time.DateTimeZone
+import java.time.LocalDate
 import org.joda.time.format.DateTimeFormat
 
 class Backend(dataFile: File = File("stubs/backend/data.json")) : Dispatcher() {
@@ -60,6 +62,8 @@ class Backend(dataFile: File = File("stubs/backend/data.json")) : Dispatcher() {
     private val subscribers = ConcurrentHashMap.newKeySet<String>()
     /** Content id -> device playing it, for the concurrence reports. */
     private val playing = ConcurrentHashMap<String, String>()
+    /** Push token of each profile, as the app registered it (its topic, or on becoming current). */
+    val pushTokens: MutableMap<String, String> = ConcurrentHashMap()
     /** Every tracking and player event received, as "kind:name". */
     val events: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
 
@@ -139,6 +143,9 @@ class Backend(dataFile: File = File("stubs/backend/data.json")) : Dispatcher() {
             p.size == 4 && key.startsWith("POST contents/") && p[2] == "concurrence" -> concurrence(p[1], p[3], deviceId ?: "anonymous")
             p.size == 2 && key.startsWith("GET contents/") -> contents[p[1]]?.let { ok(content(it)) } ?: error(404, "CN-404")
             key == "GET contents" -> ok(page(search(url)))
+            key == "GET participants" -> ok(page(participants(url.queryParameter("text"))))
+            key == "GET epg" -> ok(page(epgDay(url.queryParameter("channels")?.split(",") ?: emptyList(),
+                url.queryParameter("date")?.let { LocalDate.parse(it.take(10)) } ?: LocalDate.now())))
             key.startsWith("GET webapi/myContents/") -> ok(myContents(p[2]))
             key == "POST player/events" -> { events.add("player:" + (obj(body).getAsJsonObject("event")?.str("name") ?: "?")); ok(JsonObject()) }
             key == "GET auth/status" -> ok(JsonObject().apply { addProperty("status", email != null) })
@@ -214,6 +221,8 @@ class Backend(dataFile: File = File("stubs/backend/data.json")) : Dispatcher() {
             addProperty("showTitle", true)
             c.str("textMode")?.let { addProperty("textMode", it) }
             c.str("viewType")?.let { addProperty("viewType", it) }
+            c.get("daysBefore")?.let { add("daysBefore", it) }
+            c.get("daysAfter")?.let { add("daysAfter", it) }
             if (c.str("type") == "section_nav") add("groups", JsonArray().apply {
                 c.getAsJsonArray("sections").forEach { id ->
                     sections.firstOrNull { it.str("id") == id.asString }?.let { s ->
@@ -225,7 +234,7 @@ class Backend(dataFile: File = File("stubs/backend/data.json")) : Dispatcher() {
                 }
             })
         })
-        add("items", if (lazy) JsonArray() else items(c))
+        add("items", if (lazy) JsonArray() else if (c.str("type") == "epg_grid") epgDay(c.getAsJsonArray("channels").map { it.asString }, LocalDate.now()) else items(c))
     }
 
     private fun items(c: JsonObject) = JsonArray().apply {
@@ -285,19 +294,27 @@ class Backend(dataFile: File = File("stubs/backend/data.json")) : Dispatcher() {
         addProperty("ratingLevel", rating)
         add("ratings", JsonArray().apply { ratingName(rating)?.let { add(it) } })
         add("genres", c.get("genres") ?: JsonArray())
+        if (participantsOf(c).isNotEmpty()) add("participants", JsonObject().apply { add("cast", c.get("cast")); add("director", c.get("director")) })
         add("sections", JsonArray()); add("tags", JsonArray())
         addProperty("hd", true)
         add("images", JsonArray().apply { for (t in listOf("POSTER", "THUMB", "BANNER")) add(image(id, t)) })
         add("entitlementTypes", JsonArray().apply { if (c.str("type") != "serie") add("media") })
         add("playbackType", JsonArray().apply { add(if (c.get("live")?.asBoolean == true) "live" else "vod") })
         add("streamCastConfig", JsonObject().apply { add("device", JsonObject().apply { addProperty("chromecast", true) }) })
+        c.str("trailer")?.let { t ->
+            add("trailer", JsonObject().apply { addProperty("contentId", t); add("networks", contents[t]?.let { content(it).get("networks") } ?: JsonArray()) })
+        }
         if (c.has("start")) add("flight", JsonObject().apply {
             addProperty("start", apiDate.print(DateTime.now().plusHours(c.get("start").asInt)))
             addProperty("end", apiDate.print(DateTime.now().plusHours(c.get("end").asInt)))
         })
     }
 
-    private fun contentPage(c: JsonObject, profileId: String?) = content(c).apply {
+    /**
+     * The content details: the new API reads episodesBySeason/allSeasons, the legacy page reads
+     * contentEpisodes (the first season's episodes) and relatedContents, with upper-case types.
+     */
+    private fun contentPage(c: JsonObject, profileId: String?) = legacy(content(c)).apply {
         if (c.str("type") == "serie") {
             add("allSeasons", c.get("seasons"))
             add("episodesBySeason", JsonArray().apply {
@@ -306,44 +323,107 @@ class Backend(dataFile: File = File("stubs/backend/data.json")) : Dispatcher() {
                 }
             })
             episodes(c.str("id")!!, null).firstOrNull()?.let { add("currentContent", it) }
+            val first = c.getAsJsonArray("seasons").first().asString
+            add("contentEpisodes", JsonObject().apply { addProperty("season", first.toInt()); add("episodes", episodes(c.str("id")!!, first)) })
         }
+        add("relatedContents", related(c.str("id")!!))
         addProperty("isFavorite", profileId != null && favorites[profileId]?.contains(c.str("id")) == true)
     }
+
+    /** Content types as the legacy reader compares them ("MOVIE", "SERIE", "EPISODE"). */
+    private fun legacy(content: JsonObject) = content.apply { addProperty("contentType", get("contentType").asString.uppercase()) }
 
     private fun episodes(serieId: String, season: String?) = JsonArray().apply {
         contents.values.filter { it.str("serie") == serieId && (season == null || it.get("season")?.asString == season) }
             .sortedWith(compareBy({ it.get("season")?.asInt }, { it.str("episode")?.toIntOrNull() }))
-            .forEach { add(content(it)) }
+            .forEach { add(legacy(content(it))) }
     }
 
     private fun related(id: String): JsonArray {
         val genres = contents[id]?.getAsJsonArray("genres")?.map { it.asString }?.toSet() ?: return JsonArray()
         return JsonArray().apply {
             contents.values.filter { c -> c.str("id") != id && c.str("type") != "episode" && c.getAsJsonArray("genres")?.any { it.asString in genres } == true }
-                .forEach { add(content(it)) }
+                .forEach { add(legacy(content(it))) }
         }
     }
 
-    /** GET contents: the search, by text (text/query/title/q), genre, content type (any case) and rating. */
+    /**
+     * GET contents: the search, by text (text/query/title/q), genre, content type (any case), rating,
+     * network, release years and participant, within a content list (a component of the data file)
+     * when contentListId names one; ordered by title when asked.
+     */
     private fun search(url: HttpUrl): JsonArray {
         val text = (url.queryParameter("text") ?: url.queryParameter("query") ?: url.queryParameter("title") ?: url.queryParameter("q"))?.lowercase()
         val genre = url.queryParameter("genres") ?: url.queryParameter("genre")
         val type = url.queryParameter("contentType") ?: url.queryParameter("contentTypes")
         val ratings = url.queryParameter("ratings")?.split(",")?.toSet()
+        val network = url.queryParameter("network")?.split(",")
+        val years = if (url.queryParameter("fromYear") == null && url.queryParameter("toYear") == null) null
+            else (url.queryParameter("fromYear")?.toIntOrNull() ?: 0)..(url.queryParameter("toYear")?.toIntOrNull() ?: 9999)
+        val participant = url.queryParameter("participant")
+        val list = url.queryParameter("contentListId")?.let { id ->
+            sections.flatMap { it.getAsJsonArray("components").map { c -> c.asJsonObject } }.firstOrNull { it.str("id") == id }
+                ?.getAsJsonArray("contents")?.map { it.asString } ?: emptyList()
+        }
         return JsonArray().apply {
             contents.values.filter { c ->
                 (text == null || c.str("title")!!.lowercase().contains(text)) &&
                     (genre == null || c.getAsJsonArray("genres")?.any { it.asString in genre.split(",") } == true) &&
                     (type == null || type.split(",").any { it.equals(c.str("type"), true) }) &&
-                    (ratings == null || ratingName(c.get("rating")?.asInt ?: 1) in ratings)
-            }.forEach { add(content(it)) }
+                    (ratings == null || ratingName(c.get("rating")?.asInt ?: 1) in ratings) &&
+                    (network == null || c.str("network") in network) &&
+                    (years == null || c.get("release")?.asInt?.let { it in years } == true) &&
+                    (participant == null || participant in participantsOf(c)) &&
+                    (list == null || c.str("id") in list)
+            }.let { found -> if (url.queryParameter("orderType") == "title") found.sortedBy { it.str("title") } else found }
+                .forEach { add(content(it)) }
         }
+    }
+
+    private fun participantsOf(c: JsonObject) = listOf("cast", "director").flatMap { k -> c.getAsJsonArray(k)?.map { it.asString } ?: emptyList() }
+
+    /** GET participants: the cast and directors of the data file whose name holds the text. */
+    private fun participants(text: String?) = JsonArray().apply {
+        contents.values.flatMap { participantsOf(it) }.distinct().filter { text != null && it.lowercase().contains(text.lowercase()) }
+            .forEach { name -> add(JsonObject().apply { addProperty("id", name); addProperty("name", name) }) }
     }
 
     private fun myContents(profileId: String) = JsonObject().apply {
         add("bookmarks", JsonArray())
         add("favorites", JsonArray().apply { favorites[profileId]?.mapNotNull { contents[it] }?.forEach { add(content(it)) } })
         add("suggested", JsonArray().apply { contents.values.filter { it.str("type") == "movie" }.take(4).forEach { add(content(it)) } })
+    }
+
+    // ---- programme guide
+
+    /**
+     * The guide of a day for the given channels (network codes): one item per channel with its
+     * programmes under "epg", the channel's contents listed in the data file's "epg", three hours
+     * each from 06:00 UTC, their order turning by one from one day to the next.
+     */
+    private fun epgDay(channels: List<String>, day: LocalDate) = JsonArray().apply {
+        val networks = data.getAsJsonArray("networks").map { it.asJsonObject }
+        channels.mapNotNull { code -> networks.firstOrNull { it.str("code") == code } }.forEach { n ->
+            val ids = data.getAsJsonObject("epg").getAsJsonArray(n.str("code"))?.map { it.asString } ?: emptyList()
+            add(JsonObject().apply {
+                addProperty("id", n.str("code")); addProperty("title", n.str("name")); addProperty("name", n.str("name"))
+                addProperty("contentType", "CHANNEL")
+                add("networks", JsonArray().apply { add(network(n)) })
+                add("epg", JsonArray().apply {
+                    ids.indices.forEach { i ->
+                        val c = contents[ids[((i + day.toEpochDay()) % ids.size).toInt()]]!!
+                        val start = DateTime(day.year, day.monthValue, day.dayOfMonth, 6, 0, DateTimeZone.UTC).plusHours(3 * i)
+                        add(JsonObject().apply {
+                            addProperty("id", "${c.str("id")}@$day"); addProperty("title", c.str("title"))
+                            addProperty("description", c.str("description") ?: ""); addProperty("contentType", c.str("type")!!.uppercase())
+                            add("images", JsonArray().apply { add(image(c.str("id")!!, "THUMB")) })
+                            addProperty("duration", 3 * 3600); addProperty("live", DateTime.now().let { !it.isBefore(start) && it.isBefore(start.plusHours(3)) })
+                            addProperty("start", apiDate.print(start)); addProperty("end", apiDate.print(start.plusHours(3)))
+                        })
+                    }
+                })
+            })
+        }
     }
 
     // ---- playback
@@ -401,7 +481,11 @@ class Backend(dataFile: File = File("stubs/backend/data.json")) : Dispatcher() {
         val id = profile.str("id")!!
         val rest = p.drop(2).joinToString("/")
         return when ("$method $rest") {
-            "PUT current" -> ok(JsonObject().apply { add("token", authInfo(deviceId, id).get("token")) })
+            "PUT current" -> {
+                url.queryParameter("token")?.let { pushTokens[id] = it }
+                ok(JsonObject().apply { add("token", authInfo(deviceId, id).get("token")) })
+            }
+            "PUT topic" -> obj(body).str("token")?.let { pushTokens[id] = it; ok(JsonObject()) } ?: error(400, "PR-400")
             "PUT " -> {
                 val req = obj(body)
                 req.str("name")?.let { profile.addProperty("name", it) }
@@ -424,16 +508,19 @@ class Backend(dataFile: File = File("stubs/backend/data.json")) : Dispatcher() {
                 if (valid) profile.addProperty("validEmail", true)
                 ok(JsonObject().apply { addProperty("status", valid) })
             }
-            "GET lists/favorites/contents" -> ok(page(JsonArray().apply { favorites[id]?.mapNotNull { contents[it] }?.forEach { add(content(it)) } }))
+            "GET lists/favorites/contents" -> ok(favoritesPage(id))
             else -> if (rest.startsWith("lists/favorites/contents/")) {
                 val contentId = p.last()
                 if (contents[contentId] == null) return error(404, "CN-404")
                 val set = favorites.getOrPut(id) { ConcurrentHashMap.newKeySet() }
                 if (method == "PUT") set.add(contentId) else set.remove(contentId)
-                ok(JsonObject())
+                // answers the profile's favorites as they are now
+                ok(favoritesPage(id))
             } else error(404, "NOT_FOUND")
         }
     }
+
+    private fun favoritesPage(profileId: String) = page(JsonArray().apply { favorites[profileId]?.mapNotNull { contents[it] }?.forEach { add(content(it)) } })
 
     private fun profilesOf(email: String): MutableList<JsonObject> = profiles.getOrPut(email) {
         java.util.Collections.synchronizedList(data.getAsJsonArray("profiles").map { it.asJsonObject.deepCopy() }.toMutableList())

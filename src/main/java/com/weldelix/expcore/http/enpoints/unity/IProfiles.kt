@@ -32,11 +32,11 @@ interface IProfiles {
     suspend fun getAvatars(): ArrayList<Avatar>
 
     /**
-     * The query argument is sent as the path parameter; the response carries the profile's auth
-     * token information.
+     * The query argument is sent as the token parameter (left out when null); the response carries
+     * the profile's auth token information.
      */
     @PUT("profiles/{profileId}/current")
-    suspend fun putCurrentProfile(@Path("profileId") profileId: String, @Query("path") query: String): UnityAuthProfileTokenInfo
+    suspend fun putCurrentProfile(@Path("profileId") profileId: String, @Query("token") query: String?): UnityAuthProfileTokenInfo
 
     @POST("profiles")
     suspend fun createProfile(@Body params: CreateProfileRequest): Profile
