@@ -2,6 +2,11 @@ package com.weldelix
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import com.weldelix.expcore.managers.PreferencesManager
 import com.weldelix.managers.DeepLinkManager
@@ -12,6 +17,7 @@ import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import stub.backend.Backend
 import java.time.Duration
 
@@ -54,6 +60,36 @@ abstract class JobTest {
     protected fun startApp(intent: Intent? = null): MainActivity {
         controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
         return activity
+    }
+
+    /** The dialog shown under tag, while it shows. */
+    protected fun shownDialog(tag: String): DialogFragment? =
+        (activity.supportFragmentManager.findFragmentByTag(tag) as? DialogFragment)?.takeIf { it.dialog?.isShowing == true }
+
+    /** The message of the alert showing on top, if any. */
+    protected fun alertMessage(): String? = (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }
+        ?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+
+    /** The view under root that shows text, if any. */
+    protected fun textView(root: View?, text: String): View? = if (root is TextView && root.text.toString() == text) root
+        else (root as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { textView(g.getChildAt(it), text) } }
+
+    /** Taps what shows text under root (a list row, a button): the text's view or its tappable parent. */
+    protected fun tapText(root: View?, text: String) {
+        var view = textView(root, text) ?: throw AssertionError("\"$text\" is not shown")
+        while (!view.isClickable && view.parent is View) view = view.parent as View
+        view.performClick()
+    }
+
+    /** Waits until the app has asked the stand-in nothing but images for half a second (its answers are in). */
+    protected fun waitForQuiet(): Boolean {
+        var asked = -1
+        var since = 0L
+        return waitFor {
+            val n = backend.requests.count { !it.startsWith("GET /images") }
+            if (n != asked) { asked = n; since = System.currentTimeMillis() }
+            System.currentTimeMillis() - since > 500
+        }
     }
 
     /** Lets the main looper and the host's clock run as real time would until cond holds (20 s at most). */

@@ -1,19 +1,24 @@
 package com.weldelix.action
 
 import android.os.Bundle
+import androidx.fragment.app.DialogFragment
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.melvaria.tbxcore.util.ExceptionAndLogReporter
 import com.weldelix.MainActivity
+import com.weldelix.R
 import com.weldelix.action.section.LaunchFragmentAction
 import com.weldelix.config.Config
 import com.weldelix.event.ActionListener
 import com.weldelix.expcore.managers.AuthManager
 import com.weldelix.expcore.managers.ExpRuntimeDataManager
+import com.weldelix.expcore.managers.PreferencesManager
 import com.weldelix.expcore.model.unity.Avatar
 import com.weldelix.expcore.model.unity.api.UnityAuthProfileTokenInfo
 import com.weldelix.fragment.FichaBaseFragment
+import com.weldelix.http.HttpHandler
 import com.weldelix.util.JsonUtils
+import com.weldelix.util.ParserProfile
 import com.weldelix.util.Preferences
 
 /**
@@ -83,8 +88,80 @@ object ActionListeners {
             } catch (e: Exception) {
                 ExceptionAndLogReporter.logE("Current profile response not readable")
             }
-        }
+        },
+        // The profiles asked for from the preferences: all of them to administer them...
+        action(Config.TYPE_GET_PROFILES) { response, activity ->
+            ExpRuntimeDataManager.profilesVM.profileList = ParserProfile.getProfilesByResult(response)
+            if (activity.supportFragmentManager.findFragmentByTag(Config.TAG_DIALOG_SELECT_PROFILE) == null) {
+                activity.launchProfileDialog("PROFILES")
+            }
+        },
+        // ...or the user's own, to edit it.
+        action(Config.TYPE_GET_MY_PROFILES) { response, activity ->
+            ExpRuntimeDataManager.profilesVM.profileList = ParserProfile.getProfilesByResult(response)
+            activity.launchEditProfileDialog(Config.getInstance().profile, false)
+        },
+        // A created profile joins the list.
+        action(Config.TYPE_CREATE_PROFILE_SECTION) { response, _ ->
+            ParserProfile.getProfile(response)?.let { ExpRuntimeDataManager.profilesVM.addProfile(it) }
+        },
+        // After a deletion the list is the server's again.
+        action(Config.TYPE_DELETE_PROFILE_SECTION) { _, activity ->
+            HttpHandler.getProfiles(activity, Config.getInstance().token, Config.TYPE_GET_PROFILES)
+        },
+        // The admin profile set up, and its PIN.
+        action(Config.TYPE_UPDATE_PROFILE_ADMIN) { response, activity ->
+            ParserProfile.getProfile(response)?.let {
+                ExpRuntimeDataManager.profilesVM.updateProfile(it)
+                activity.setupUserProfileHeader(ExpRuntimeDataManager.profilesVM.currentProfile)
+            }
+        },
+        action(Config.TYPE_UPDATE_PIN) { _, _ ->
+            Config.getInstance().profile?.let { ExpRuntimeDataManager.profilesVM.updateHasPIN(it, true) }
+        },
+        // The PIN typed in the PIN screen.
+        action(Config.TYPE_CHECK_PIN_SECTION) { response, activity ->
+            activity.pinEventListener?.onPinChecked(JsonUtils.parseJson(response).optBoolean("status"))
+        },
+        // The PIN typed in the PIN dialog: a right one selects its profile, a wrong one is neither
+        // kept nor let through, the dialog asks again.
+        action(Config.TYPE_CHECK_PIN_DIALOG) { response, activity ->
+            val cache = PreferencesManager.getSharedPreferencesFromCache()
+            val profileId = cache.getString(Config.DIALOG_PIN_PROFILEID, null)
+            if (JsonUtils.parseJson(response).optBoolean("status")) {
+                ParserProfile.getProfileById(profileId)?.let { activity.selectProfile(it) }
+            } else {
+                cache.edit().remove(Config.PIN).putBoolean(Config.PIN_REMEMBER, false).apply()
+                activity.showAlertDialog(true, R.string.dialog_pin_profile_wrong)
+                activity.launchPinSelector(profileId)
+            }
+        },
+        action(Config.TYPE_RECOVER_PIN) { _, activity ->
+            activity.showAlertDialog(false, R.string.dialog_pin_profile_recover_sent)
+        },
+        // The e-mail code typed in the validation screen or dialog.
+        action(Config.TYPE_VALIDATE_EMAIL) { response, activity -> onMailCodeChecked(response, activity) },
+        action(Config.TYPE_DIALOG_VALIDATE_EMAIL) { response, activity -> onMailCodeChecked(response, activity) },
+        action(Config.TYPE_RE_SEND_EMAIL) { _, activity -> activity.showAlertDialog(false, R.string.dialog_validate_sent) },
+        action(Config.TYPE_DIALOG_RE_SEND_EMAIL) { _, activity -> activity.showAlertDialog(false, R.string.dialog_validate_sent) }
     )
+
+    /**
+     * A right code makes the profile's e-mail valid and goes on to its PIN, or selects it; after a
+     * wrong one the screen stays for another try.
+     */
+    private fun onMailCodeChecked(response: String?, activity: MainActivity) {
+        val screen = activity.validateCodeEventListener ?: return
+        if (!JsonUtils.parseJson(response).optBoolean("status")) {
+            activity.showAlertDialog(true, R.string.ERROR_GENERIC)
+            return
+        }
+        val profile = ParserProfile.getProfileById(screen.profileId) ?: return
+        profile.props.isValidEmail = true
+        screen.onValidated()
+        (activity.supportFragmentManager.findFragmentByTag(Config.TAG_DIALOG_SELECT_PROFILE) as? DialogFragment)?.dismiss()
+        if (profile.hasPin) activity.launchPinSelector(profile.id) else activity.selectProfile(profile)
+    }
 
     private fun action(type: Int, onMessage: (String?, MainActivity) -> Unit): ActionListener =
         object : ActionListener {

@@ -13,8 +13,9 @@ import androidx.databinding.ViewDataBinding;
 import com.weldelix.R;
 
 /**
- * PIN and e-mail of a profile, shown only while the view model asks for the adult
- * fields; both edit the view model's values in place.
+ * The rating choice of a profile (when there is more than one rating to choose), then its PIN and
+ * e-mail, shown only while the view model asks for the adult fields; all edit the view model's
+ * values in place.
  */
 public abstract class DialogProfileCtaBinding extends ViewDataBinding {
   @NonNull
@@ -23,15 +24,20 @@ public abstract class DialogProfileCtaBinding extends ViewDataBinding {
   @NonNull
   public final com.weldelix.expcore.view.ui.widget.TbxEditText dialogProfileCtaPin;
 
+  @NonNull
+  public final android.widget.RadioGroup dialogProfileCtaRatings;
+
   @Bindable
   protected com.weldelix.viewmodel.DialogProfileViewModel mViewModel;
 
   protected DialogProfileCtaBinding(Object _bindingComponent, View _root, int _localFieldCount,
       com.weldelix.expcore.view.ui.widget.TbxEditText dialogProfileCtaEmail,
-      com.weldelix.expcore.view.ui.widget.TbxEditText dialogProfileCtaPin) {
+      com.weldelix.expcore.view.ui.widget.TbxEditText dialogProfileCtaPin,
+      android.widget.RadioGroup dialogProfileCtaRatings) {
     super(_bindingComponent, _root, _localFieldCount);
     this.dialogProfileCtaEmail = dialogProfileCtaEmail;
     this.dialogProfileCtaPin = dialogProfileCtaPin;
+    this.dialogProfileCtaRatings = dialogProfileCtaRatings;
   }
 
   public abstract void setViewModel(@Nullable com.weldelix.viewmodel.DialogProfileViewModel viewModel);

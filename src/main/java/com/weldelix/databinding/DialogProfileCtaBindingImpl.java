@@ -20,6 +20,8 @@ public class DialogProfileCtaBindingImpl extends DialogProfileCtaBinding {
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final android.widget.LinearLayout mboundView4;
     // dialogProfileCtaPin -> viewModel.getPin()
     private androidx.databinding.InverseBindingListener dialogProfileCtaPinandroidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
@@ -50,15 +52,19 @@ public class DialogProfileCtaBindingImpl extends DialogProfileCtaBinding {
     };
 
     public DialogProfileCtaBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private DialogProfileCtaBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 3
+        super(bindingComponent, root, 5
             , (com.weldelix.expcore.view.ui.widget.TbxEditText) bindings[2]
             , (com.weldelix.expcore.view.ui.widget.TbxEditText) bindings[1]
+            , (android.widget.RadioGroup) bindings[3]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView4 = (android.widget.LinearLayout) bindings[4];
+        this.mboundView4.setTag(null);
+        this.dialogProfileCtaRatings.setTag(null);
         this.dialogProfileCtaPin.setTag(null);
         this.dialogProfileCtaEmail.setTag(null);
         setRootTag(root);
@@ -68,7 +74,7 @@ public class DialogProfileCtaBindingImpl extends DialogProfileCtaBinding {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x10L;
+                mDirtyFlags = 0x40L;
         }
         requestRebind();
     }
@@ -99,7 +105,7 @@ public class DialogProfileCtaBindingImpl extends DialogProfileCtaBinding {
     public void setViewModel(@Nullable com.weldelix.viewmodel.DialogProfileViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
-            mDirtyFlags |= 0x8L;
+            mDirtyFlags |= 0x20L;
         }
         notifyPropertyChanged(51);
         super.requestRebind();
@@ -114,6 +120,10 @@ public class DialogProfileCtaBindingImpl extends DialogProfileCtaBinding {
                 return onChangeViewModelPin((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 2 :
                 return onChangeViewModelEmail((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
+            case 3 :
+                return onChangeFlag(0x8L, fieldId);
+            case 4 :
+                return onChangeFlag(0x10L, fieldId);
         }
         return false;
     }
@@ -145,6 +155,16 @@ public class DialogProfileCtaBindingImpl extends DialogProfileCtaBinding {
         return false;
     }
 
+    private boolean onChangeFlag(long flag, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= flag;
+            }
+            return true;
+        }
+        return false;
+    }
+
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
@@ -160,8 +180,10 @@ public class DialogProfileCtaBindingImpl extends DialogProfileCtaBinding {
         androidx.lifecycle.MutableLiveData<java.lang.String> viewModelEmail = null;
         java.lang.String viewModelEmailGetValue = null;
         boolean showAdultFields = false;
+        androidx.lifecycle.MutableLiveData<java.util.List<com.weldelix.expcore.model.ProfileRating>> viewModelRatingList = null;
+        androidx.lifecycle.MutableLiveData<com.weldelix.expcore.model.ProfileRating> viewModelSelectedRating = null;
 
-        if ((dirtyFlags & 0x19L) != 0) {
+        if ((dirtyFlags & 0x61L) != 0) {
             if (viewModel != null) {
                 // read viewModel.getShowAdultFields()
                 viewModelShowAdultFields = viewModel.getShowAdultFields();
@@ -171,7 +193,7 @@ public class DialogProfileCtaBindingImpl extends DialogProfileCtaBinding {
                 viewModelShowAdultFieldsGetValue = viewModelShowAdultFields.getValue();
             }
         }
-        if ((dirtyFlags & 0x1aL) != 0) {
+        if ((dirtyFlags & 0x62L) != 0) {
             if (viewModel != null) {
                 // read viewModel.getPin()
                 viewModelPin = viewModel.getPin();
@@ -181,7 +203,7 @@ public class DialogProfileCtaBindingImpl extends DialogProfileCtaBinding {
                 viewModelPinGetValue = viewModelPin.getValue();
             }
         }
-        if ((dirtyFlags & 0x1cL) != 0) {
+        if ((dirtyFlags & 0x64L) != 0) {
             if (viewModel != null) {
                 // read viewModel.getEmail()
                 viewModelEmail = viewModel.getEmail();
@@ -191,20 +213,36 @@ public class DialogProfileCtaBindingImpl extends DialogProfileCtaBinding {
                 viewModelEmailGetValue = viewModelEmail.getValue();
             }
         }
-        if ((dirtyFlags & 0x19L) != 0) {
+        if ((dirtyFlags & 0x78L) != 0) {
+            if (viewModel != null) {
+                // read viewModel.getRatingList() and viewModel.getSelectedRating()
+                viewModelRatingList = viewModel.getRatingList();
+                viewModelSelectedRating = viewModel.getSelectedRating();
+            }
+            updateLiveDataRegistration(3, viewModelRatingList);
+            updateLiveDataRegistration(4, viewModelSelectedRating);
+        }
+        if ((dirtyFlags & 0x61L) != 0) {
             showAdultFields = androidx.databinding.ViewDataBinding.safeUnbox(viewModelShowAdultFieldsGetValue);
         }
-        if ((dirtyFlags & 0x10L) != 0) {
+        if ((dirtyFlags & 0x40L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.dialogProfileCtaPin, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, dialogProfileCtaPinandroidTextAttrChanged);
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.dialogProfileCtaEmail, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, dialogProfileCtaEmailandroidTextAttrChanged);
         }
-        if ((dirtyFlags & 0x19L) != 0) {
-            com.melvaria.tbxcore.extension.ViewBindingExtensionsKt.goneIfFalse(this.mboundView0, showAdultFields);
+        if ((dirtyFlags & 0x61L) != 0) {
+            com.melvaria.tbxcore.extension.ViewBindingExtensionsKt.goneIfFalse(this.mboundView4, showAdultFields);
         }
-        if ((dirtyFlags & 0x1aL) != 0) {
+        if ((dirtyFlags & 0x78L) != 0) {
+            final androidx.lifecycle.MutableLiveData<com.weldelix.expcore.model.ProfileRating> selected = viewModelSelectedRating;
+            com.weldelix.view.bindings.ViewBindingsKt.ratingChoices(this.dialogProfileCtaRatings,
+                viewModelRatingList != null ? viewModelRatingList.getValue() : null,
+                selected != null ? selected.getValue() : null,
+                rating -> { if (selected != null) selected.setValue(rating); return kotlin.Unit.INSTANCE; });
+        }
+        if ((dirtyFlags & 0x62L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.dialogProfileCtaPin, viewModelPinGetValue);
         }
-        if ((dirtyFlags & 0x1cL) != 0) {
+        if ((dirtyFlags & 0x64L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.dialogProfileCtaEmail, viewModelEmailGetValue);
         }
     }
@@ -214,7 +252,9 @@ public class DialogProfileCtaBindingImpl extends DialogProfileCtaBinding {
         flag 0 (0x1L): viewModel.getShowAdultFields()
         flag 1 (0x2L): viewModel.getPin()
         flag 2 (0x4L): viewModel.getEmail()
-        flag 3 (0x8L): viewModel
-        flag 4 (0x10L): null
+        flag 3 (0x8L): viewModel.getRatingList()
+        flag 4 (0x10L): viewModel.getSelectedRating()
+        flag 5 (0x20L): viewModel
+        flag 6 (0x40L): null
     flag mapping end*/
 }

@@ -12,7 +12,9 @@ import com.weldelix.fragment.FichaFragment
 import com.weldelix.fragment.SearchFragment
 import com.weldelix.view.ui.FragmentDeviceList
 import com.weldelix.view.ui.FragmentLoginTve
+import com.weldelix.view.ui.FragmentPin
 import com.weldelix.view.ui.FragmentUserPreferences
+import com.weldelix.view.ui.FragmentValidate
 import com.weldelix.view.ui.FragmentWebView
 
 /**
@@ -80,6 +82,8 @@ class LaunchFragmentAction {
         SEARCH, SearchFragment.NAME -> SearchFragment()
         DEVICE, DEVICE_LIST -> FragmentDeviceList()
         FragmentUserPreferences.NAME -> FragmentUserPreferences()
+        FragmentPin.NAME -> FragmentPin()
+        FragmentValidate.NAME -> FragmentValidate()
         WEB_VIEW -> FragmentWebView()
         else -> if (args?.containsKey("url") == true && args.containsKey("tag")) FragmentWebView() else null
     }

@@ -176,6 +176,9 @@ object ExpRuntimeDataManager {
         // becomes false, because the new value has no active subscription.
         cloudPayData = null
 
+        // the rating levels a profile can have, lowest first
+        profileRatings = ArrayList(bootstrap.initialData?.ratings.orEmpty().map { ProfileRating(it.rating, it.name) })
+
         // set profileList
         profilesVM.profileList = bootstrap.profiles?.let { ArrayList(it) }
 

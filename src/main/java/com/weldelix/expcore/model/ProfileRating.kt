@@ -1,9 +1,10 @@
 package com.weldelix.expcore.model
 
 /**
- * A profile rating level; the levels are ordered, so a higher value allows more contents.
+ * A profile rating level with the name the bootstrap gives it; the levels are ordered, so a higher
+ * value allows more contents.
  */
-class ProfileRating(val rating: Int) {
+class ProfileRating(val rating: Int, val name: String? = null) {
 
     /**
      * Named levels; TEENAGER is the last (highest) one.
@@ -20,5 +21,5 @@ class ProfileRating(val rating: Int) {
     fun isAtLastRating(classification: Classification): Boolean = rating >= classification.rating
 
     override fun toString(): String =
-        Classification.values().firstOrNull { it.rating == rating }?.name ?: rating.toString()
+        name ?: Classification.values().firstOrNull { it.rating == rating }?.name ?: rating.toString()
 }

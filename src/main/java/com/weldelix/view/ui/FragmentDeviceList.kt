@@ -88,9 +88,9 @@ class FragmentDeviceList:
                     mBinding?.fragmentDeviceListSwipe?.isRefreshing = false
                 }
                 DeviceListViewModel.ProcessId.CHANGE_DEVICE_NAME -> {
-                    // The edited device travels in extraData; if it is missing or of another type,
-                    // the list is left as is.
-                    val device = (data as? AsyncResultData)?.extraData as? Device
+                    // extraData carries the position of the edited device; without one the list is
+                    // left as is.
+                    val device = mViewModel.deviceList.value?.getOrNull((data as? AsyncResultData)?.extraData as? Int ?: -1)
                     device?.let {
                         mBinding?.fragmentDeviceListList?.adapter?.let {
                             (it as DeviceListAdapter).apply {

@@ -2,7 +2,6 @@ package com.weldelix.expcore.repository
 
 import com.weldelix.expcore.managers.AuthManager
 import com.weldelix.expcore.managers.ExpRuntimeDataManager
-import com.weldelix.expcore.managers.PreferencesManager
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -49,15 +48,5 @@ class BackendCallsTest {
         val components = page.responseData!!.componentList
         assertEquals(listOf("home-banner", "home-movies", "home-live", "home-nav"), components.map { it.id })
         assertEquals("Night Shift", components[1].items[1].title)
-    }
-
-    @Test
-    fun aProfileChangeIsSeenByTheNextBootstrap() = runBlocking {
-        bootstrap(null)
-        val device = AuthManager.signIn("viewer@example.com", "secret123").responseData!!.accessToken!!
-        PreferencesManager.setCachedDevice(device)
-        val kids = bootstrap(device).profiles!!.first { it.name == "Kids" }
-        assertTrue(ProfileRepository.updateProfile(kids.id, "Children", false, null, 1, kids.avatarID, null).isSuccess())
-        assertEquals(listOf("Pat", "Children"), bootstrap(device).profiles!!.map { it.name })
     }
 }

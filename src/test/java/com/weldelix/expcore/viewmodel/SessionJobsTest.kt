@@ -19,7 +19,6 @@ import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -30,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import stub.backend.Backend
 
 /**
- * Sign-in (J4), profile choice (J11), session status (J9), device list (J15) and logout (J10),
+ * Sign-in (J4), session status (J9) and logout (J10),
  * each against the backend stand-in, through the view models and managers the screens use.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -99,37 +98,6 @@ class SessionJobsTest {
         assertEquals(listOf("p-main", "p-kids"), ExpRuntimeDataManager.bootstrap?.profiles?.map { it.id })
 
         assertFalse(runBlocking { AuthManager.signIn(EMAIL, "wrong") }.isSuccess)
-    }
-
-    @Test
-    fun chosenProfileBecomesCurrentWithItsOwnToken() {
-        val before = AuthManager.unityToken
-
-        splash.setCurrentProfile("p-kids")
-        waitFor { ExpRuntimeDataManager.profilesVM.currentProfileId == "p-kids" }
-
-        assertEquals("p-kids", ExpRuntimeDataManager.profilesVM.currentProfileId)
-        assertEquals("p-kids", PreferencesManager.getCachedProfile())
-        assertNotEquals(before, AuthManager.unityToken)
-    }
-
-    @Test
-    fun deviceListShowsThisDeviceRenamesAndRemovesIt() {
-        val devices = ViewModelProvider(store, factory)[DeviceListViewModel::class.java]
-        devices.refreshDeviceList()
-        waitFor { devices.deviceList.value != null }
-        val mine = devices.deviceList.value!!.single { it.id == device }
-
-        devices.editDeviceName(mine, "Living room")
-        waitFor { devices.asyncProcessStatus.value?.isSuccess() == true }
-        devices.deviceList.value = null
-        devices.refreshDeviceList()
-        waitFor { devices.deviceList.value != null }
-        assertEquals("Living room", devices.deviceList.value!!.single { it.id == device }.description)
-
-        devices.removeDevice(devices.deviceList.value!!.single { it.id == device })
-        waitFor { devices.deviceList.value!!.none { it.id == device } }
-        assertTrue(devices.deviceList.value!!.none { it.id == device })
     }
 
     @Test

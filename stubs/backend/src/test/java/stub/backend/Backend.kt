@@ -2,7 +2,7 @@
  * Stand-in for the servers the app talks to, which can't be had here: its own backend API (the
  * app's "Unity" API: bootstrap, single pages, contents, profiles, devices, tokens, playback
  * entitlement, concurrence and events), the languages CDN, the identity and sign-in services (IDP,
- * SP), CloudPay billing and the QR login websocket. Not the real servers: one small okhttp
+ * SP), CloudPay billing, the QR login websocket and the web pages sections redirect to. Not the real servers: one small okhttp
  * MockWebServer on a free port of this machine, doing the work from stubs/backend/data.json and the
  * state that earlier calls left (profiles, PINs, favourites, devices, tokens). CloudPay answers
  * unpaid: no subscription is active unless a test calls subscribe(). Images are plain placeholders.
@@ -62,6 +62,8 @@ class Backend(dataFile: File = File("stubs/backend/data.json")) : Dispatcher() {
     private val playing = ConcurrentHashMap<String, String>()
     /** Every tracking and player event received, as "kind:name". */
     val events: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+    /** Every request received, as "METHOD path" (what the app asked, in order). */
+    val requests: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
 
     fun start(): String {
         server.dispatcher = this
@@ -94,6 +96,7 @@ class Backend(dataFile: File = File("stubs/backend/data.json")) : Dispatcher() {
 
     override fun dispatch(request: RecordedRequest): MockResponse {
         val url = request.requestUrl ?: return status(400)
+        requests.add("${request.method} ${url.encodedPath}")
         val path = url.pathSegments.filter { it.isNotEmpty() }
         val body = request.body.readUtf8()
         return try {
@@ -120,6 +123,7 @@ class Backend(dataFile: File = File("stubs/backend/data.json")) : Dispatcher() {
             key == "GET auth/oauth2/assert" -> return spAssert(url)
             key == "POST auth/token" -> return spToken(body)
             p.firstOrNull() == "qr" -> return qrSocket()
+            key.startsWith("GET pages/") -> return data.getAsJsonObject("pages").get(p[1])?.let { MockResponse().setBody(it.asString).setHeader("Content-Type", "text/html") } ?: error(404, "NOT_FOUND")
         }
         val claims = claims(req.getHeader("Authorization")) ?: return error(401, "CP-006")
         if (DateTime.now().millis / 1000 > claims.get("exp").asLong) return error(401, "CP-037")
@@ -154,7 +158,8 @@ class Backend(dataFile: File = File("stubs/backend/data.json")) : Dispatcher() {
             } ?: error(404, "CP-012")
             key == "GET profiles/avatars" -> ok(JsonArray().apply { data.getAsJsonArray("avatars").forEach { add(avatar(it.asString)) } })
             email == null && p.firstOrNull() == "profiles" -> error(403, "CP-004")
-            else -> profileCall(method, p, url, body, email!!, deviceId!!)
+            email == null || deviceId == null -> error(404, "NOT_FOUND")
+            else -> profileCall(method, p, url, body, email, deviceId)
         }
     }
 
@@ -191,6 +196,7 @@ class Backend(dataFile: File = File("stubs/backend/data.json")) : Dispatcher() {
 
     private fun section(s: JsonObject) = JsonObject().apply {
         for (k in listOf("id", "name", "url", "isHome", "isPublic", "inMenu", "order")) s.get(k)?.let { add(k, it) }
+        s.getAsJsonObject("redirect")?.let { r -> add("redirect", JsonObject().apply { addProperty("url", baseUrl + r.str("url")) }) }
         add("images", JsonArray().apply { add(image("section-${s.str("id")}", "THUMB")) })
     }
 
@@ -384,6 +390,7 @@ class Backend(dataFile: File = File("stubs/backend/data.json")) : Dispatcher() {
 
     private fun profileCall(method: String, p: List<String>, url: HttpUrl, body: String, email: String, deviceId: String): MockResponse {
         val list = profilesOf(email)
+        if (method == "GET" && p == listOf("profiles")) return ok(page(JsonArray().apply { list.forEach { add(profileJson(it)) } }))
         if (method == "POST" && p == listOf("profiles")) {
             val req = obj(body)
             val props = req.getAsJsonObject("props") ?: JsonObject()
@@ -393,6 +400,8 @@ class Backend(dataFile: File = File("stubs/backend/data.json")) : Dispatcher() {
                 addProperty("isMain", props.get("isAdmin")?.asBoolean == true)
                 addProperty("email", props.str("email")); addProperty("avatarId", props.str("avatarId"))
             }
+            // a new e-mail is valid once the code mailed to it comes back
+            props.str("email")?.let { profile.addProperty("validEmail", false); mailCodes[profile.str("id")!!] = newMailCode() }
             list.add(profile)
             props.str("pin")?.takeIf { it.isNotBlank() }?.let { pins[profile.str("id")!!] = it }
             return ok(profileJson(profile))
@@ -406,8 +415,10 @@ class Backend(dataFile: File = File("stubs/backend/data.json")) : Dispatcher() {
                 val req = obj(body)
                 req.str("name")?.let { profile.addProperty("name", it) }
                 req.get("max_rating")?.takeIf { !it.isJsonNull }?.let { profile.add("max_rating", it) }
+                profile.addProperty("modified", true)
                 req.getAsJsonObject("props")?.let { props ->
-                    props.str("email")?.let { profile.addProperty("email", it) }
+                    props.get("isAdmin")?.takeIf { !it.isJsonNull }?.let { profile.addProperty("isMain", it.asBoolean) }
+                    props.str("email")?.takeIf { it != profile.str("email") }?.let { profile.addProperty("email", it); profile.addProperty("validEmail", false); mailCodes[id] = newMailCode() }
                     props.str("avatarId")?.let { profile.addProperty("avatarId", it) }
                     props.str("pin")?.takeIf { it.isNotBlank() }?.let { pins[id] = it }
                 }
@@ -418,7 +429,7 @@ class Backend(dataFile: File = File("stubs/backend/data.json")) : Dispatcher() {
             "PUT pin" -> (url.queryParameter("pin") ?: url.queryParameter("newPin"))?.let { pins[id] = it; ok(JsonObject()) } ?: error(400, "PR-400")
             "DELETE pin" -> { pins.remove(id); ok(JsonObject()) }
             "POST pin/recover" -> if (profile.str("email") != null) ok(JsonObject()) else error(400, "PR-400")
-            "POST mail/validate" -> { mailCodes[id] = (100000 + (Math.random() * 899999).toInt()).toString(); ok(JsonObject()) }
+            "POST mail/validate" -> { mailCodes[id] = newMailCode(); ok(JsonObject()) }
             "GET mail/validate" -> {
                 val valid = mailCodes[id] != null && mailCodes[id] == url.queryParameter("mailCode")
                 if (valid) profile.addProperty("validEmail", true)
@@ -435,9 +446,18 @@ class Backend(dataFile: File = File("stubs/backend/data.json")) : Dispatcher() {
         }
     }
 
+    /** The user's own profiles: those the data file lists for the user, or one "default" for a new account. */
     private fun profilesOf(email: String): MutableList<JsonObject> = profiles.getOrPut(email) {
-        java.util.Collections.synchronizedList(data.getAsJsonArray("profiles").map { it.asJsonObject.deepCopy() }.toMutableList())
+        val own = users[email]?.getAsJsonArray("profiles")?.map { it.asJsonObject.deepCopy() }
+            ?: listOf(JsonObject().apply { addProperty("id", "p-" + UUID.randomUUID().toString().take(8)); addProperty("name", "default"); addProperty("isMain", true) })
+        own.forEach { p -> p.str("pin")?.let { pins[p.str("id")!!] = it } }
+        java.util.Collections.synchronizedList(own.toMutableList())
     }
+
+    private fun newMailCode() = (100000 + (Math.random() * 899999).toInt()).toString()
+
+    /** A test's own call: the code last mailed to the profile's e-mail address (what its owner reads). */
+    fun mailCode(profileId: String): String? = mailCodes[profileId]
 
     private fun profileJson(p: JsonObject) = JsonObject().apply {
         val id = p.str("id")!!
@@ -451,7 +471,7 @@ class Backend(dataFile: File = File("stubs/backend/data.json")) : Dispatcher() {
             addProperty("isValidEmail", p.str("email") != null && p.get("validEmail")?.asBoolean != false)
             addProperty("validationMailSent", mailCodes[id] != null)
             addProperty("isAdmin", p.get("isMain")?.asBoolean == true)
-            addProperty("modified", false)
+            addProperty("modified", p.get("modified")?.asBoolean == true)
             addProperty("avatarId", p.str("avatarId"))
             p.str("avatarId")?.let { add("avatar", avatar(it)) }
         })

@@ -6,5 +6,8 @@ data class Rating(
     @SerializedName("name")
     val name: String? = null,
     @SerializedName("imageUrl")
-    val imageUrl: String? = null
+    val imageUrl: String? = null,
+    /** The level a profile's max_rating names. */
+    @SerializedName("rating")
+    val rating: Int = 0
 )

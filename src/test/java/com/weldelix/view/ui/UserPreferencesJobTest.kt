@@ -1,0 +1,69 @@
+package com.weldelix.view.ui
+
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import com.weldelix.JobTest
+import com.weldelix.R
+import com.weldelix.config.Config
+import com.weldelix.expcore.managers.ExpRuntimeDataManager
+import com.weldelix.expcore.managers.PreferencesManager
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * J14 and J15: the preferences menu, from the side-menu header. Administering profiles asks the
+ * PIN first; a renamed device shows its new name in the device list.
+ */
+@RunWith(RobolectricTestRunner::class)
+class UserPreferencesJobTest : JobTest() {
+
+    private fun openPreferences(email: String, profile: String, item: String) {
+        signedIn(email)
+        PreferencesManager.setCachedProfile(profile)
+        startApp()
+        assertTrue(waitFor { ExpRuntimeDataManager.profilesVM.currentProfileId == profile } && waitForQuiet())
+        activity.findViewById<View>(R.id.TbxSideMenuHeaderConf).performClick()
+        assertTrue(waitFor { screen is FragmentUserPreferences && textView(screen?.view, item) != null })
+        tapText(screen!!.view, item)
+    }
+
+    private fun enterPin(pin: String) {
+        screen!!.requireView().findViewById<EditText>(R.id.dialogPinProfilePin).setText(pin)
+        screen!!.requireView().findViewById<View>(R.id.dialogPinProfileOk).performClick()
+    }
+
+    @Test
+    fun administeringProfilesAsksThePinFirst() {
+        PreferencesManager.getSharedPreferencesFromCache().edit().putString(Config.PIN, "2468").putBoolean(Config.PIN_REMEMBER, true).apply()
+        openPreferences("family@example.com", "f-sam", "Manage profiles")
+        assertTrue(waitFor { screen is FragmentPin })
+
+        enterPin("0000")
+        assertTrue(waitFor { screen?.view?.findViewById<EditText>(R.id.dialogPinProfilePin)?.error != null })
+
+        enterPin("2468")
+        val profiles = { shownDialog(Config.TAG_DIALOG_SELECT_PROFILE)?.dialog?.window?.decorView }
+        assertTrue(waitFor { textView(profiles(), "Alex") != null && textView(profiles(), "Sam") != null })
+        assertTrue(screen !is FragmentPin)
+    }
+
+    @Test
+    fun renamedDeviceShowsItsNewName() {
+        openPreferences("viewer@example.com", "p-main", "Devices")
+        assertTrue(waitFor { screen is FragmentDeviceList && textView(screen?.view, "Android phone") != null })
+
+        screen!!.requireView().findViewById<View>(R.id.fragmentDeviceListItemEditBtn).performClick()
+        val edit = ShadowDialog.getLatestDialog() as AlertDialog
+        findEditText(edit.window!!.decorView)!!.setText("Living room")
+        edit.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+
+        assertTrue(waitFor { textView(screen?.view, "Living room") != null })
+    }
+
+    private fun findEditText(v: View): EditText? = v as? EditText
+        ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { findEditText(g.getChildAt(it)) } }
+}
