@@ -5,6 +5,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import com.weldelix.expcore.managers.PreferencesManager
 import com.weldelix.managers.DeepLinkManager
@@ -15,6 +17,7 @@ import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import stub.backend.Backend
 import java.time.Duration
 
@@ -69,8 +72,27 @@ abstract class JobTest {
     /** Taps the view showing the text within root, or the nearest parent of it that takes taps. */
     protected fun tapText(text: String, root: View? = activity.window.decorView) {
         var view = viewWithText(text, root) ?: throw AssertionError("nothing shows \"$text\"")
-        while (!view.hasOnClickListeners() && view.parent is View) view = view.parent as View
+        while (!view.isClickable && view.parent is View) view = view.parent as View
         view.performClick()
+    }
+
+    /** The dialog shown under tag, while it shows. */
+    protected fun shownDialog(tag: String): DialogFragment? =
+        (activity.supportFragmentManager.findFragmentByTag(tag) as? DialogFragment)?.takeIf { it.dialog?.isShowing == true }
+
+    /** The message of the alert showing on top, if any. */
+    protected fun alertMessage(): String? = (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }
+        ?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+
+    /** Waits until the app has asked the stand-in nothing but images for half a second (its answers are in). */
+    protected fun waitForQuiet(): Boolean {
+        var asked = -1
+        var since = 0L
+        return waitFor {
+            val n = backend.requests.count { !it.startsWith("GET /images") }
+            if (n != asked) { asked = n; since = System.currentTimeMillis() }
+            System.currentTimeMillis() - since > 500
+        }
     }
 
     /** Lets the main looper and the host's clock run as real time would until cond holds (20 s at most). */

@@ -1,0 +1,62 @@
+package com.weldelix.view.ui.dialog
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.RadioGroup
+import com.weldelix.JobTest
+import com.weldelix.R
+import com.weldelix.config.Config
+import com.weldelix.expcore.managers.ExpRuntimeDataManager
+import com.weldelix.view.ui.FragmentUserPreferences
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** J12: a profile is created with a rating from "Who is watching?", then edited and deleted from "Manage profiles"; the list shows each change. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileEditJobTest : JobTest() {
+
+    private fun profileList() = shownDialog(Config.TAG_DIALOG_SELECT_PROFILE)?.dialog?.window?.decorView
+
+    private fun fillAndSave(tag: String, fields: Map<Int, String>) {
+        val view = shownDialog(tag)!!.requireView()
+        fields.forEach { (id, text) -> view.findViewById<EditText>(id).setText(text) }
+        assertTrue(waitFor { view.findViewById<View>(R.id.ok).isEnabled })
+        view.findViewById<View>(R.id.ok).performClick()
+    }
+
+    @Test
+    fun profileIsCreatedWithARatingEditedAndDeleted() {
+        signedIn("viewer@example.com")
+        startApp()
+        assertTrue(waitFor { profileList() != null })
+
+        tapText("Add profile", profileList())
+        assertTrue(waitFor { shownDialog(Config.TAG_DIALOG_ADD_PROFILE)?.view?.findViewById<RadioGroup>(R.id.dialogProfileCtaRatings)?.childCount == 5 })
+        tapText("+16", shownDialog(Config.TAG_DIALOG_ADD_PROFILE)!!.view)
+        assertTrue(waitFor { shownDialog(Config.TAG_DIALOG_ADD_PROFILE)!!.requireView().findViewById<View>(R.id.dialogProfileCtaPin).isShown })
+        fillAndSave(Config.TAG_DIALOG_ADD_PROFILE, mapOf(R.id.profileName to "Robin", R.id.dialogProfileCtaPin to "1234", R.id.dialogProfileCtaEmail to "robin@example.com"))
+        assertTrue(waitFor { viewWithText("Robin", profileList()) != null })
+        assertEquals(4, ExpRuntimeDataManager.profilesVM.profileList!!.single { it.name == "Robin" }.maxRating)
+
+        tapText("Pat", profileList())
+        assertTrue(waitForQuiet())
+        activity.findViewById<View>(R.id.TbxSideMenuHeaderConf).performClick()
+        assertTrue(waitFor { screen is FragmentUserPreferences && viewWithText("Manage profiles", screen?.view) != null })
+        tapText("Manage profiles", screen!!.view)
+        assertTrue(waitFor { viewWithText("Robin", profileList()) != null })
+
+        tapText("Robin", profileList())
+        assertTrue(waitFor { shownDialog(Config.TAG_DIALOG_EDIT_PROFILE) != null })
+        fillAndSave(Config.TAG_DIALOG_EDIT_PROFILE, mapOf(R.id.profileName to "Robbie"))
+        assertTrue(waitFor { shownDialog(Config.TAG_DIALOG_EDIT_PROFILE) == null && viewWithText("Robbie", profileList()) != null })
+
+        val robin = ExpRuntimeDataManager.profilesVM.profileList!!.single { it.name == "Robbie" }.id
+        (viewWithText("Robbie", profileList())!!.parent as ViewGroup).findViewById<View>(R.id.dialogSelectProfileItemDelete).performClick()
+        assertTrue(waitFor { backend.requests.contains("DELETE /profiles/$robin") && viewWithText("Robbie", profileList()) == null })
+        assertTrue(viewWithText("Kids", profileList()) != null)
+    }
+}
