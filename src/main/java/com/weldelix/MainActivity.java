@@ -479,8 +479,9 @@ public class MainActivity extends MobileMainActivity implements Handler.Callback
     //Listener for send Home
     @Override
     public void redirectHome() {
-        // Does nothing when no home section has been parsed yet.
-        if (Parser.getHomeSection() != null) {
+        // Does nothing when no home section has been parsed yet, or when a link opened at start
+        // takes the place of home.
+        if (Parser.getHomeSection() != null && !isDeepLinkInPlaceOfHome()) {
             launchSection(Config.TYPE_SECTION, Parser.getHomeSection().getUrl());
         }
 
@@ -596,10 +597,11 @@ public class MainActivity extends MobileMainActivity implements Handler.Callback
     //Listener for launch Return login
     public void launchReturnLogin() {
         // With no pending redirect the user goes to the home section, which must exist at this
-        // point. Otherwise the redirect tag decides the target, and unknown tags do nothing.
+        // point, unless a link opened at start takes its place. Otherwise the redirect tag decides
+        // the target, and unknown tags do nothing.
         // "section" and "content_page" keep the redirect pending, while the other tags consume it.
         if (!NavigationManager.INSTANCE.isPendingRedirect()) {
-            launchSection(Config.TYPE_SECTION, Parser.getHomeSection().getUrl());
+            if (!isDeepLinkInPlaceOfHome()) launchSection(Config.TYPE_SECTION, Parser.getHomeSection().getUrl());
         } else {
             Redirect pendingRedirection = NavigationManager.INSTANCE.getPendingRedirect();
 
@@ -1001,6 +1003,8 @@ public class MainActivity extends MobileMainActivity implements Handler.Callback
                     setupUserProfileHeader(profileSelected);
                     ExpRuntimeDataManager.INSTANCE.getProfilesVM().setCurrentProfile(profileSelected);
                     HttpHandler.setCurrentProfile(this, Config.getInstance().getToken(), Config.TYPE_CURRENT_PROFILE, profileSelected.getId());
+                    // The restored profile starts on home, or on the pending redirect.
+                    launchReturnLogin();
                 }
             }
 

@@ -16,6 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import stub.backend.Backend
 import java.io.File
+import java.time.Duration
 
 /**
  * Not a test: starts the app for a person. Starts the backend stand-in (stubs/backend), then App
@@ -45,9 +46,10 @@ class AppLauncher {
     fun launch() {
         val out = File(System.getProperty("launcher.out", "target/launch")).apply { mkdirs() }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        // the start-up calls run on background threads and post back to the main looper
+        // the start-up calls run on background threads and post back to the main looper; the
+        // host's clock moves as real time would, so timers fire and Picasso's images land
         repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(100)
         }
         val decor = activity.window.decorView

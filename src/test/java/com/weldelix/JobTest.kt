@@ -2,7 +2,11 @@ package com.weldelix
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.weldelix.expcore.managers.PreferencesManager
 import com.weldelix.managers.DeepLinkManager
 import com.weldelix.managers.NavigationManager
@@ -13,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import stub.backend.Backend
+import java.io.File
 import java.time.Duration
 
 /**
@@ -22,7 +27,8 @@ import java.time.Duration
  */
 abstract class JobTest {
 
-    protected val backend = Backend()
+    protected var backend = Backend()
+        private set
     protected var controller: ActivityController<MainActivity>? = null
     protected val activity: MainActivity get() = controller!!.get()
 
@@ -46,6 +52,18 @@ abstract class JobTest {
         runCatching { controller?.pause()?.stop()?.destroy() }
         repeat(3) { runCatching { shadowOf(Looper.getMainLooper()).idle() } }
         backend.stop()
+    }
+
+    /** The views under root (by default those of the screen), depth first. */
+    protected fun views(root: View? = screen?.view): List<View> =
+        if (root is ViewGroup) listOf(root) + (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else listOfNotNull(root)
+
+    /** Runs the test against a stand-in working from the data file as edit changes it (before startApp). */
+    protected fun backendData(edit: (JsonObject) -> Unit) {
+        backend.stop()
+        val data = JsonParser.parseString(File("stubs/backend/data.json").readText()).asJsonObject.also(edit)
+        val file = File.createTempFile("data", ".json").apply { deleteOnExit(); writeText(data.toString()) }
+        backend = Backend(file).apply { start(); pointAppAtIt() }
     }
 
     /** Starts the app as a user who signed in on this device earlier. */

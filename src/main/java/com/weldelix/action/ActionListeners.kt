@@ -5,7 +5,9 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.melvaria.tbxcore.util.ExceptionAndLogReporter
 import com.weldelix.MainActivity
+import com.weldelix.R
 import com.weldelix.action.section.LaunchFragmentAction
+import com.weldelix.action.section.SectionFragment
 import com.weldelix.config.Config
 import com.weldelix.event.ActionListener
 import com.weldelix.expcore.managers.AuthManager
@@ -39,6 +41,13 @@ object ActionListeners {
             activity.hideLoadingDialog()
             Preferences.sectionFragmentArg = response
             LaunchFragmentAction().getAction(LaunchFragmentAction.SECTION, Bundle().apply { putString(ARG_SECTION, response) }, activity)
+        },
+        // The items of a lazily loaded component arrived, wrapped with the component_id that asked
+        // for them: the section shown hands them to that component.
+        action(Config.TYPE_COMPONENT_LAZYLOAD) { response, activity ->
+            val wrapped = JsonUtils.parseJson(response)
+            (activity.supportFragmentManager.findFragmentById(R.id.main_content) as? SectionFragment)
+                ?.loadComponentItems(wrapped.optJSONObject("params")?.optString("component_id"), wrapped.optString("body"))
         },
         // A component asked for a section by its url.
         action(Config.TYPE_LAUNCH_SECTION) { response, activity ->

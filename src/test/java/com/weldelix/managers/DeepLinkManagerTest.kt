@@ -3,80 +3,30 @@ package com.weldelix.managers
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import android.os.Looper
-import com.weldelix.MainActivity
+import com.weldelix.JobTest
+import com.weldelix.action.section.SectionFragment
 import com.weldelix.expcore.util.navigation.NavItem
 import com.weldelix.util.Preferences
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
-import org.robolectric.Shadows.shadowOf
-import stub.backend.Backend
 
 /** J27: links that open the app lead to the screen they name. */
 @RunWith(RobolectricTestRunner::class)
-class DeepLinkManagerTest {
-
-    private var controller: ActivityController<MainActivity>? = null
-
-    /** Ends the activity so its start-up work does not run on into the next test. */
-    @After
-    fun endActivity() {
-        runCatching { controller?.pause()?.stop()?.destroy() }
-        repeat(3) { runCatching { shadowOf(Looper.getMainLooper()).idle() } }
-    }
-
-    companion object {
-        private val backend = Backend()
-
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            backend.start()
-            backend.pointAppAtIt()
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopBackend() = backend.stop()
-    }
-
-    /** The URL settings are read once per test JVM; point them at this class's server. */
-    @Before
-    fun pointUrlsAtBackend() {
-        backend.pointAppAtIt()
-    }
-
-    @Before
-    fun clear() {
-        DeepLinkManager.unprocessedDeepLink = null
-        NavigationManager.clearStack()
-        Preferences.sectionFragmentArg = null
-    }
+class DeepLinkManagerTest : JobTest() {
 
     @Test
-    fun sectionLinkOpensThatSectionOnceTheAppHasStarted() {
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("app://open/section/movies"))
-        Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { controller = it }
+    fun coldSectionLinkOpensThatSectionInPlaceOfHome() {
+        startApp(Intent(Intent.ACTION_VIEW, Uri.parse("app://open/section/movies")))
 
-        val end = System.currentTimeMillis() + 20_000
-        while (Preferences.sectionFragmentArg?.contains("/movies") != true && System.currentTimeMillis() < end) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-
-        assertTrue(Preferences.sectionFragmentArg?.contains("\"/movies\"") == true)
+        assertTrue(waitFor { screen is SectionFragment && Preferences.sectionFragmentArg?.contains("\"/movies\"") == true })
         assertNull(DeepLinkManager.unprocessedDeepLink)
+        // home was never asked for, so no later answer can replace the linked section
+        assertFalse(backend.requests.any { it.contains("singlepageapps") && it.contains("home") })
     }
 
     @Test

@@ -19,13 +19,18 @@ import com.weldelix.expcore.view.ui.tbxfragment.TbxFragment
 import com.weldelix.expcore.view.ui.widget.TbxCoreToolbar
 import com.weldelix.managers.NavigationManager
 import com.weldelix.model.Component
+import com.weldelix.model.Item
 import com.weldelix.view.ui.component.Banner
 import com.weldelix.view.ui.component.TbxUCCarousel
+import com.weldelix.view.ui.component.TbxUCGrid
+import com.weldelix.view.ui.component.TbxUCSectionNav
+import com.weldelix.view.ui.component.TbxUCWebComponent
 
 /**
  * A section page: its components from top to bottom, each built by the section component that
- * handles its type (banners, carousels). The page JSON comes in the arguments under
- * ActionListeners.ARG_SECTION, as the singlepageapps endpoint answers it.
+ * handles its type (banners, carousels, section navigation, grids, web components). The page JSON
+ * comes in the arguments under ActionListeners.ARG_SECTION, as the singlepageapps endpoint answers
+ * it.
  */
 class SectionFragment : TbxFragment() {
 
@@ -46,12 +51,13 @@ class SectionFragment : TbxFragment() {
         val root = NestedScrollView(inflater.context).apply { addView(list) }
         val page = parsePage(arguments?.getString(ActionListeners.ARG_SECTION))
         val sectionId = page?.getAsJsonObject("section")?.get("id")?.takeIf { it.isJsonPrimitive }?.asString ?: ""
+        val sectionUrl = page?.getAsJsonObject("section")?.get("url")?.takeIf { it.isJsonPrimitive }?.asString ?: ""
         val components: List<Component> = page?.get("components")?.let {
             gson.fromJson<List<Component>>(it, object : TypeToken<List<Component>>() {}.type)
         } ?: emptyList()
         val eventListener = activity as? OnLoadToActivity
         components.forEach { component ->
-            val sectionComponent = createSectionComponent(component.getType()) ?: return@forEach
+            val sectionComponent = createSectionComponent(component.getType(), sectionUrl) ?: return@forEach
             sectionComponent.getComponent(root, component, inflater, list, component.items, eventListener,
                 sectionId, false, false)?.let {
                 _components.add(sectionComponent)
@@ -61,10 +67,26 @@ class SectionFragment : TbxFragment() {
         return root
     }
 
-    private fun createSectionComponent(type: String?): OnLazyLoadComponent? {
+    private fun createSectionComponent(type: String?, sectionUrl: String): OnLazyLoadComponent? {
         type ?: return null
-        val candidates = listOf(Banner(requireContext(), viewLifecycleOwner), TbxUCCarousel(requireActivity()))
+        val candidates = listOf(
+            Banner(requireContext(), viewLifecycleOwner),
+            TbxUCCarousel(requireActivity()),
+            TbxUCSectionNav(requireActivity(), sectionUrl),
+            TbxUCGrid(requireActivity()),
+            TbxUCWebComponent(),
+        )
         return candidates.firstOrNull { it.canHandle(type) }
+    }
+
+    /**
+     * Hands the items of a lazily loaded component (a page of items, as the component items
+     * endpoint answers) to the component of this section that asked for them.
+     */
+    fun loadComponentItems(componentId: String?, itemsPage: String?) {
+        val result = parsePage(itemsPage)?.get("result") ?: return
+        val items: ArrayList<Item> = gson.fromJson(result, object : TypeToken<ArrayList<Item>>() {}.type)
+        _components.firstOrNull { it.componentID == componentId }?.loadComponentItems(items)
     }
 
     private fun parsePage(json: String?): JsonObject? = try {

@@ -189,6 +189,14 @@ abstract class MobileMainActivity : TbxCoreActivityWithAsync<MainSplashViewModel
         processPendingDeepLink()
     }
 
+    /**
+     * A link to a section or a content page that waits for the boot to end opens in place of
+     * home, so the home load gives way to it (otherwise the later of the two answers wins).
+     */
+    fun isDeepLinkInPlaceOfHome(): Boolean = DeepLinkManager.unprocessedDeepLink?.type.let {
+        it == DeepLinkManager.Type.SECTION || it == DeepLinkManager.Type.CONTENT_PAGE
+    }
+
     private fun processPendingDeepLink() {
         if (DeepLinkManager.isDeepLinkAskForCurrentScreen()) {
             DeepLinkManager.getConsumeCurrentUnprocessedDeepLink()

@@ -4,8 +4,10 @@
  * entitlement, concurrence and events), the languages CDN, the identity and sign-in services (IDP,
  * SP), CloudPay billing and the QR login websocket. Not the real servers: one small okhttp
  * MockWebServer on a free port of this machine, doing the work from stubs/backend/data.json and the
- * state that earlier calls left (profiles, PINs, favourites, devices, tokens). CloudPay answers
- * unpaid: no subscription is active unless a test calls subscribe(). Images are plain placeholders.
+ * state that earlier calls left (profiles, PINs, favourites, devices, tokens). The bootstrap
+ * refuses an app older than the data file's minAppVersion, a device it does not know, clients the
+ * data file does not list and a requestCountry none of them serves. CloudPay answers unpaid: no
+ * subscription is active unless a test calls subscribe(). Images are plain placeholders.
  */
 package stub.backend
 
@@ -62,6 +64,8 @@ class Backend(dataFile: File = File("stubs/backend/data.json")) : Dispatcher() {
     private val playing = ConcurrentHashMap<String, String>()
     /** Every tracking and player event received, as "kind:name". */
     val events: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+    /** Every request received, as "METHOD /path?query" (undecoded). */
+    val requests: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
 
     fun start(): String {
         server.dispatcher = this
@@ -94,6 +98,7 @@ class Backend(dataFile: File = File("stubs/backend/data.json")) : Dispatcher() {
 
     override fun dispatch(request: RecordedRequest): MockResponse {
         val url = request.requestUrl ?: return status(400)
+        requests.add("${request.method} ${request.path}")
         val path = url.pathSegments.filter { it.isNotEmpty() }
         val body = request.body.readUtf8()
         return try {
@@ -162,13 +167,26 @@ class Backend(dataFile: File = File("stubs/backend/data.json")) : Dispatcher() {
 
     private fun bootstrap(request: JsonObject): MockResponse {
         val auth = request.getAsJsonObject("auth") ?: JsonObject()
-        // a device signed in earlier is kept; otherwise the bootstrap is anonymous: no device
-        val deviceId = auth.str("device")?.takeIf { devices.containsKey(it) }
+        // an app older than the data file's minAppVersion must upgrade first
+        if (older(auth.str("version"), data.get("minAppVersion")?.asString)) return ok(JsonObject().apply {
+            addProperty("errorCode", "UN-020"); addProperty("errorDetails", data.get("upgradeMessage")?.asString); addProperty("storeURL", data.get("storeURL")?.asString)
+        }).setResponseCode(400)
+        // a device signed in earlier is kept; one this server does not know is refused (the app
+        // logs out and boots again); with none the bootstrap is anonymous
+        val deviceId = auth.str("device")
+        if (deviceId != null && !devices.containsKey(deviceId)) return error(401, "CP-004")
         val email = deviceId?.let { devices[it]?.str("user") }
         val profileId = auth.str("currentProfile")?.takeIf { id -> email != null && profilesOf(email).any { it.str("id") == id } }
-        val client = request.getAsJsonArray("clients")?.map { it.asJsonObject }?.let { list -> list.firstOrNull { it.get("default")?.asBoolean == true } ?: list.firstOrNull() }
+        // the clients asked for (or the project key given as "sub") that the data file knows; the
+        // one serving the country requests come from (requestCountry) answers
+        val asked = request.getAsJsonArray("clients")?.mapNotNull { it.asJsonObject.str("client") }.orEmpty().ifEmpty { listOfNotNull(auth.str("sub")) }
+        val known = data.getAsJsonArray("clients").map { it.asJsonObject }.filter { it.str("client") in asked }
+        if (known.isEmpty()) return error(400, "UN-404")
+        val client = known.firstOrNull { it.str("country") == data.get("requestCountry")?.asString } ?: return error(403, "ICL-001")
         val result = JsonObject()
-        result.add("clientConfig", data.get("clientConfig"))
+        result.add("clientConfig", data.get("clientConfig").deepCopy().asJsonObject.apply {
+            getAsJsonArray("imageSizes")?.forEach { s -> s.asJsonObject.let { it.addProperty("ratio", it.get("width").asDouble / it.get("height").asDouble) } }
+        })
         result.add("initialData", JsonObject().apply {
             add("sections", JsonObject().apply { add("result", JsonArray().apply { sections.forEach { add(section(it)) } }) })
             add("networks", JsonArray().apply { data.getAsJsonArray("networks").forEach { add(network(it.asJsonObject)) } })
@@ -214,18 +232,25 @@ class Backend(dataFile: File = File("stubs/backend/data.json")) : Dispatcher() {
             addProperty("showTitle", true)
             c.str("textMode")?.let { addProperty("textMode", it) }
             c.str("viewType")?.let { addProperty("viewType", it) }
-            if (c.str("type") == "section_nav") add("groups", JsonArray().apply {
-                c.getAsJsonArray("sections").forEach { id ->
-                    sections.firstOrNull { it.str("id") == id.asString }?.let { s ->
-                        add(JsonObject().apply {
-                            addProperty("id", s.str("id")); addProperty("name", s.str("name")); addProperty("url", s.str("url"))
-                            add("images", JsonArray().apply { add(image("section-${s.str("id")}", "SECTION_NAV_CAROUSEL")) })
-                        })
-                    }
-                }
-            })
+            // "See more" links the section named by seeMore
+            sections.firstOrNull { it.str("id") == c.str("seeMore") }?.let { s ->
+                add("sectionLinked", JsonObject().apply { addProperty("url", s.str("url")); addProperty("type", "button") })
+            }
         })
-        add("items", if (lazy) JsonArray() else items(c))
+        add("items", if (lazy) JsonArray() else if (c.str("type") == "section_nav") sectionNavItems(c) else items(c))
+    }
+
+    /** The items of a section-nav component: the sections it names, in that order. */
+    private fun sectionNavItems(c: JsonObject) = JsonArray().apply {
+        c.getAsJsonArray("sections").forEachIndexed { i, id ->
+            sections.firstOrNull { it.str("id") == id.asString }?.let { s ->
+                add(JsonObject().apply {
+                    addProperty("id", s.str("id")); addProperty("name", s.str("name")); addProperty("title", s.str("name"))
+                    addProperty("url", s.str("url")); addProperty("order", i)
+                    add("images", JsonArray().apply { add(image("section-${s.str("id")}", "THUMB")) })
+                })
+            }
+        }
     }
 
     private fun items(c: JsonObject) = JsonArray().apply {
@@ -239,9 +264,10 @@ class Backend(dataFile: File = File("stubs/backend/data.json")) : Dispatcher() {
         addProperty("id", c.str("id"))
         addProperty("title", c.str("title"))
         addProperty("description", c.str("description"))
-        add("content", ct)
+        add("relatedContent", ct)
+        addProperty("relatedContentId", c.str("serie") ?: c.str("id"))
         addProperty("order", order)
-        addProperty("contentType", c.str("type"))
+        addProperty("contentType", c.str("type")?.uppercase())
         add("images", JsonArray().apply {
             add(image(c.str("id")!!, if (banner) "BANNER" else "POSTER")); add(image(c.str("id")!!, "THUMB"))
         })
@@ -263,7 +289,7 @@ class Backend(dataFile: File = File("stubs/backend/data.json")) : Dispatcher() {
     private fun content(c: JsonObject): JsonObject = JsonObject().apply {
         val id = c.str("id")!!
         addProperty("id", id); addProperty("externalId", id); addProperty("shortId", id)
-        addProperty("contentType", c.str("type"))
+        addProperty("contentType", c.str("type")?.uppercase())
         addProperty("title", c.str("title")); addProperty("alternativeTitle", c.str("title"))
         addProperty("description", c.str("description") ?: "")
         c.get("release")?.let { add("release", it) }
@@ -589,6 +615,13 @@ class Backend(dataFile: File = File("stubs/backend/data.json")) : Dispatcher() {
 
     // ---- helpers
 
+    /** True when version a is lower than version b (dot-separated numbers); false when either is missing. */
+    private fun older(a: String?, b: String?): Boolean {
+        val x = a?.split('.')?.map { it.toIntOrNull() ?: 0 } ?: return false
+        val y = b?.split('.')?.map { it.toIntOrNull() ?: 0 } ?: return false
+        return (0 until maxOf(x.size, y.size)).map { (x.getOrNull(it) ?: 0) - (y.getOrNull(it) ?: 0) }.firstOrNull { it != 0 }?.let { it < 0 } ?: false
+    }
+
     private fun ratingName(level: Int) = data.getAsJsonArray("ratings").map { it.asJsonObject }.firstOrNull { it.get("rating").asInt == level }?.str("name")
 
     private fun network(n: JsonObject) = JsonObject().apply {
@@ -614,10 +647,15 @@ class Backend(dataFile: File = File("stubs/backend/data.json")) : Dispatcher() {
     private fun error(code: Int, errorCode: String) =
         ok(JsonObject().apply { addProperty("errorCode", errorCode) }).setResponseCode(code)
 
-    /** A placeholder image: a 16x9 PNG of one colour picked from the name. */
+    /**
+     * A placeholder image: a PNG of one colour picked from the name, shaped as the image size its
+     * type names (a twentieth of it; 16x9 for other names).
+     */
     private fun png(name: String): MockResponse {
         val rgb = name.hashCode().let { byteArrayOf((it shr 16).toByte(), (it shr 8).toByte(), it.toByte()) }
-        val w = 16; val h = 9
+        val size = data.getAsJsonObject("clientConfig").getAsJsonArray("imageSizes").map { it.asJsonObject }
+            .firstOrNull { it.str("name") == name.substringAfterLast('-').removeSuffix(".png").uppercase() }
+        val w = size?.get("width")?.asInt?.div(20) ?: 16; val h = size?.get("height")?.asInt?.div(20) ?: 9
         val raw = java.io.ByteArrayOutputStream()
         repeat(h) { raw.write(0); repeat(w) { raw.write(rgb) } }
         val out = java.io.ByteArrayOutputStream()

@@ -281,11 +281,8 @@ class TbxToolbar(
      * @param navigationView Menu navigationview.
      */
     private fun listenerStopTyping(edt: EditText, navigationView: NavigationView) {
-        // The runnable posted here is the one built on the previous edit. On the very first edit
-        // nothing is posted, and the new runnable below is only stored.
-        if (_listenerInput != null) {
-            _listenerHandler.postDelayed(_listenerInput!!, _delay)
-        }
+        // The runnable built on this edit is posted to run _delay later; the edit removed the one
+        // of the previous edit.
         _listenerInput = Runnable {
             // Runs only when at least _delay minus 500 ms has passed since the last edit. On a
             // phone that is 500 ms, on Android TV 2500 ms, so a runnable that fires soon after
@@ -306,6 +303,7 @@ class TbxToolbar(
                 }
             }
         }
+        _listenerHandler.postDelayed(_listenerInput!!, _delay)
     }
 
     /**
