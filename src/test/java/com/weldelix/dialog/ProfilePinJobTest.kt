@@ -32,7 +32,7 @@ class ProfilePinJobTest : JobTest() {
     }
 
     private fun currentAfterPinCheck() = backend.requests.toList().let { r ->
-        r.drop(r.lastIndexOf("GET /profiles/f-sam/pin") + 1).contains("PUT /profiles/f-sam/current")
+        r.drop(r.indexOfLast { it.startsWith("GET /profiles/f-sam/pin") } + 1).any { it.startsWith("PUT /profiles/f-sam/current") }
     }
 
     @Test
@@ -43,7 +43,7 @@ class ProfilePinJobTest : JobTest() {
         assertTrue(waitFor { pinDialog() != null })
 
         enterPin("1111")
-        assertTrue(waitFor { backend.requests.contains("GET /profiles/f-sam/pin") && pinDialog() != null })
+        assertTrue(waitFor { backend.requests.any { it.startsWith("GET /profiles/f-sam/pin") } && pinDialog() != null })
         assertFalse(currentAfterPinCheck())
 
         pinDialog()!!.dialog!!.findViewById<View>(R.id.dialogPinProfileForgot).performClick()
