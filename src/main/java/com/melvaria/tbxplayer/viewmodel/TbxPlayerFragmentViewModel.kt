@@ -28,8 +28,9 @@ class TbxPlayerFragmentViewModel(application: Application, playerParams: TbxPlay
     
     init {
         tbxPlayerParams.value = playerParams
-        // Without autoPlay the player stays in NONE until the first-play button is clicked.
-        currentPlaybackState.value = if( tbxPlayerParams.value?.autoPlay == true) PlaybackState.NEW_CONTENT else PlaybackState.NONE
+        // The player stays in NONE until the first-play button is clicked; with autoPlay the
+        // fragment clicks it once the player service is connected.
+        currentPlaybackState.value = PlaybackState.NONE
     }
     
     // endregion Lifecycle

@@ -268,12 +268,16 @@ abstract class MobileMainActivity : TbxCoreActivityWithAsync<MainSplashViewModel
     }
 
     /**
-     * Opens the player left pending before a login, with the session the login brought.
+     * Opens the player left pending before a login, with the session the login brought. It runs
+     * once the caller is done: launchReturnLogin consumes the pending redirect after this call, and
+     * without a session goToPlayer leaves a new one for after the login.
      */
     fun openPlayerAfterLogin(tbxPlayerParams: TbxPlayerParams?) {
         tbxPlayerParams ?: return
-        ExpRuntimeDataManager.netParams?.let { tbxPlayerParams.netParams = it }
-        goToPlayer(tbxPlayerParams, false)
+        window.decorView.post {
+            ExpRuntimeDataManager.netParams?.let { tbxPlayerParams.netParams = it }
+            goToPlayer(tbxPlayerParams, false)
+        }
     }
 
     private fun onPlayerResult(resultCode: Int, data: Intent?) {

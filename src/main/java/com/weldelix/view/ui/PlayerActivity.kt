@@ -210,9 +210,8 @@ class PlayerActivity :
 	}
 
 	override fun addNavigationPendingRedirect(redirect: NavRedirect?) {
-		// The redirect must be a Redirect instance; any other NavRedirect type throws
-		// ClassCastException.
-		NavigationManager.pendingRedirect = redirect as Redirect
+		// The redirect (the player's own NavRedirect) is kept as an app Redirect to the same target.
+		NavigationManager.pendingRedirect = redirect?.let { Redirect(it.tag, it.sectionLink, it.title, it.contentId, it.tbxPlayerParams) }
 	}
 
 	override fun showNoConnectionDialog(onPositiveAction: () -> Unit?, onCancelAction: () -> Unit?) {

@@ -1,13 +1,13 @@
 package com.melvaria.tbxplayer.service
 
-import android.app.Application
 import android.content.Intent
 import android.media.AudioManager
-import android.os.Looper
 import android.view.KeyEvent
-import org.robolectric.RuntimeEnvironment
+import com.weldelix.PlayerJobTest
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -15,22 +15,23 @@ import org.robolectric.Shadows.shadowOf
 
 /** J26: headset and media buttons reach the player service as its play/pause/stop commands. */
 @RunWith(RobolectricTestRunner::class)
-class TbxPlayerRemoteControlReceiverTest {
-
-    private val app: Application = RuntimeEnvironment.getApplication()
+class TbxPlayerRemoteControlReceiverTest : PlayerJobTest() {
 
     private fun button(keyCode: Int) = Intent(Intent.ACTION_MEDIA_BUTTON)
         .putExtra(Intent.EXTRA_KEY_EVENT, KeyEvent(KeyEvent.ACTION_DOWN, keyCode))
 
-    private fun nextServiceAction(): String? = shadowOf(app).nextStartedService?.action
-
     @Test
-    fun mediaButtonSentToTheAppReachesThePlayerService() {
-        // the receiver the app registers at start-up
-        app.sendBroadcast(button(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE))
-        shadowOf(Looper.getMainLooper()).idle()
+    fun oneHeadsetPressPausesThePlaybackOnce() {
+        startApp()
+        openPlayer(tapWatch("m1")!!)
+        assertTrue(waitForPlayer { exoPlayer?.isPlaying == true })
+        commands.clear()
 
-        assertEquals("playPauseAction", nextServiceAction())
+        app.sendBroadcast(button(KeyEvent.KEYCODE_HEADSETHOOK))
+
+        assertTrue(waitForPlayer { commands.isNotEmpty() })
+        assertEquals(listOf("playPauseAction"), commands)
+        assertFalse(exoPlayer!!.playWhenReady)
     }
 
     @Test
@@ -44,13 +45,13 @@ class TbxPlayerRemoteControlReceiverTest {
         )
         for ((key, action) in expected) {
             receiver.onReceive(app, button(key))
-            assertEquals(action, nextServiceAction())
+            assertEquals(action, shadowOf(app).nextStartedService?.action)
         }
 
         receiver.onReceive(app, Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY))
-        assertEquals("pauseAction", nextServiceAction())
+        assertEquals("pauseAction", shadowOf(app).nextStartedService?.action)
 
         receiver.onReceive(app, button(KeyEvent.KEYCODE_MEDIA_NEXT))
-        assertNull(nextServiceAction())
+        assertNull(shadowOf(app).nextStartedService)
     }
 }

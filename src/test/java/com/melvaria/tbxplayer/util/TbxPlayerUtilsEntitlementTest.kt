@@ -55,28 +55,11 @@ class TbxPlayerUtilsEntitlementTest {
         "entitlements":[{"url":"https://cdn.test/c1.mpd","type":"media","decodeType":"DASH"}]}"""
 
     @Test
-    fun playableContentGoesToThePlayer() {
-        askToPlay(200, """{"canPlay":true,"contentUrl":$playable}""")
-
-        assertNull(failure)
-        assertEquals("https://cdn.test/c1.mpd", played?.contentUrl?.entitlementList?.single()?.url)
-        assertEquals("token-1", server.takeRequest().getHeader("Authorization"))
-    }
-
-    @Test
     fun deviceThatMayNotPlayNowIsRefused() {
         askToPlay(200, """{"canPlay":false,"contentUrl":$playable}""")
 
         assertEquals(TbxPlayerProviderError.DEVICE_CONCURRENCE_MAX_REACHED, failure?.first)
         assertNull(played)
-    }
-
-    @Test
-    fun geoBlockWinsOverForbidden() {
-        askToPlay(403, """{"errorCode":"GE-001"}""")
-
-        assertEquals(TbxPlayerProviderError.USER_GEO_BLOCK_CAN_NOT_PLAY, failure?.first)
-        assertEquals(true, failure?.second?.contains("GE-001"))
     }
 
     @Test

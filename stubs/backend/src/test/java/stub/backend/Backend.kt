@@ -6,6 +6,8 @@
  * MockWebServer on a free port of this machine, doing the work from stubs/backend/data.json and the
  * state that earlier calls left (profiles, PINs, favourites, devices, tokens). CloudPay answers
  * unpaid: no subscription is active unless a test calls subscribe(). Images are plain placeholders.
+ * Each VOD content has an HLS stream made here (tiny H.264 video, two AAC audio renditions, one
+ * WebVTT subtitle rendition); nothing is fetched. A content flagged "ad" gets a small VAST answer.
  */
 package stub.backend
 
@@ -62,6 +64,8 @@ class Backend(dataFile: File = File("stubs/backend/data.json")) : Dispatcher() {
     private val playing = ConcurrentHashMap<String, String>()
     /** Every tracking and player event received, as "kind:name". */
     val events: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+    /** Every request received, as "METHOD path" (path without the query). */
+    val requests: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
 
     fun start(): String {
         server.dispatcher = this
@@ -96,6 +100,7 @@ class Backend(dataFile: File = File("stubs/backend/data.json")) : Dispatcher() {
         val url = request.requestUrl ?: return status(400)
         val path = url.pathSegments.filter { it.isNotEmpty() }
         val body = request.body.readUtf8()
+        requests.add("${request.method} ${url.encodedPath}")
         return try {
             route(request.method ?: "GET", path, url, body, request)
         } catch (e: Exception) {
@@ -108,7 +113,8 @@ class Backend(dataFile: File = File("stubs/backend/data.json")) : Dispatcher() {
         // Open calls: no user token needed
         when {
             p.firstOrNull() == "images" -> return png(p.last())
-            p.firstOrNull() == "media" -> return MockResponse().setBody("#EXTM3U\n").setHeader("Content-Type", "application/x-mpegURL")
+            p.firstOrNull() == "media" -> return media(p)
+            p.size == 2 && p[0] == "ads" -> return contents[p[1].removeSuffix(".xml")]?.takeIf { it.get("ad")?.asBoolean == true }?.let { vast(it) } ?: status(404)
             p.size == 4 && p[1] == "languages" -> return languages(p[3].removeSuffix(".json"))
             key == "POST appsapi/bootstrap" -> return bootstrap(obj(body))
             key == "POST client/bootstrap" -> return cloudPayClient(req, obj(body))
@@ -280,7 +286,7 @@ class Backend(dataFile: File = File("stubs/backend/data.json")) : Dispatcher() {
             data.getAsJsonArray("networks").map { it.asJsonObject }.filter { it.str("code") == c.str("network") }.forEach { add(network(it)) }
         })
         addProperty("provider", "stand-in"); addProperty("category", c.str("type")); addProperty("epgId", id)
-        addProperty("urn", "urn:content:$id")
+        addProperty("urn", c.str("urn") ?: "urn:content:$id")
         val rating = c.get("rating")?.asInt ?: 1
         addProperty("ratingLevel", rating)
         add("ratings", JsonArray().apply { ratingName(rating)?.let { add(it) } })
@@ -348,10 +354,16 @@ class Backend(dataFile: File = File("stubs/backend/data.json")) : Dispatcher() {
 
     // ---- playback
 
-    /** The entitlement of a content: the user must be signed in, unless the content is free. */
+    /**
+     * The entitlement of a content: refused (GE-001) in the countries the content lists as blocked;
+     * a content that is not free needs a user with an active subscription (CP-040, the package the
+     * content's urn names is missing). A content flagged "ad" carries an ad tag served here.
+     */
     private fun entitlement(id: String, email: String?, deviceId: String): MockResponse {
         val c = contents[id] ?: return error(404, "CN-404")
-        if (email == null && c.get("free")?.asBoolean != true) return error(403, "CP-040")
+        val country = email?.let { users[it]?.str("country") } ?: "AR"
+        if (c.getAsJsonArray("blockedCountries")?.any { it.asString == country } == true) return error(403, "GE-001")
+        if (c.get("free")?.asBoolean != true && (email == null || email !in subscribers)) return error(403, "CP-040")
         val other = playing[id]?.takeIf { it != deviceId && devices[it]?.str("user") == email && email != null }
         return ok(JsonObject().apply {
             addProperty("canPlay", other == null)
@@ -361,6 +373,9 @@ class Backend(dataFile: File = File("stubs/backend/data.json")) : Dispatcher() {
                     add(JsonObject().apply {
                         addProperty("url", "${baseUrl}media/$id.m3u8"); addProperty("type", "media")
                         addProperty("decodeType", "HLS"); addProperty("contentType", "application/x-mpegURL")
+                        if (c.get("ad")?.asBoolean == true) add("ads", JsonArray().apply {
+                            add(JsonObject().apply { addProperty("url", "${baseUrl}ads/$id.xml"); addProperty("type", "vast") })
+                        })
                     })
                 })
                 if (c.str("type") == "episode") {
@@ -378,6 +393,156 @@ class Backend(dataFile: File = File("stubs/backend/data.json")) : Dispatcher() {
             else -> { playing.remove(id, deviceId); true }
         }
         return ok(JsonObject().apply { addProperty("success", success); addProperty("token", UUID.randomUUID().toString()) })
+    }
+
+    // ---- media: an HLS VOD stream made here for each content (nothing is fetched)
+
+    /**
+     * media/{id}.m3u8: the master playlist, one 16x16 H.264 video variant with audio renditions es
+     * and en (AAC) and a subtitle rendition es (WebVTT); media/{id}/{name}.m3u8: a media playlist
+     * of SEGMENT-second segments over the content's duration, with EXT-X-ENDLIST;
+     * media/{id}/{name}-{n}.ts|.vtt: segment n.
+     */
+    private fun media(p: List<String>): MockResponse {
+        val id = p.getOrNull(1)?.removeSuffix(".m3u8") ?: return status(404)
+        // only VOD streams are made here: a live content has none
+        val c = contents[id]?.takeIf { it.get("live")?.asBoolean != true } ?: return status(404)
+        val file = p.getOrNull(2) ?: return hls(masterPlaylist(id))
+        val name = file.substringBeforeLast('.')
+        val n = name.substringAfterLast('-').toIntOrNull() ?: -1
+        val count = ((c.get("duration")?.asInt ?: 60) + SEGMENT - 1) / SEGMENT
+        return when {
+            file.endsWith(".m3u8") && name in listOf("video", "audio-es", "audio-en", "subs-es") ->
+                hls(mediaPlaylist(name, if (name.startsWith("subs")) "vtt" else "ts", count))
+            n !in 0 until count -> status(404)
+            name.startsWith("video-") -> MockResponse().setBody(Buffer().write(videoSegment(n))).setHeader("Content-Type", "video/mp2t")
+            name.startsWith("audio-") -> MockResponse().setBody(Buffer().write(audioSegment(n))).setHeader("Content-Type", "video/mp2t")
+            name.startsWith("subs-") -> MockResponse().setBody(subtitleSegment(n, c.str("title") ?: id)).setHeader("Content-Type", "text/vtt")
+            else -> status(404)
+        }
+    }
+
+    private fun hls(text: String) = MockResponse().setBody(text).setHeader("Content-Type", "application/x-mpegURL")
+
+    /** The ad of a content: a VAST 3.0 answer with one linear pre-roll of 4 s, the content's own video variant. */
+    private fun vast(c: JsonObject): MockResponse = MockResponse().setHeader("Content-Type", "application/xml").setBody("""
+        <?xml version="1.0" encoding="UTF-8"?>
+        <VAST version="3.0"><Ad id="ad-${c.str("id")}"><InLine><AdSystem>stand-in</AdSystem><AdTitle>${c.str("title")}</AdTitle>
+        <Impression/><Creatives><Creative><Linear><Duration>00:00:04</Duration>
+        <MediaFiles><MediaFile delivery="streaming" type="application/x-mpegURL" width="16" height="16"><![CDATA[${baseUrl}media/${c.str("id")}/video.m3u8]]></MediaFile></MediaFiles>
+        </Linear></Creative></Creatives></InLine></Ad></VAST>
+    """.trimIndent())
+
+    private fun masterPlaylist(id: String) = """
+        #EXTM3U
+        #EXT-X-VERSION:4
+        #EXT-X-MEDIA:TYPE=AUDIO,GROUP-ID="aud",LANGUAGE="es",NAME="Español",DEFAULT=YES,AUTOSELECT=YES,CHANNELS="1",URI="$id/audio-es.m3u8"
+        #EXT-X-MEDIA:TYPE=AUDIO,GROUP-ID="aud",LANGUAGE="en",NAME="English",DEFAULT=NO,AUTOSELECT=YES,CHANNELS="1",URI="$id/audio-en.m3u8"
+        #EXT-X-MEDIA:TYPE=SUBTITLES,GROUP-ID="subs",LANGUAGE="es",NAME="Español",DEFAULT=NO,AUTOSELECT=YES,URI="$id/subs-es.m3u8"
+        #EXT-X-STREAM-INF:BANDWIDTH=96000,CODECS="avc1.42c00a,mp4a.40.2",RESOLUTION=16x16,FRAME-RATE=$FPS,AUDIO="aud",SUBTITLES="subs"
+        $id/video.m3u8
+    """.trimIndent() + "\n"
+
+    private fun mediaPlaylist(name: String, ext: String, count: Int) = buildString {
+        append("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:$SEGMENT\n#EXT-X-MEDIA-SEQUENCE:0\n#EXT-X-PLAYLIST-TYPE:VOD\n")
+        for (i in 0 until count) append("#EXTINF:$SEGMENT.0,\n$name-$i.$ext\n")
+        append("#EXT-X-ENDLIST\n")
+    }
+
+    /** Segment n of the video: FPS pictures a second, each an IDR picture of one grey I_PCM macroblock. */
+    private fun videoSegment(n: Int): ByteArray {
+        val sps = nal(0x67, Bits().u(8, 66).u(8, 0xC0).u(8, 10).ue(0).ue(0).ue(2).ue(1).u(1, 0).ue(0).ue(0).u(1, 1).u(1, 1).u(1, 0).u(1, 0).trailing().bytes())
+        val pps = nal(0x68, Bits().ue(0).ue(0).u(1, 0).u(1, 0).ue(0).ue(0).ue(0).u(1, 0).u(2, 0).ue(0).ue(0).ue(0).u(1, 0).u(1, 0).u(1, 0).trailing().bytes())
+        return ts(0x1B, (0 until SEGMENT * FPS).map { k ->
+            val frame = n * SEGMENT * FPS + k
+            // slice header (I slice, IDR), then mb_type I_PCM and its 384 samples
+            val slice = Bits().ue(0).ue(7).ue(0).u(4, 0).ue(frame % 2).u(1, 0).u(1, 0).ue(0).ue(25).align()
+                .raw(ByteArray(384) { 0x80.toByte() }).trailing().bytes()
+            pes(0xE0, PTS_BASE + frame * 90_000L / FPS, byteArrayOf(0, 0, 0, 1, 0x09, 0x10) + sps + pps + nal(0x65, slice))
+        })
+    }
+
+    /** Segment n of an audio rendition: ADTS frames of silent AAC-LC, mono, AUDIO_RATE Hz. */
+    private fun audioSegment(n: Int): ByteArray {
+        fun firstFrame(segment: Int) = (segment.toLong() * SEGMENT * AUDIO_RATE + 1023) / 1024
+        val silence = Bits().u(3, 0).u(4, 0).u(8, 100).u(11, 0).u(3, 0).u(3, 7).align().bytes()
+        return ts(0x0F, (firstFrame(n) until firstFrame(n + 1)).map { j ->
+            val adts = Bits().u(12, 0xFFF).u(4, 1).u(2, 1).u(4, 11).u(4, 1).u(4, 0).u(13, 7 + silence.size).u(11, 0x7FF).u(2, 0).bytes()
+            pes(0xC0, PTS_BASE + j * 1024 * 90_000L / AUDIO_RATE, adts + silence)
+        })
+    }
+
+    private fun subtitleSegment(n: Int, text: String): String {
+        fun time(s: Int) = "%02d:%02d:%02d.000".format(s / 3600, s / 60 % 60, s % 60)
+        return "WEBVTT\nX-TIMESTAMP-MAP=MPEGTS:$PTS_BASE,LOCAL:00:00:00.000\n\n${time(n * SEGMENT)} --> ${time(n * SEGMENT + SEGMENT)}\n$text\n"
+    }
+
+    /** An H.264 NAL unit with its start code, emulation prevention bytes added. */
+    private fun nal(header: Int, rbsp: ByteArray): ByteArray {
+        val out = java.io.ByteArrayOutputStream().apply { write(byteArrayOf(0, 0, 0, 1, header.toByte())) }
+        var zeros = 0
+        for (b in rbsp) {
+            val v = b.toInt() and 0xFF
+            if (zeros >= 2 && v <= 3) { out.write(3); zeros = 0 }
+            out.write(v)
+            zeros = if (v == 0) zeros + 1 else 0
+        }
+        return out.toByteArray()
+    }
+
+    private fun pes(streamId: Int, pts: Long, data: ByteArray): ByteArray = Bits().u(24, 1).u(8, streamId)
+        .u(16, if (data.size + 8 > 0xFFFF) 0 else data.size + 8).u(8, 0x80).u(8, 0x80).u(8, 5)
+        .u(4, 2).u(3, (pts shr 30).toInt()).u(1, 1).u(15, (pts shr 15).toInt()).u(1, 1).u(15, pts.toInt()).u(1, 1)
+        .raw(data).bytes()
+
+    /** An MPEG-TS segment: PAT, PMT (one stream of the given type on PID 0x100), then the PES packets. */
+    private fun ts(streamType: Int, pesPackets: List<ByteArray>): ByteArray {
+        val out = java.io.ByteArrayOutputStream()
+        val counter = IntArray(0x2000)
+        fun packets(pid: Int, data: ByteArray) {
+            var pos = 0
+            while (pos < data.size) {
+                val chunk = minOf(184, data.size - pos)
+                val stuffing = 184 - chunk
+                out.write(0x47); out.write((if (pos == 0) 0x40 else 0) or (pid shr 8)); out.write(pid and 0xFF)
+                out.write((if (stuffing > 0) 0x30 else 0x10) or (counter[pid]++ and 0xF))
+                if (stuffing > 0) out.write(stuffing - 1)
+                if (stuffing > 1) { out.write(0); repeat(stuffing - 2) { out.write(0xFF) } }
+                out.write(data, pos, chunk)
+                pos += chunk
+            }
+        }
+        fun section(tableId: Int, body: Bits): ByteArray {
+            val b = body.bytes()
+            val head = Bits().u(8, tableId).u(1, 1).u(1, 0).u(2, 3).u(12, b.size + 4).bytes() + b
+            var crc = -1
+            for (x in head) { crc = crc xor ((x.toInt() and 0xFF) shl 24); repeat(8) { crc = if (crc < 0) (crc shl 1) xor 0x04C11DB7 else crc shl 1 } }
+            val psi = byteArrayOf(0) + head + java.nio.ByteBuffer.allocate(4).putInt(crc).array()
+            return psi + ByteArray(184 - psi.size) { -1 }
+        }
+        packets(0, section(0, Bits().u(16, 1).u(2, 3).u(5, 0).u(1, 1).u(16, 0).u(16, 1).u(3, 7).u(13, 0x1000)))
+        packets(0x1000, section(2, Bits().u(16, 1).u(2, 3).u(5, 0).u(1, 1).u(16, 0).u(3, 7).u(13, 0x100).u(4, 15).u(12, 0)
+            .u(8, streamType).u(3, 7).u(13, 0x100).u(4, 15).u(12, 0)))
+        pesPackets.forEach { packets(0x100, it) }
+        return out.toByteArray()
+    }
+
+    /** Writes bits, most significant first; ue() is the Exp-Golomb code of H.264. */
+    private class Bits {
+        private val out = java.io.ByteArrayOutputStream()
+        private var cur = 0
+        private var n = 0
+        fun u(bits: Int, v: Int) = apply {
+            for (i in bits - 1 downTo 0) {
+                cur = (cur shl 1) or ((v shr i) and 1)
+                if (++n == 8) { out.write(cur); cur = 0; n = 0 }
+            }
+        }
+        fun ue(v: Int) = apply { val len = 32 - Integer.numberOfLeadingZeros(v + 1); u(len - 1, 0); u(len, v + 1) }
+        fun align() = apply { while (n != 0) u(1, 0) }
+        fun trailing() = u(1, 1).align()
+        fun raw(data: ByteArray) = apply { data.forEach { u(8, it.toInt()) } }
+        fun bytes(): ByteArray = out.toByteArray()
     }
 
     // ---- profiles
@@ -636,4 +801,12 @@ class Backend(dataFile: File = File("stubs/backend/data.json")) : Dispatcher() {
     }
 
     private fun JsonObject.str(k: String): String? = get(k)?.takeIf { !it.isJsonNull }?.asString
+
+    private companion object {
+        /** The media: segment length (s), video pictures a second, audio sample rate, first time stamp (90 kHz). */
+        const val SEGMENT = 4
+        const val FPS = 5
+        const val AUDIO_RATE = 8000
+        const val PTS_BASE = 900_000L
+    }
 }

@@ -622,7 +622,8 @@ open class TbxBasePlayer(app: Application,
         else{
             viewModel.reportPlayerEvent(player?.currentPosition, PlayerEventType.EVENT_ERROR)
 
-            val cause: Throwable? = error.cause
+            // The error itself is the ExoPlaybackException; its cause is the source's or renderer's own.
+            val cause: Throwable? = error
 
             if (cause is ExoPlaybackException) {
                 when (cause.type) {

@@ -1,0 +1,116 @@
+package com.weldelix.view.ui
+
+import android.widget.TextView
+import androidx.navigation.Navigation
+import com.google.android.exoplayer2.Player
+import com.melvaria.tbxplayer.model.TbxPlayerParams
+import com.weldelix.PlayerJobTest
+import com.weldelix.R
+import com.weldelix.expcore.managers.PreferencesManager
+import com.weldelix.expcore.view.ui.util.IPlayerActivity
+import com.weldelix.managers.NavigationManager
+import org.joda.time.DateTime
+import org.joda.time.DateTimeUtils
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** J21: a content's Watch button opens the player, which plays the content's stream. */
+@RunWith(RobolectricTestRunner::class)
+class PlayerActivityJobTest : PlayerJobTest() {
+
+    private fun dialogMessage(): String? =
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+
+    @Test
+    fun freeContentPlaysFromItsPage() {
+        startApp()
+
+        openPlayer(tapWatch("m1")!!)
+
+        assertTrue(waitForPlayer { (exoPlayer?.currentPosition ?: 0) > 1000 })
+        assertEquals(Player.STATE_READY, exoPlayer!!.playbackState)
+        assertTrue(exoPlayer!!.isPlaying)
+    }
+
+    @Test
+    fun paidContentWithoutSubscriptionLeadsToTheSubscriptionFlow() {
+        signedIn("viewer@example.com")
+        PreferencesManager.setCachedProfile("p-main")
+        startApp()
+
+        val player = openPlayer(tapWatch("m2")!!)
+        assertTrue(waitForPlayer { player.isFinishing })
+        assertEquals(IPlayerActivity.RC_SUBSCRIPTION, shadowOf(player).resultCode)
+        returnPlayerResult()
+
+        assertTrue(waitFor { Navigation.findNavController(activity, R.id.nav_host_fragment).currentDestination?.id == R.id.nav_subscription_list })
+    }
+
+    @Test
+    fun geoBlockedContentShowsItsDialog() {
+        signedIn("viewer@example.com")
+        startApp()
+
+        openPlayer(tapWatch("m7")!!)
+
+        val expected = activity.getString(R.string.general_error_player_geo_blocking)
+        assertTrue(waitForPlayer { dialogMessage() == expected })
+    }
+
+    /** The stand-in makes no live streams, so a live content's stream answers 404. */
+    @Test
+    fun streamThatCannotBeLoadedShowsThePlaybackErrorDialog() {
+        signedIn("viewer@example.com")
+        backend.subscribe("viewer@example.com")
+        startApp()
+
+        openPlayer(tapWatch("l1")!!)
+
+        val expected = activity.getString(R.string.general_error_player_generic_playback_error)
+        assertTrue(waitForPlayer { dialogMessage() == expected })
+    }
+
+    /** J33: the player closed for an expired session opens again once the session is renewed. */
+    @Test
+    fun expiredSessionClosesThePlayerAndReopensItWithTheRenewedOne() {
+        signedIn("viewer@example.com")
+        startApp()
+        openContentPage("m1")
+        DateTimeUtils.setCurrentMillisFixed(DateTime.now().plusHours(25).millis)
+
+        val first = tapWatch()!!
+        val oldToken = first.getParcelableExtra<TbxPlayerParams>(MobileMainActivity.EXTRA_PLAYER_PARAMS)!!.netParams.jwt
+        val player = openPlayer(first)
+        assertTrue(waitForPlayer { player.isFinishing })
+        assertEquals(IPlayerActivity.RC_JWT_ISSUE, shadowOf(player).resultCode)
+        returnPlayerResult()
+
+        assertTrue(waitFor { shadowOf(activity).peekNextStartedActivity() != null })
+        val again = shadowOf(activity).nextStartedActivity
+        assertEquals(PlayerActivity::class.java.name, again.component?.className)
+        val params = again.getParcelableExtra<TbxPlayerParams>(MobileMainActivity.EXTRA_PLAYER_PARAMS)!!
+        assertEquals("m1", params.contentId)
+        assertNotEquals(oldToken, params.netParams.jwt)
+    }
+
+    /** J33: without a session, the player closed for an expired token waits behind the login screen. */
+    @Test
+    fun expiredAnonymousSessionKeepsThePlayerBehindTheLogin() {
+        startApp()
+        openContentPage("m1")
+        DateTimeUtils.setCurrentMillisFixed(DateTime.now().plusHours(25).millis)
+
+        val player = openPlayer(tapWatch()!!)
+        assertTrue(waitForPlayer { player.isFinishing })
+        returnPlayerResult()
+
+        assertTrue(waitFor { screen is FragmentLoginTve })
+        assertTrue(NavigationManager.isPendingRedirectWithTag(IPlayerActivity.REDIRECT_PLAYER))
+    }
+}
