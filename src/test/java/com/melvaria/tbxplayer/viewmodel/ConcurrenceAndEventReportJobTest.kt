@@ -18,7 +18,7 @@ class ConcurrenceAndEventReportJobTest : PlayerJobTest() {
         openPlayer(tapWatch("m1")!!)
 
         assertTrue(waitForPlayer { (exoPlayer?.currentPosition ?: 0) > 2000 })
-        assertEquals(1, backend.requests.count { it == "GET /contents/m1/url" })
+        assertEquals(1, backend.requests.count { it.substringBefore('?') == "GET /contents/m1/url" })
         assertEquals(listOf("POST /contents/m1/concurrence/nowplaying"), backend.requests.filter { it.contains("/concurrence/") })
         assertEquals(listOf("player:start"), backend.events.filter { it.startsWith("player:") })
     }
