@@ -1,17 +1,24 @@
 package com.weldelix
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
+import com.weldelix.expcore.managers.ExpRuntimeDataManager
 import com.weldelix.expcore.managers.PreferencesManager
 import com.weldelix.managers.DeepLinkManager
 import com.weldelix.managers.NavigationManager
 import com.weldelix.util.Preferences
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import stub.backend.Backend
 import java.time.Duration
 
@@ -29,6 +36,10 @@ abstract class JobTest {
     /** The screen now in the main content container. */
     protected val screen: Fragment? get() = activity.supportFragmentManager.findFragmentById(R.id.main_content)
 
+    /** The screen the navigation graph shows over it, if any. */
+    protected val navScreen: Fragment? get() =
+        activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager?.primaryNavigationFragment
+
     @Before
     fun startBackend() {
         backend.start()
@@ -39,6 +50,7 @@ abstract class JobTest {
         NavigationManager.consumePendingRedirect()
         DeepLinkManager.unprocessedDeepLink = null
         Preferences.sectionFragmentArg = null
+        ExpRuntimeDataManager.currentSessionData.clear()
     }
 
     @After
@@ -64,5 +76,27 @@ abstract class JobTest {
             Thread.sleep(50)
         }
         return cond()
+    }
+
+    /** Taps the view of the id once it is on screen. */
+    protected fun tap(id: Int) {
+        assertTrue(waitFor { activity.findViewById<View>(id)?.let { it.isAttachedToWindow && it.visibility == View.VISIBLE } == true })
+        activity.findViewById<View>(id).performClick()
+    }
+
+    /** Types the text into the field of the id once it is on screen. */
+    protected fun type(id: Int, text: String) {
+        assertTrue(waitFor { activity.findViewById<View>(id)?.isAttachedToWindow == true })
+        activity.findViewById<TextView>(id).setText(text)
+    }
+
+    /** The message of the alert dialog now showing, if it has one. */
+    protected fun dialogMessage(): String? = (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }
+        ?.findViewById<TextView>(android.R.id.message)?.text?.toString()?.takeIf { it.isNotEmpty() }
+
+    /** Taps the dialog's "OK", whichever of its buttons carries it. */
+    protected fun tapDialogOk() = (ShadowDialog.getLatestDialog() as AlertDialog).let { d ->
+        listOf(DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE).map { d.getButton(it) }
+            .first { it.visibility == View.VISIBLE && it.text.toString().equals("OK", true) }.performClick()
     }
 }

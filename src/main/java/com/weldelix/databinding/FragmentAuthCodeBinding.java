@@ -11,9 +11,27 @@ import androidx.databinding.ViewDataBinding;
 
 import com.weldelix.R;
 
+/**
+ * Sign-in with the code the IdP mailed: e-mail, code and the button that sends them.
+ */
 public abstract class FragmentAuthCodeBinding extends ViewDataBinding {
-  protected FragmentAuthCodeBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final com.google.android.material.textfield.TextInputEditText etAuthCodeEmail;
+
+  @NonNull
+  public final com.google.android.material.textfield.TextInputEditText etAuthCodeCode;
+
+  @NonNull
+  public final com.weldelix.expcore.view.ui.widget.TbxMaterialButton btAuthCodeSignin;
+
+  protected FragmentAuthCodeBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      com.google.android.material.textfield.TextInputEditText etAuthCodeEmail,
+      com.google.android.material.textfield.TextInputEditText etAuthCodeCode,
+      com.weldelix.expcore.view.ui.widget.TbxMaterialButton btAuthCodeSignin) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.etAuthCodeEmail = etAuthCodeEmail;
+    this.etAuthCodeCode = etAuthCodeCode;
+    this.btAuthCodeSignin = btAuthCodeSignin;
   }
 
   @NonNull

@@ -11,9 +11,22 @@ import androidx.databinding.ViewDataBinding;
 
 import com.weldelix.R;
 
+/**
+ * Where the e-mail account screens start: sign in or create an account.
+ */
 public abstract class FragmentAuthLandingBinding extends ViewDataBinding {
-  protected FragmentAuthLandingBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final com.weldelix.expcore.view.ui.widget.TbxMaterialButton btAuthLandingSignin;
+
+  @NonNull
+  public final com.weldelix.expcore.view.ui.widget.TbxMaterialButton btAuthLandingSignup;
+
+  protected FragmentAuthLandingBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      com.weldelix.expcore.view.ui.widget.TbxMaterialButton btAuthLandingSignin,
+      com.weldelix.expcore.view.ui.widget.TbxMaterialButton btAuthLandingSignup) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.btAuthLandingSignin = btAuthLandingSignin;
+    this.btAuthLandingSignup = btAuthLandingSignup;
   }
 
   @NonNull

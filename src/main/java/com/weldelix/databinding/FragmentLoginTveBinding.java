@@ -26,17 +26,22 @@ public abstract class FragmentLoginTveBinding extends ViewDataBinding {
   @NonNull
   public final android.widget.FrameLayout fragLoginTveWebViewContainer;
 
+  @NonNull
+  public final com.weldelix.expcore.view.ui.widget.TbxMaterialButton fragLoginTveEmail;
+
   @Bindable
   protected com.weldelix.viewmodel.LoginTveViewModel mViewModel;
 
   protected FragmentLoginTveBinding(Object _bindingComponent, View _root, int _localFieldCount,
       com.weldelix.view.ui.widget.TbxCountrySelector fragLoginTveCountrySelect,
       androidx.recyclerview.widget.RecyclerView fragLoginTveGridIdp,
-      android.widget.FrameLayout fragLoginTveWebViewContainer) {
+      android.widget.FrameLayout fragLoginTveWebViewContainer,
+      com.weldelix.expcore.view.ui.widget.TbxMaterialButton fragLoginTveEmail) {
     super(_bindingComponent, _root, _localFieldCount);
     this.fragLoginTveCountrySelect = fragLoginTveCountrySelect;
     this.fragLoginTveGridIdp = fragLoginTveGridIdp;
     this.fragLoginTveWebViewContainer = fragLoginTveWebViewContainer;
+    this.fragLoginTveEmail = fragLoginTveEmail;
   }
 
   public abstract void setViewModel(@Nullable com.weldelix.viewmodel.LoginTveViewModel viewModel);

@@ -22,19 +22,24 @@ public class FragmentLoginTveBindingImpl extends FragmentLoginTveBinding {
     private final android.widget.FrameLayout mboundView0;
 
     public FragmentLoginTveBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private FragmentLoginTveBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 3
             , (com.weldelix.view.ui.widget.TbxCountrySelector) bindings[1]
             , (androidx.recyclerview.widget.RecyclerView) bindings[2]
             , (android.widget.FrameLayout) bindings[3]
+            , (com.weldelix.expcore.view.ui.widget.TbxMaterialButton) bindings[4]
             );
         this.mboundView0 = (android.widget.FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.fragLoginTveCountrySelect.setTag(null);
         this.fragLoginTveGridIdp.setTag(null);
         this.fragLoginTveWebViewContainer.setTag(null);
+        this.fragLoginTveEmail.setTag(null);
+        // fragLoginTveEmail: the e-mail account screens of the navigation graph
+        this.fragLoginTveEmail.setOnClickListener(v -> com.weldelix.action.navigation.LaunchNavHostedFragmentAction.showGraph(
+                (android.app.Activity) v.getContext(), R.xml.nav_graph, R.id.nav_auth_landing));
         setRootTag(root);
         invalidateAll();
     }

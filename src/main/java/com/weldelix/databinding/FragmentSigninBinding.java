@@ -14,11 +14,14 @@ import com.weldelix.R;
 
 /**
  * E-mail and password sign-in: both fields edit the view model's values, their errors
- * come from the view model, and the button starts the sign-in.
+ * come from the view model, the button starts the sign-in and "forgot" leads to the recovery.
  */
 public abstract class FragmentSigninBinding extends ViewDataBinding {
   @NonNull
   public final com.weldelix.expcore.view.ui.widget.TbxMaterialButton btFsigninSignin;
+
+  @NonNull
+  public final com.weldelix.expcore.view.ui.widget.TbxTextView btFsigninForgot;
 
   @NonNull
   public final com.google.android.material.textfield.TextInputEditText etFsigninEmail;
@@ -34,11 +37,13 @@ public abstract class FragmentSigninBinding extends ViewDataBinding {
 
   protected FragmentSigninBinding(Object _bindingComponent, View _root, int _localFieldCount,
       com.weldelix.expcore.view.ui.widget.TbxMaterialButton btFsigninSignin,
+      com.weldelix.expcore.view.ui.widget.TbxTextView btFsigninForgot,
       com.google.android.material.textfield.TextInputEditText etFsigninEmail,
       com.google.android.material.textfield.TextInputEditText etFsigninPswd,
       com.weldelix.expcore.view.ui.widget.TbxTextView fragSigninTitle) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btFsigninSignin = btFsigninSignin;
+    this.btFsigninForgot = btFsigninForgot;
     this.etFsigninEmail = etFsigninEmail;
     this.etFsigninPswd = etFsigninPswd;
     this.fragSigninTitle = fragSigninTitle;

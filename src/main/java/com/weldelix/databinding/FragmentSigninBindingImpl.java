@@ -28,6 +28,8 @@ public class FragmentSigninBindingImpl extends FragmentSigninBinding implements 
     // listeners
     @NonNull
     private final android.view.View.OnClickListener mCallback1;
+    @NonNull
+    private final android.view.View.OnClickListener mCallback2;
     // etFsigninEmail -> viewModel.getEmail()
     private androidx.databinding.InverseBindingListener etFsigninEmailandroidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
@@ -58,11 +60,12 @@ public class FragmentSigninBindingImpl extends FragmentSigninBinding implements 
     };
 
     public FragmentSigninBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private FragmentSigninBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 4
             , (com.weldelix.expcore.view.ui.widget.TbxMaterialButton) bindings[5]
+            , (com.weldelix.expcore.view.ui.widget.TbxTextView) bindings[7]
             , (com.google.android.material.textfield.TextInputEditText) bindings[2]
             , (com.google.android.material.textfield.TextInputEditText) bindings[4]
             , (com.weldelix.expcore.view.ui.widget.TbxTextView) bindings[6]
@@ -76,8 +79,10 @@ public class FragmentSigninBindingImpl extends FragmentSigninBinding implements 
         this.mboundView3.setTag(null);
         this.etFsigninPswd.setTag(null);
         this.btFsigninSignin.setTag(null);
+        this.btFsigninForgot.setTag(null);
         setRootTag(root);
         mCallback1 = new com.weldelix.generated.callback.OnClickListener(this, 1);
+        mCallback2 = new com.weldelix.generated.callback.OnClickListener(this, 2);
         invalidateAll();
     }
 
@@ -231,6 +236,7 @@ public class FragmentSigninBindingImpl extends FragmentSigninBinding implements 
         }
         if ((dirtyFlags & 0x20L) != 0) {
             this.btFsigninSignin.setOnClickListener(mCallback1);
+            this.btFsigninForgot.setOnClickListener(mCallback2);
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etFsigninEmail, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, etFsigninEmailandroidTextAttrChanged);
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etFsigninPswd, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, etFsigninPswdandroidTextAttrChanged);
         }
@@ -257,6 +263,13 @@ public class FragmentSigninBindingImpl extends FragmentSigninBinding implements 
                 com.weldelix.viewmodel.UserSignViewModel viewModel = mViewModel;
                 if (viewModel != null) {
                     viewModel.initSignIn();
+                }
+                break;
+            }
+            case 2: {
+                com.weldelix.viewmodel.UserSignViewModel viewModel = mViewModel;
+                if (viewModel != null) {
+                    viewModel.goToRecoverPassword();
                 }
                 break;
             }

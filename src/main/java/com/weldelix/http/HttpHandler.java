@@ -162,10 +162,11 @@ public class HttpHandler {
     }
 
     /**
-     * Countries of the TV-provider login, each with its identity providers.
+     * Countries of the TV-provider login, each with its identity providers. The callback
+     * (LoginTveViewModel) reads every answer as that list, so a failure reaches it as an empty one.
      */
     public static void getCDLogin(Context context, Handler.Callback callback) {
-        request(callback, url("/auth/idps"), Config.TYPE_CD_LOGIN, GET, Config.getInstance().getToken(), null, null);
+        request(callback, url("/auth/idps"), Config.TYPE_CD_LOGIN, GET, Config.getInstance().getToken(), null, null, "[]");
     }
 
     //endregion
@@ -192,6 +193,15 @@ public class HttpHandler {
 
     private static void request(Handler.Callback callback, String url, Integer type, String method, String token,
                                 JSONObject body, JSONObject params) {
+        request(callback, url, type, method, token, body, params, null);
+    }
+
+    /**
+     * failureAnswer, when given, replaces the text of a failed answer for a callback that reads
+     * only answers of its own kind.
+     */
+    private static void request(Handler.Callback callback, String url, Integer type, String method, String token,
+                                JSONObject body, JSONObject params, String failureAnswer) {
         ObservableConexion conexion = params == null
                 ? new ObservableConexion(false, url, type, method, token, body, Config.TYPE_ERROR_DEFAULT)
                 : new ObservableConexion(false, url, type, method, token, body, Config.TYPE_ERROR_DEFAULT, params);
@@ -199,6 +209,9 @@ public class HttpHandler {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(message -> {
+                    if (failureAnswer != null && message.arg1 == Config.TYPE_ERROR_DEFAULT) {
+                        message.obj = failureAnswer;
+                    }
                     if (callback != null) {
                         callback.handleMessage(message);
                     }

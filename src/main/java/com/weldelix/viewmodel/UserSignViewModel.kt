@@ -16,16 +16,18 @@ import com.melvaria.tbxcore.viewmodel.helpers.SingleLiveEvent
 import kotlinx.coroutines.launch
 
 /**
- * Shared by the sign-in, sign-up and recover-password screens. The fields are two-way bound; each
- * error holds a string resource id, or null when the field is fine. A successful login carries the
- * SP access token in extraInfo, which the screens report to AuthManager.
+ * Shared by the sign-in, sign-up, recover-password and code screens. The fields are two-way bound;
+ * each error holds a string resource id, or null when the field is fine. A successful login carries
+ * the SP access token in extraInfo, which the screens report to AuthManager. A sign-in the IdP
+ * answers without a token (it mailed a code instead) leads to the code screen.
  */
 class UserSignViewModel(app: Application) : ViewModelWithAsyncProcess(app) {
 
     enum class ProcessType {
         SIGN_IN,
         SIGN_UP,
-        RECOVER_PASSWORD
+        RECOVER_PASSWORD,
+        AUTH_CODE
     }
 
     val email = MutableLiveData<String>()
@@ -33,6 +35,7 @@ class UserSignViewModel(app: Application) : ViewModelWithAsyncProcess(app) {
     val pwdVerify = MutableLiveData<String>()
     val firstName = MutableLiveData<String>()
     val lastName = MutableLiveData<String>()
+    val code = MutableLiveData<String>()
 
     val emailError = MutableLiveData<Int?>()
     val pwdError = MutableLiveData<Int?>()
@@ -54,7 +57,7 @@ class UserSignViewModel(app: Application) : ViewModelWithAsyncProcess(app) {
      * not kept.
      */
     fun cleanFieldsOnScreenChange() {
-        listOf(email, pwd, pwdVerify, firstName, lastName).forEach { it.value = null }
+        listOf(email, pwd, pwdVerify, firstName, lastName, code).forEach { it.value = null }
         listOf(emailError, pwdError, pwdVerifyError, firstNameError, lastNameError).forEach { it.value = null }
         buttonEnable.value = false
     }
@@ -68,6 +71,21 @@ class UserSignViewModel(app: Application) : ViewModelWithAsyncProcess(app) {
         viewModelScope.launch {
             val response = AuthManager.signIn(email.value!!.trim(), pwd.value!!)
             postLoginResult(response, ProcessType.SIGN_IN)
+        }
+    }
+
+    fun goToRecoverPassword() {
+        _redirectTo.value = R.id.nav_recover_password
+    }
+
+    fun initAuthCode() {
+        val mailOk = checkEmail()
+        val codeOk = checkNotEmpty(code, pwdError, R.string.sign_error_auth_code)
+        if (!mailOk || !codeOk) return
+
+        asyncProcessStatus.value = AsyncProcessStatus.createLoading()
+        viewModelScope.launch {
+            postLoginResult(AuthManager.authCode(email.value!!.trim(), code.value!!.trim()), ProcessType.AUTH_CODE)
         }
     }
 
@@ -110,7 +128,9 @@ class UserSignViewModel(app: Application) : ViewModelWithAsyncProcess(app) {
             val response = AuthManager.recoverPassword(email.value!!.trim())
             handleAsyncComplexResponse(response, ProcessType.RECOVER_PASSWORD.ordinal,
                 success = { _, data ->
-                    asyncProcessStatus.value = AsyncProcessStatus.createSuccess(data)
+                    // shown as a message (not an error), then back to the sign-in
+                    data.backAfterShow = true
+                    asyncProcessStatus.value = AsyncProcessStatus.createSuccess(R.string.sign_recover_password_sent, data)
                 },
                 failure = { _, data ->
                     asyncProcessStatus.value = AsyncProcessStatus.createFailure(R.string.sign_error_recover_password, data)
@@ -123,9 +143,11 @@ class UserSignViewModel(app: Application) : ViewModelWithAsyncProcess(app) {
             success = { result, data ->
                 data.extraInfo = result.responseData?.accessToken
                 asyncProcessStatus.value = AsyncProcessStatus.createSuccess(data)
+                if (data.extraInfo.isNullOrEmpty()) _redirectTo.value = R.id.nav_auth_code
             },
             failure = { _, data ->
-                asyncProcessStatus.value = AsyncProcessStatus.createFailure(R.string.sign_error_sign_in, data)
+                asyncProcessStatus.value = AsyncProcessStatus.createFailure(
+                    if (type == ProcessType.AUTH_CODE) R.string.sign_error_auth_code else R.string.sign_error_sign_in, data)
             })
     }
 

@@ -64,7 +64,8 @@ class HttpHandlerTest {
     }
 
     @Test
-    fun failedRequestComesBackAsDefaultError() {
+    fun failedRequestComesBackAsDefaultErrorAndAFailedCountryListAsAnEmptyOne() {
+        server.enqueue(MockResponse().setResponseCode(500).setBody("boom"))
         server.enqueue(MockResponse().setResponseCode(500).setBody("boom"))
         val receiver = Receiver()
 
@@ -74,6 +75,12 @@ class HttpHandlerTest {
         assertEquals("/webapi/contentdetails/c1", server.takeRequest().path)
         assertEquals(Config.TYPE_ERROR_DEFAULT, message.arg1)
         assertEquals("500", JSONObject(message.obj as String).getString("errorCode"))
+
+        // its reader (LoginTveViewModel) takes every answer for the list
+        val countries = Receiver()
+        HttpHandler.getCDLogin(countries, countries)
+        assertEquals("[]", awaitMessage(countries).obj)
+        assertEquals("/auth/idps", server.takeRequest().path)
     }
 
     @Test

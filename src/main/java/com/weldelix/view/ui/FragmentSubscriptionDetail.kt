@@ -21,7 +21,7 @@ class FragmentSubscriptionDetail : TbxFragmentWithAsync<FragmentSubscriptionPlan
         const val FRAGMENT_SUBSCRIPTION_ACTION_NAME = "subscription_detail_fragment"
     }
 
-    override val mViewModel: SubscriptionFlowViewModel by viewModels()
+    override val mViewModel: SubscriptionFlowViewModel by viewModels({ requireParentFragment() })
 
     interface IFragmentSubscriptionDetailCallback {
         fun onClick(plan: CloudPayClientPlan)

@@ -29,7 +29,7 @@ class FragmentSubscriptionList: TbxFragmentWithAsync<FragmentSubscriptionPlanLis
 
     private var mListener: OnFragmentSubscriptionListListener? = null
 
-    override val mViewModel: SubscriptionFlowViewModel by viewModels()
+    override val mViewModel: SubscriptionFlowViewModel by viewModels({ requireParentFragment() })
 
     override fun getStartToolbarMode(): TbxCoreToolbar.TbxToolbarMode {
         return TbxCoreToolbar.TbxToolbarMode.STACKED

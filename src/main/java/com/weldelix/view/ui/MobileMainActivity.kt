@@ -12,6 +12,9 @@ import androidx.appcompat.app.AlertDialog
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.navigation.NavigationView
 import com.melvaria.tbxcore.viewmodel.helpers.AsyncProcessStatus
 import com.melvaria.tbxplayer.model.TbxPlayerParams
@@ -24,6 +27,8 @@ import com.weldelix.expcore.managers.IAPSubscriptionFlowManager
 import com.weldelix.expcore.managers.PreferencesManager
 import com.weldelix.expcore.model.unity.bootstrap.PackageUpgradeMessageInfo
 import com.weldelix.expcore.model.unity.bootstrap.Section
+import com.weldelix.expcore.util.AuthStatusWatchdog
+import com.weldelix.expcore.util.navigation.NavRedirect
 import com.weldelix.expcore.util.navigation.NavItem
 import com.weldelix.expcore.view.ui.activity.TbxCoreActivityWithAsync
 import com.weldelix.expcore.view.ui.util.INavigationHelperListener
@@ -61,6 +66,10 @@ abstract class MobileMainActivity : TbxCoreActivityWithAsync<MainSplashViewModel
         private set
 
     private var bootstrapFinished = false
+
+    private var authStatusWatchdog: AuthStatusWatchdog? = null
+
+    private var cloudPayAskedForPlans = false
 
     private val playerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         onPlayerResult(it.resultCode, it.data)
@@ -102,6 +111,17 @@ abstract class MobileMainActivity : TbxCoreActivityWithAsync<MainSplashViewModel
             showOverlayFragment(FragmentSplash(it), TAG_SPLASH)
             it.startRequiredServices()
         }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        watchAuthStatus()
+    }
+
+    override fun onPause() {
+        authStatusWatchdog?.destroy()
+        authStatusWatchdog = null
+        super.onPause()
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -155,6 +175,10 @@ abstract class MobileMainActivity : TbxCoreActivityWithAsync<MainSplashViewModel
     override fun onAsyncProcessStatusSuccess(data: ExpAsyncResultData?) {
         when (data?.processId) {
             MainSplashBaseViewModel.ProcessType.INIT_SERVICES -> viewModel?.getBootstrap()
+            MainSplashBaseViewModel.ProcessType.GET_CLOUD_PAY_INFO -> if (cloudPayAskedForPlans) {
+                cloudPayAskedForPlans = false
+                showSubscriptionAfterLogin()
+            }
             MainSplashViewModel.ProcessTypeMobile.DEEP_LINK_CHECK_PLAYER -> {
                 DeepLinkManager.getConsumeCurrentUnprocessedDeepLink()
                 (data.extraData as? TbxPlayerParams)?.let { goToPlayer(it, true) }
@@ -171,7 +195,9 @@ abstract class MobileMainActivity : TbxCoreActivityWithAsync<MainSplashViewModel
                     android.R.string.ok, { finish() }, -1, {})
             SingleEventAction.SHOW_LOGIN_SCREEN -> NavigationManager.launchLoginScreen(this)
             SingleEventAction.FINISH_ACTIVITY -> finish()
-            SingleEventAction.LOGIN, SingleEventAction.WILL_LOGOUT -> Unit
+            // the e-mail screens of the navigation graph that signed the user in close
+            SingleEventAction.LOGIN -> navController()?.takeIf { it.currentDestination != null }?.let { it.popBackStack(it.graph.startDestinationId, true) }
+            SingleEventAction.WILL_LOGOUT -> Unit
         }
     }
 
@@ -181,6 +207,7 @@ abstract class MobileMainActivity : TbxCoreActivityWithAsync<MainSplashViewModel
         }
         bootstrapFinished = true
         onBootstrapRefreshed()
+        showSubscriptionAfterLogin()
         // A player closed for an expired session left itself as pending redirect; with the
         // session renewed it opens again.
         if (AuthManager.isLoggedIn && NavigationManager.isPendingRedirectWithTag(IPlayerActivity.REDIRECT_PLAYER)) {
@@ -188,6 +215,45 @@ abstract class MobileMainActivity : TbxCoreActivityWithAsync<MainSplashViewModel
         }
         processPendingDeepLink()
     }
+
+    /**
+     * A login from the e-mail screens asked for the plans (SHOW_SUBSCRIPTION_AFTER_LOGIN): they
+     * show if the new session needs them and no subscription redirect is already on its way. A
+     * profile chosen on screen leaves the session without its CloudPay data, which is asked first.
+     */
+    private fun showSubscriptionAfterLogin() {
+        if (ExpRuntimeDataManager.RSD.SHOW_SUBSCRIPTION_AFTER_LOGIN.value<Boolean>() != true) return
+        if (ExpRuntimeDataManager.cloudPayData == null) {
+            cloudPayAskedForPlans = true
+            viewModel?.getCloudPayClientInfo()
+            return
+        }
+        ExpRuntimeDataManager.RSD.SHOW_SUBSCRIPTION_AFTER_LOGIN.setValue(false)
+        if (IAPSubscriptionFlowManager.needToShowSubscriptionFlow() &&
+            !NavigationManager.isPendingRedirectWithTag(NavRedirect.SUBSCRIPTION_FLOW) &&
+            navController()?.currentDestination?.id != R.id.nav_subscription_list
+        ) {
+            launchSubscriptionFlow()
+        }
+    }
+
+    /**
+     * While the app is in front with a session, its status is asked (at once, then every 5
+     * minutes); a session the server no longer knows is reported through getAuthStatus, whose
+     * dialog logs the user out.
+     */
+    private fun watchAuthStatus() {
+        authStatusWatchdog?.destroy()
+        authStatusWatchdog = null
+        val netParams = ExpRuntimeDataManager.netParams
+        if (!bootstrapFinished || !AuthManager.isLoggedIn || netParams == null) return
+        authStatusWatchdog = AuthStatusWatchdog(lifecycleScope, netParams) {
+            viewModel?.getAuthStatus(NavRedirect.toLoginScreen())
+        }
+    }
+
+    private fun navController(): NavController? =
+        (supportFragmentManager.findFragmentById(navHostFragmentId) as? NavHostFragment)?.navController
 
     private fun processPendingDeepLink() {
         if (DeepLinkManager.isDeepLinkAskForCurrentScreen()) {

@@ -6,13 +6,10 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import org.robolectric.RuntimeEnvironment
 import com.weldelix.expcore.managers.AuthManager
-import com.weldelix.expcore.managers.IAPSubscriptionFlowManager
 import com.weldelix.expcore.managers.ExpRuntimeDataManager
 import com.weldelix.expcore.managers.PreferencesManager
-import com.weldelix.expcore.repository.CloudPayRepository
 import com.weldelix.expcore.repository.UnityAppsApiRepository
 import com.weldelix.expcore.repository.UnityRepository
-import com.weldelix.expcore.util.UrnUtils
 import com.weldelix.viewmodel.MainSplashViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -30,8 +27,8 @@ import org.robolectric.Shadows.shadowOf
 import stub.backend.Backend
 
 /**
- * Sign-in (J4), profile choice (J11), session status (J9), device list (J15) and logout (J10),
- * each against the backend stand-in, through the view models and managers the screens use.
+ * Profile choice (J11), device list (J15) and logout (J10) after a sign-in, each against the
+ * backend stand-in, through the view models and managers the screens use.
  */
 @RunWith(RobolectricTestRunner::class)
 class SessionJobsTest {
@@ -93,15 +90,6 @@ class SessionJobsTest {
     }
 
     @Test
-    fun signInLinksThisDeviceToTheUserAndAWrongPasswordIsRefused() {
-        assertTrue(AuthManager.isLoggedIn)
-        assertEquals(device, PreferencesManager.getCachedDevice())
-        assertEquals(listOf("p-main", "p-kids"), ExpRuntimeDataManager.bootstrap?.profiles?.map { it.id })
-
-        assertFalse(runBlocking { AuthManager.signIn(EMAIL, "wrong") }.isSuccess)
-    }
-
-    @Test
     fun chosenProfileBecomesCurrentWithItsOwnToken() {
         val before = AuthManager.unityToken
 
@@ -133,15 +121,6 @@ class SessionJobsTest {
     }
 
     @Test
-    fun authStatusHoldsWhileTheDeviceIsRegistered() {
-        assertEquals(true, runBlocking { UnityRepository.getAuthStatus() }.responseData?.status)
-
-        runBlocking { UnityRepository.deleteDevice(device) }
-
-        assertFalse(runBlocking { UnityRepository.getAuthStatus() }.isSuccess)
-    }
-
-    @Test
     fun logoutForgetsTheSessionAndFreesTheDevice() {
         AuthManager.logout()
         assertFalse(AuthManager.isLoggedIn)
@@ -156,19 +135,4 @@ class SessionJobsTest {
         assertTrue(again in ids())
         assertFalse(device in ids())
     }
-
-    @Test
-    fun boughtSubscriptionIsSeenAndTheFlowIsNoLongerOffered() {
-        AuthManager.d2cIdp = "d2c" // the stand-in's login URL names no d2c IdP; the user signed in with it
-        runBlocking { CloudPayRepository.getCloudPayClientInfo(true) }
-        assertEquals(false, ExpRuntimeDataManager.cloudPayData?.subscriber?.subscription?.active)
-        assertTrue(UrnUtils.isSubscriptionUrn("URN:PLAN:MONTHLY"))
-
-        backend.subscribe(EMAIL)
-        runBlocking { CloudPayRepository.getCloudPayClientInfo(true) }
-
-        assertEquals(true, ExpRuntimeDataManager.cloudPayData?.subscriber?.subscription?.active)
-        assertFalse(IAPSubscriptionFlowManager.needToShowSubscriptionFlow())
-    }
-
 }

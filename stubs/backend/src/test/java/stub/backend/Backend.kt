@@ -1,10 +1,11 @@
 /*
  * Stand-in for the servers the app talks to, which can't be had here: its own backend API (the
  * app's "Unity" API: bootstrap, single pages, contents, profiles, devices, tokens, playback
- * entitlement, concurrence and events), the languages CDN, the identity and sign-in services (IDP,
- * SP), CloudPay billing and the QR login websocket. Not the real servers: one small okhttp
- * MockWebServer on a free port of this machine, doing the work from stubs/backend/data.json and the
- * state that earlier calls left (profiles, PINs, favourites, devices, tokens). CloudPay answers
+ * entitlement, concurrence and events), the languages CDN, the identity and sign-in services (IDP
+ * with its hosted login page and mailed sign-in codes, SP, the TV-provider list), CloudPay billing
+ * and the QR login websocket. Not the real servers: one small okhttp MockWebServer on a free port of
+ * this machine, doing the work from stubs/backend/data.json and the state that earlier calls left
+ * (profiles, PINs, favourites, devices, tokens, mailed codes). CloudPay answers
  * unpaid: no subscription is active unless a test calls subscribe(). Images are plain placeholders.
  */
 package stub.backend
@@ -15,6 +16,7 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.Response
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
@@ -57,6 +59,8 @@ class Backend(dataFile: File = File("stubs/backend/data.json")) : Dispatcher() {
     /** Device id -> device (the user it belongs to once signed in, its name). */
     private val devices = ConcurrentHashMap<String, JsonObject>()
     private val authCodes = ConcurrentHashMap<String, String>()
+    /** One-time sign-in codes the IdP mailed (password recovery), by e-mail. */
+    private val mailedCodes = ConcurrentHashMap<String, String>()
     private val subscribers = ConcurrentHashMap.newKeySet<String>()
     /** Content id -> device playing it, for the concurrence reports. */
     private val playing = ConcurrentHashMap<String, String>()
@@ -92,6 +96,14 @@ class Backend(dataFile: File = File("stubs/backend/data.json")) : Dispatcher() {
         subscribers.add(email)
     }
 
+    /** A test's own look into the user's mailbox: the sign-in code the IdP mailed last, if any. */
+    fun mailedCode(email: String): String? = mailedCodes[email]
+
+    /** A test's own call: the device is removed on the server (as from another device's list). */
+    fun removeDevice(id: String) {
+        devices.remove(id)
+    }
+
     override fun dispatch(request: RecordedRequest): MockResponse {
         val url = request.requestUrl ?: return status(400)
         val path = url.pathSegments.filter { it.isNotEmpty() }
@@ -113,9 +125,11 @@ class Backend(dataFile: File = File("stubs/backend/data.json")) : Dispatcher() {
             key == "POST appsapi/bootstrap" -> return bootstrap(obj(body))
             key == "POST client/bootstrap" -> return cloudPayClient(req, obj(body))
             key == "GET auth/authorize" -> return spAuthorize(url)
-            key == "POST oauth2/authorize" || key == "POST oauth2/code" -> return idpAuthorize(obj(body), url)
-            key == "POST oauth2/recover-password" ->
-                return if (users.containsKey(obj(body).str("email") ?: obj(body).str("username"))) ok(JsonObject()) else error(404, "IDP-404")
+            key == "POST oauth2/authorize" -> return idpAuthorize(obj(body), url)
+            key == "POST oauth2/code" -> return idpCode(obj(body), url)
+            key == "POST oauth2/recover-password" -> return recoverPassword(obj(body))
+            key == "GET idp/login" -> return providerPage(url, null)
+            key == "POST idp/login" -> return providerLogin(url, body)
             p.size == 3 && key.startsWith("POST clients/") && p[2] == "users" -> return signUp(obj(body))
             key == "GET auth/oauth2/assert" -> return spAssert(url)
             key == "POST auth/token" -> return spToken(body)
@@ -123,6 +137,8 @@ class Backend(dataFile: File = File("stubs/backend/data.json")) : Dispatcher() {
         }
         val claims = claims(req.getHeader("Authorization")) ?: return error(401, "CP-006")
         if (DateTime.now().millis / 1000 > claims.get("exp").asLong) return error(401, "CP-037")
+        // the status of the token's session: signed in while its device is known for a user
+        if (key == "GET auth/status") return ok(JsonObject().apply { addProperty("status", claims.str("device")?.let { devices[it]?.str("user") } != null) })
         // an anonymous token has no device; a device this server does not know is refused
         val deviceId = claims.str("device")
         if (deviceId != null && devices[deviceId] == null) return error(403, "CP-011")
@@ -141,7 +157,7 @@ class Backend(dataFile: File = File("stubs/backend/data.json")) : Dispatcher() {
             key == "GET contents" -> ok(page(search(url)))
             key.startsWith("GET webapi/myContents/") -> ok(myContents(p[2]))
             key == "POST player/events" -> { events.add("player:" + (obj(body).getAsJsonObject("event")?.str("name") ?: "?")); ok(JsonObject()) }
-            key == "GET auth/status" -> ok(JsonObject().apply { addProperty("status", email != null) })
+            key == "GET auth/idps" -> ok(idps())
             key == "POST auth/public" -> ok(authInfo(deviceId, obj(body).getAsJsonObject("auth")?.str("profile") ?: profileId))
             key == "GET auth/autologin/qr/socket" || key == "GET auth/autologin/code/socket" ->
                 ok(JsonObject().apply { addProperty("url", baseUrl.replaceFirst("http", "ws") + "qr/" + (deviceId ?: "anonymous")) })
@@ -174,7 +190,8 @@ class Backend(dataFile: File = File("stubs/backend/data.json")) : Dispatcher() {
             add("networks", JsonArray().apply { data.getAsJsonArray("networks").forEach { add(network(it.asJsonObject)) } })
             add("channels", JsonArray())
             add("genres", data.get("genres"))
-            add("cloudPassConfig", data.get("cloudPassConfig"))
+            // its login page is one of this server's (the IdP's hosted login)
+            add("cloudPassConfig", data.getAsJsonObject("cloudPassConfig").deepCopy().apply { addProperty("loginUrl", baseUrl + str("loginUrl")) })
             add("countries", data.get("countries"))
             add("contentTypes", JsonArray().apply { contents.values.map { it.str("type") }.distinct().forEach { add(it) } })
             add("ratings", data.get("ratings"))
@@ -528,14 +545,75 @@ class Backend(dataFile: File = File("stubs/backend/data.json")) : Dispatcher() {
         return MockResponse().setResponseCode(302).setHeader("Location", idpUrl)
     }
 
+    /**
+     * E-mail and password sign-in. After a recovery the password is not asked: the IdP answers
+     * "200", the code it mailed is the credential (oauth2/code).
+     */
     private fun idpAuthorize(req: JsonObject, url: HttpUrl): MockResponse {
-        val email = req.str("username") ?: req.str("email")
-        val user = users[email]
-        val password = req.str("password") ?: req.str("code")
-        if (user == null || user.str("password") != password) return error(401, "IDP-401")
+        val email = req.str("username") ?: req.str("email") ?: return error(400, "IDP-400")
+        val user = users[email] ?: return error(401, "IDP-401")
+        if (mailedCodes.containsKey(email)) return ok(JsonObject().apply { addProperty("code", "200") })
+        if (user.str("password") != req.str("password")) return error(401, "IDP-401")
+        return ok(authorizeCode(email, url.queryParameter("state") ?: req.str("state")))
+    }
+
+    /** Sign-in with the one-time code the IdP mailed to the user; a code is used once. */
+    private fun idpCode(req: JsonObject, url: HttpUrl): MockResponse {
+        val email = req.str("username") ?: req.str("email") ?: return error(400, "IDP-400")
+        if (req.str("code") == null || !mailedCodes.remove(email, req.str("code"))) return error(401, "IDP-401")
+        return ok(authorizeCode(email, url.queryParameter("state") ?: req.str("state")))
+    }
+
+    private fun authorizeCode(email: String, state: String?) = JsonObject().apply {
         val code = UUID.randomUUID().toString()
-        authCodes[code] = email!!
-        return ok(JsonObject().apply { addProperty("code", code); addProperty("state", url.queryParameter("state") ?: req.str("state")); addProperty("requestRegistration", false) })
+        authCodes[code] = email
+        addProperty("code", code); addProperty("state", state); addProperty("requestRegistration", false)
+    }
+
+    /** A listed user's password is recovered: the IdP mails a one-time sign-in code. */
+    private fun recoverPassword(req: JsonObject): MockResponse {
+        val email = req.str("email") ?: req.str("username")
+        if (email == null || !users.containsKey(email)) return error(404, "IDP-404")
+        mailedCodes[email] = (100000 + (Math.random() * 899999).toInt()).toString()
+        return ok(JsonObject())
+    }
+
+    /**
+     * The IdP's hosted login page (the login URL of the bootstrap, for the IdP it names): a form of
+     * e-mail and password. Posted, it signs in a listed user and sends the browser back to the
+     * app's redirect URL with a code; anyone else gets the page again, refused.
+     */
+    private fun providerPage(url: HttpUrl, refused: String?): MockResponse {
+        val hidden = listOf("idp", "country", "redirect_uri", "client_id", "state")
+            .joinToString("") { k -> url.queryParameter(k)?.let { "<input type=\"hidden\" name=\"$k\" value=\"$it\">" } ?: "" }
+        val html = "<html><body>" + (refused?.let { "<p class=\"error\">$it</p>" } ?: "") +
+            "<form method=\"post\" action=\"${baseUrl}idp/login\">$hidden" +
+            "<input name=\"email\"><input name=\"password\" type=\"password\"><button type=\"submit\">Sign in</button></form></body></html>"
+        return MockResponse().setResponseCode(if (refused == null) 200 else 401).setBody(html).setHeader("Content-Type", "text/html")
+    }
+
+    private fun providerLogin(url: HttpUrl, body: String): MockResponse {
+        val form = body.split('&').associate { URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
+        val email = form["email"]
+        val back = url.newBuilder().apply { form.filterKeys { it !in setOf("email", "password") }.forEach { (k, v) -> setQueryParameter(k, v) } }.build()
+        if (email == null || users[email]?.str("password") != form["password"]) return providerPage(back, "The e-mail or password is not correct")
+        val code = authorizeCode(email, form["state"]).str("code")
+        val redirect = (form["redirect_uri"] ?: "http://callback.url").toHttpUrl().newBuilder().addQueryParameter("code", code).build()
+        return MockResponse().setResponseCode(302).setHeader("Location", redirect.toString())
+    }
+
+    /** The countries of the TV-provider login, each with the identity providers offered there. */
+    private fun idps() = JsonArray().apply {
+        data.getAsJsonArray("countries").map { it.asJsonObject }.forEach { country ->
+            add(JsonObject().apply {
+                add("country", country)
+                add("idp", JsonArray().apply {
+                    data.getAsJsonArray("providers").map { it.asJsonObject }
+                        .filter { p -> p.getAsJsonArray("countries").any { it.asString == country.str("shortCode") } }
+                        .forEach { p -> add(JsonObject().apply { addProperty("shortName", p.str("shortName")); addProperty("description", p.str("description")) }) }
+                })
+            })
+        }
     }
 
     private fun signUp(req: JsonObject): MockResponse {
@@ -560,27 +638,43 @@ class Backend(dataFile: File = File("stubs/backend/data.json")) : Dispatcher() {
         return ok(JsonObject().apply { addProperty("access_token", newDevice(email)) })
     }
 
-    /** CloudPay: the plans of the data file; the subscriber has no active subscription (unpaid). */
+    /**
+     * CloudPay: the plans of the data file, and the user's subscriber record: a listed user's
+     * ("subscriber": no plan, or the plan he was trying to subscribe to), none for an account that
+     * never subscribed. No subscription is active (unpaid) unless a test subscribed the user.
+     */
     private fun cloudPayClient(req: RecordedRequest, body: JsonObject): MockResponse {
         val deviceId = body.str("device") ?: claims(req.getHeader("Authorization"))?.str("device")
         val email = deviceId?.let { devices[it]?.str("user") }
+        val record = email?.let { users[it] }?.getAsJsonObject("subscriber")
         return ok(JsonObject().apply {
             add("client", JsonObject().apply {
                 add("plans", data.get("plans"))
                 add("idpList", JsonArray().apply { add(JsonObject().apply { addProperty("shortName", "d2c") }) })
             })
-            if (email != null) add("subscriber", JsonObject().apply {
+            if (email != null && (record != null || email in subscribers)) add("subscriber", JsonObject().apply {
                 add("subscription", JsonObject().apply {
                     addProperty("active", email in subscribers)
-                    if (email in subscribers) addProperty("currentPlan", data.getAsJsonArray("plans")[0].asJsonObject.str("productId"))
+                    val plan = if (email in subscribers) data.getAsJsonArray("plans")[0].asJsonObject.str("productId") else record?.str("pendingPlan")
+                    plan?.let { addProperty("currentPlan", it) }
                 })
             })
         })
     }
 
     private fun qrSocket(): MockResponse = MockResponse().withWebSocketUpgrade(object : WebSocketListener() {
+        // the login code is pushed once, as soon as the connection is up: a moment after the
+        // handshake (the app's socket library drops a frame that comes with the handshake itself)
         override fun onOpen(webSocket: WebSocket, response: Response) {
-            webSocket.send(JsonObject().apply { addProperty("code", UUID.randomUUID().toString().take(6).uppercase()) }.toString())
+            Thread {
+                Thread.sleep(100)
+                webSocket.send(JsonObject().apply { addProperty("code", UUID.randomUUID().toString().take(6).uppercase()) }.toString())
+            }.start()
+        }
+
+        // the app closes the socket when its screen goes; the close is answered
+        override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+            webSocket.close(code, null)
         }
     })
 

@@ -54,6 +54,13 @@ class AsyncProcessStatus<T> private constructor(
         @JvmStatic
         fun <T : AsyncResultData> createSuccess(data: T?): AsyncProcessStatus<T> = AsyncProcessStatus(Status.SUCCESS, data)
 
+        /**
+         * A success with a message for the user (shown as failures are, but not as an error).
+         */
+        @JvmStatic
+        fun <T : AsyncResultData> createSuccess(@StringRes messageRes: Int, data: T?): AsyncProcessStatus<T> =
+            AsyncProcessStatus(Status.SUCCESS, data, messageRes)
+
         @JvmStatic
         fun <T : AsyncResultData> createFailure(): AsyncProcessStatus<T> = AsyncProcessStatus(Status.FAILURE, null)
 

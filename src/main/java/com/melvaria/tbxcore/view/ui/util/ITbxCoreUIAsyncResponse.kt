@@ -1,5 +1,6 @@
 package com.melvaria.tbxcore.view.ui.util
 
+import com.melvaria.tbxcore.R
 import com.melvaria.tbxcore.viewmodel.helpers.AsyncProcessStatus
 
 /**
@@ -9,13 +10,17 @@ interface ITbxCoreUIAsyncResponse<T> {
 
     /**
      * Reports the loading state of every status, then passes a finished one on: success with its
-     * data, no connection, or anything else as a failure.
+     * data, no connection, or anything else as a failure. A success that carries a message also
+     * goes where failures are shown, whose error flag is then false.
      */
     fun processAsyncResponse(response: AsyncProcessStatus<T>) {
         onAsyncProcessStatusLoading(response.isLoading())
         when {
             response.isLoading() -> Unit
-            response.isSuccess() -> onAsyncProcessStatusSuccess(response.data)
+            response.isSuccess() -> {
+                onAsyncProcessStatusSuccess(response.data)
+                if (response.message != R.string.tbxcore_async_failure_default) onAsyncProcessStatusFailure(response)
+            }
             response.isNoConnection() -> onAsyncProcessStatusNoConnection(response)
             else -> onAsyncProcessStatusFailure(response)
         }

@@ -1,0 +1,44 @@
+package com.weldelix.view.ui
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.weldelix.JobTest
+import com.weldelix.R
+import com.weldelix.expcore.R as ExpR
+import com.weldelix.expcore.managers.ExpRuntimeDataManager
+import com.weldelix.util.Preferences
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** J16: after an e-mail login, a user with a plan pending picks it, sees its detail and buys: billing leaves it unpaid. */
+@RunWith(RobolectricTestRunner::class)
+class SubscriptionJobTest : JobTest() {
+
+    @Test
+    fun chosenPlanReachesItsDetailAndBuyingEndsUnpaid() {
+        startApp()
+        waitFor { Preferences.sectionFragmentArg != null }
+        tap(R.id.TbxSideMenuHeaderLogin)
+        tap(R.id.fragLoginTveEmail)
+        tap(R.id.btAuthLandingSignin)
+        type(R.id.etFsigninEmail, "trial@example.com")
+        type(R.id.etFsigninPswd, "trial123")
+        tap(R.id.btFsigninSignin)
+
+        assertTrue(waitFor { navScreen is FragmentSubscriptionList && activity.findViewById<RecyclerView>(R.id.rvFslPlanList)?.childCount == 2 })
+        activity.findViewById<RecyclerView>(R.id.rvFslPlanList).getChildAt(1).performClick()
+        assertTrue(waitFor { navScreen is FragmentSubscriptionDetail && activity.findViewById<View>(R.id.btFsdBuy)?.visibility == View.VISIBLE })
+        assertEquals("plan-yearly", (navScreen as FragmentSubscriptionDetail).mBinding.plan?.productId)
+        assertNotEquals(true, activity.findViewById<TextView>(R.id.tvFsdBuyEndText).text.contains("{{"))
+
+        tap(R.id.btFsdBuy)
+        assertTrue(waitFor { dialogMessage() != null })
+        assertEquals(activity.getString(ExpR.string.subscription_billing_purchase_connection_error), dialogMessage())
+        assertNotEquals(true, ExpRuntimeDataManager.cloudPayData?.subscriber?.subscription?.active)
+    }
+}

@@ -1,0 +1,91 @@
+package com.weldelix.view.ui
+
+import android.text.Spanned
+import android.view.KeyEvent
+import android.text.style.ClickableSpan
+import android.widget.CheckBox
+import com.weldelix.JobTest
+import com.weldelix.R
+import com.weldelix.expcore.managers.AuthManager
+import com.weldelix.util.Preferences
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The e-mail account screens, from the side menu's "Log in": sign-in (J4), sign-up (J5), recovery and code (J6). */
+@RunWith(RobolectricTestRunner::class)
+class UserSignJobTest : JobTest() {
+
+    private fun openEmailScreens(button: Int) {
+        startApp()
+        waitFor { Preferences.sectionFragmentArg != null }
+        tap(R.id.TbxSideMenuHeaderLogin)
+        tap(R.id.fragLoginTveEmail)
+        tap(button)
+    }
+
+    @Test
+    fun listedUserSignsInAndAWrongPasswordIsRefused() {
+        openEmailScreens(R.id.btAuthLandingSignin)
+        type(R.id.etFsigninEmail, "viewer@example.com")
+        type(R.id.etFsigninPswd, "wrong")
+        tap(R.id.btFsigninSignin)
+        waitFor { dialogMessage() != null }
+        assertEquals(activity.getString(R.string.sign_error_sign_in), dialogMessage())
+        assertFalse(AuthManager.isLoggedIn)
+        tapDialogOk()
+
+        type(R.id.etFsigninPswd, "secret123")
+        tap(R.id.btFsigninSignin)
+        assertTrue(waitFor { AuthManager.isLoggedIn })
+    }
+
+    @Test
+    fun newUserSignsUpAndTheTermsLinkOpens() {
+        openEmailScreens(R.id.btAuthLandingSignup)
+        waitFor { activity.findViewById<CheckBox>(R.id.btFsignupCheckBox)?.isAttachedToWindow == true }
+        val terms = activity.findViewById<CheckBox>(R.id.btFsignupCheckBox).text as Spanned
+        terms.getSpans(0, terms.length, ClickableSpan::class.java).first().onClick(activity.findViewById(R.id.btFsignupCheckBox))
+        assertTrue(waitFor { navScreen is FragmentWebView })
+        assertEquals(activity.getString(R.string.terms_of_use_url), navScreen!!.requireArguments().getString("url"))
+        // the device's Back key: the system calls MainActivity.onBackPressed, which pops the graph's screens first
+        for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) activity.dispatchKeyEvent(KeyEvent(action, KeyEvent.KEYCODE_BACK))
+
+        type(R.id.etFsignupEmail, "ana@example.com")
+        type(R.id.etFsignupPswd, "ana-pass1")
+        type(R.id.etFsignupConfirmPswd, "ana-pass1")
+        type(R.id.etFsignupFirstName, "Ana")
+        type(R.id.etFsignupLastName, "Diaz")
+        if (!activity.findViewById<CheckBox>(R.id.btFsignupCheckBox).isChecked) tap(R.id.btFsignupCheckBox)
+        tap(R.id.btFsignupSignup)
+        assertTrue(waitFor { AuthManager.isLoggedIn })
+    }
+
+    @Test
+    fun recoveredPasswordIsToldAndTheMailedCodeSignsIn() {
+        openEmailScreens(R.id.btAuthLandingSignin)
+        tap(R.id.btFsigninForgot)
+        type(R.id.etFrecoverEmail, "viewer@example.com")
+        tap(R.id.btFrecoverSend)
+        assertTrue(waitFor { dialogMessage() != null })
+        assertEquals(activity.getString(R.string.sign_recover_password_sent), dialogMessage())
+        tapDialogOk()
+
+        type(R.id.etFsigninEmail, "viewer@example.com")
+        type(R.id.etFsigninPswd, "forgotten")
+        tap(R.id.btFsigninSignin)
+        type(R.id.etAuthCodeEmail, "viewer@example.com")
+        type(R.id.etAuthCodeCode, "000000")
+        tap(R.id.btAuthCodeSignin)
+        assertTrue(waitFor { dialogMessage() != null })
+        assertEquals(activity.getString(R.string.sign_error_auth_code), dialogMessage())
+        tapDialogOk()
+
+        type(R.id.etAuthCodeCode, backend.mailedCode("viewer@example.com")!!)
+        tap(R.id.btAuthCodeSignin)
+        assertTrue(waitFor { AuthManager.isLoggedIn })
+    }
+}
