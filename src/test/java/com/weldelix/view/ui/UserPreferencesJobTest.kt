@@ -6,6 +6,7 @@ import androidx.appcompat.app.AlertDialog
 import com.weldelix.JobTest
 import com.weldelix.R
 import com.weldelix.config.Config
+import com.weldelix.expcore.managers.AuthManager
 import com.weldelix.expcore.managers.ExpRuntimeDataManager
 import com.weldelix.expcore.managers.PreferencesManager
 import org.junit.Assert.assertTrue
@@ -15,8 +16,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * J14 and J15: the preferences menu, from the side-menu header. Administering profiles asks the
- * PIN first; a renamed device shows its new name in the device list.
+ * J14, J15 and J10: the preferences menu, from the side-menu header. Administering profiles asks
+ * the PIN first; a renamed device shows its new name in the device list; logging out ends the
+ * session and frees the device on the server.
  */
 @RunWith(RobolectricTestRunner::class)
 class UserPreferencesJobTest : JobTest() {
@@ -62,6 +64,14 @@ class UserPreferencesJobTest : JobTest() {
         edit.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
 
         assertTrue(waitFor { viewWithText("Living room", screen?.view) != null })
+    }
+
+    @Test
+    fun logOutEndsTheSessionAndFreesTheDevice() {
+        openPreferences("viewer@example.com", "p-main", "Log out")
+
+        assertTrue(waitFor { !AuthManager.isLoggedIn && backend.requests.any { it.startsWith("DELETE /user/devices/") } })
+        assertTrue(waitFor { "tracking:LOGOUT" in backend.events })
     }
 
     private fun findEditText(v: View): EditText? = v as? EditText
