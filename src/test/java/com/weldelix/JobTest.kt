@@ -11,6 +11,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.weldelix.expcore.managers.DataBaseManager
 import com.weldelix.expcore.managers.ExpRuntimeDataManager
 import com.weldelix.expcore.managers.PreferencesManager
 import com.weldelix.managers.DeepLinkManager
@@ -57,6 +58,8 @@ abstract class JobTest {
         DeepLinkManager.unprocessedDeepLink = null
         Preferences.sectionFragmentArg = null
         ExpRuntimeDataManager.currentSessionData.clear()
+        // a process starts with no one waiting for its database
+        DataBaseManager.listener = null
     }
 
     @After
@@ -104,10 +107,6 @@ abstract class JobTest {
     protected fun shownDialog(tag: String): DialogFragment? =
         (activity.supportFragmentManager.findFragmentByTag(tag) as? DialogFragment)?.takeIf { it.dialog?.isShowing == true }
 
-    /** The message of the alert showing on top, if any. */
-    protected fun alertMessage(): String? = (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }
-        ?.findViewById<TextView>(android.R.id.message)?.text?.toString()
-
     /** Waits until the app has asked the stand-in nothing but images for half a second (its answers are in). */
     protected fun waitForQuiet(): Boolean {
         var asked = -1
@@ -142,7 +141,7 @@ abstract class JobTest {
     }
 
     /** The message of the alert dialog now showing, if it has one. */
-    protected fun dialogMessage(): String? = (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }
+    protected fun dialogMessage(): String? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
         ?.findViewById<TextView>(android.R.id.message)?.text?.toString()?.takeIf { it.isNotEmpty() }
 
     /** Taps the dialog's "OK", whichever of its buttons carries it. */

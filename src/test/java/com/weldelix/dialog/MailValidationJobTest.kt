@@ -33,11 +33,11 @@ class MailValidationJobTest : JobTest() {
         assertTrue(waitFor { validateDialog() != null })
 
         validateDialog()!!.dialog!!.findViewById<View>(R.id.dialogValidateResend).performClick()
-        assertTrue(waitFor { alertMessage() == activity.getString(R.string.dialog_validate_sent) })
+        assertTrue(waitFor { dialogMessage() == activity.getString(R.string.dialog_validate_sent) })
         ShadowDialog.getLatestDialog().dismiss()
 
         sendCode("000000")
-        assertTrue(waitFor { alertMessage() == activity.getString(R.string.ERROR_GENERIC) })
+        assertTrue(waitFor { dialogMessage() == activity.getString(R.string.ERROR_GENERIC) })
         ShadowDialog.getLatestDialog().dismiss()
         assertTrue("a wrong code leaves the dialog", validateDialog() != null)
 

@@ -47,7 +47,7 @@ class ProfilePinJobTest : JobTest() {
         assertFalse(currentAfterPinCheck())
 
         pinDialog()!!.dialog!!.findViewById<View>(R.id.dialogPinProfileForgot).performClick()
-        assertTrue(waitFor { alertMessage() == activity.getString(R.string.dialog_pin_profile_recover_sent) })
+        assertTrue(waitFor { dialogMessage() == activity.getString(R.string.dialog_pin_profile_recover_sent) })
         ShadowDialog.getLatestDialog().dismiss()
 
         pinDialog()!!.dialog!!.findViewById<View>(R.id.dialogPinProfileChange).performClick()

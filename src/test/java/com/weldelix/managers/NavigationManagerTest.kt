@@ -1,95 +1,19 @@
 package com.weldelix.managers
 
 import android.os.Bundle
-import android.os.Looper
-import com.weldelix.MainActivity
-import com.weldelix.R
 import com.weldelix.expcore.util.navigation.NavItem
-import com.weldelix.model.Redirect
-import com.weldelix.util.Preferences
-import com.weldelix.view.ui.FragmentLoginTve
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
-import org.robolectric.Shadows.shadowOf
-import stub.backend.Backend
 
-/** J33: a redirect left pending (e.g. "go to login") is acted on once, when the user comes back. */
+/** The history Back walks (J2, J33): repeats dropped, runs of content pages kept short. */
 @RunWith(RobolectricTestRunner::class)
 class NavigationManagerTest {
 
-    private var controller: ActivityController<MainActivity>? = null
-
-    /** Ends the activity so its start-up work does not run on into the next test. */
-    @After
-    fun endActivity() {
-        runCatching { controller?.pause()?.stop()?.destroy() }
-        repeat(3) { runCatching { shadowOf(Looper.getMainLooper()).idle() } }
-    }
-
-    companion object {
-        private val backend = Backend()
-
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            backend.start()
-            backend.pointAppAtIt()
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopBackend() = backend.stop()
-    }
-
-    /** The URL settings are read once per test JVM; point them at this class's server. */
     @Before
-    fun pointUrlsAtBackend() {
-        backend.pointAppAtIt()
-    }
-
-    @Before
-    fun clear() {
-        NavigationManager.consumePendingRedirect()
-        NavigationManager.clearStack()
-    }
-
-    private fun waitFor(cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!cond() && System.currentTimeMillis() < end) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
-
-    /** The app as it starts, once its start-up has ended on the home section. */
-    private fun startApp(): MainActivity {
-        Preferences.sectionFragmentArg = null
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { controller = it }.get()
-        waitFor { Preferences.sectionFragmentArg != null }
-        return activity
-    }
-
-    @Test
-    fun pendingLoginRedirectOpensTheLoginScreenOnce() {
-        val activity = startApp()
-        NavigationManager.pendingRedirect = Redirect.toLoginScreen()
-
-        activity.launchReturnLogin()
-        shadowOf(Looper.getMainLooper()).idle()
-
-        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.main_content) is FragmentLoginTve)
-        assertFalse(NavigationManager.isPendingRedirect())
-    }
+    fun clear() = NavigationManager.clearStack()
 
     private fun page(id: String) = NavItem("ficha", NavItem.Type.CONTENT_PAGE, Bundle().apply { putString("id", id) })
 

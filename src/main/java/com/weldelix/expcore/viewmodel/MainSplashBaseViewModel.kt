@@ -114,8 +114,9 @@ abstract class MainSplashBaseViewModel(app: Application) : BaseWithContentViewMo
         if (!DataBaseManager.isReady && DataBaseManager.listener == null) {
             DataBaseManager.listener = object : DataBaseManager.DBListener {
                 override fun becameReady() {
-                    asyncProcessStatus.value = AsyncProcessStatus.createSuccess(
-                        ExpAsyncResultData(ProcessType.INIT_SERVICES))
+                    // called on the database's background thread
+                    asyncProcessStatus.postValue(AsyncProcessStatus.createSuccess(
+                        ExpAsyncResultData(ProcessType.INIT_SERVICES)))
                 }
             }
         } else {

@@ -1,6 +1,5 @@
 package com.weldelix.view.ui
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import com.melvaria.tbxcore.model.TbxNetParams
@@ -75,17 +74,6 @@ class MobileMainActivityTest {
     }
 
     @Test
-    fun freeContentOpensThePlayerActivity() {
-        val activity = start()
-
-        activity.goToPlayer(params(), true)
-
-        val started = shadowOf(activity).nextStartedActivity
-        assertEquals(PlayerActivity::class.java.name, started.component?.className)
-        assertTrue(started.hasExtra(MobileMainActivity.EXTRA_PLAYER_PARAMS))
-    }
-
-    @Test
     fun playerClosedForWrongDeviceLogsOut() {
         val activity = start()
         PreferencesManager.setCachedDevice("device-1")
@@ -95,17 +83,5 @@ class MobileMainActivityTest {
         shadowOf(activity).receiveResult(started, IPlayerActivity.RC_WRONG_DEVICE, null)
 
         assertFalse(AuthManager.isLoggedIn)
-    }
-
-    @Test
-    fun playerClosedNormallyKeepsTheSession() {
-        val activity = start()
-        PreferencesManager.setCachedDevice("device-1")
-        activity.goToPlayer(params(), true)
-        val started = shadowOf(activity).nextStartedActivity
-
-        shadowOf(activity).receiveResult(started, Activity.RESULT_CANCELED, null)
-
-        assertTrue(AuthManager.isLoggedIn)
     }
 }

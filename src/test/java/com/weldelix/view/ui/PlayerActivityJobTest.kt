@@ -1,6 +1,5 @@
 package com.weldelix.view.ui
 
-import android.widget.TextView
 import androidx.navigation.Navigation
 import com.google.android.exoplayer2.Player
 import com.melvaria.tbxplayer.model.TbxPlayerParams
@@ -18,14 +17,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 /** J21: a content's Watch button opens the player, which plays the content's stream. */
 @RunWith(RobolectricTestRunner::class)
 class PlayerActivityJobTest : PlayerJobTest() {
-
-    private fun dialogMessage(): String? =
-        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
     @Test
     fun freeContentPlaysFromItsPage() {
@@ -50,6 +45,20 @@ class PlayerActivityJobTest : PlayerJobTest() {
         returnPlayerResult()
 
         assertTrue(waitFor { Navigation.findNavController(activity, R.id.nav_host_fragment).currentDestination?.id == R.id.nav_subscription_list })
+    }
+
+    @Test
+    fun packageContentShowsItsUpgradeText() {
+        signedIn("viewer@example.com")
+        PreferencesManager.setCachedProfile("p-main")
+        startApp()
+
+        val player = openPlayer(tapWatch("m6")!!)
+        assertTrue(waitForPlayer { player.isFinishing })
+        assertEquals(IPlayerActivity.RC_PACKAGE_UPGRADE, shadowOf(player).resultCode)
+        returnPlayerResult()
+
+        assertTrue(waitFor { dialogMessage() == "This content is in the Premium package." })
     }
 
     @Test
