@@ -55,8 +55,7 @@ object ActionListeners {
         // for them: the section shown hands them to that component.
         action(Config.TYPE_COMPONENT_LAZYLOAD) { response, activity ->
             val wrapped = JsonUtils.parseJson(response)
-            (activity.supportFragmentManager.findFragmentById(R.id.main_content) as? SectionFragment)
-                ?.loadComponentItems(wrapped.optJSONObject("params")?.optString("component_id"), wrapped.optString("body"))
+            (screenOf(activity) as? SectionFragment)?.loadComponentItems(wrapped.optJSONObject("params")?.optString("component_id"), wrapped.optString("body"))
         },
         // A component asked for a section by its url.
         action(Config.TYPE_LAUNCH_SECTION) { response, activity ->
@@ -187,8 +186,8 @@ object ActionListeners {
             activity.showAlertDialog(false, R.string.dialog_pin_profile_recover_sent)
         },
         // The e-mail code typed in the validation screen or dialog.
-        action(Config.TYPE_VALIDATE_EMAIL) { response, activity -> onMailCodeChecked(response, activity) },
-        action(Config.TYPE_DIALOG_VALIDATE_EMAIL) { response, activity -> onMailCodeChecked(response, activity) },
+        action(Config.TYPE_VALIDATE_EMAIL, ::onMailCodeChecked),
+        action(Config.TYPE_DIALOG_VALIDATE_EMAIL, ::onMailCodeChecked),
         action(Config.TYPE_RE_SEND_EMAIL) { _, activity -> activity.showAlertDialog(false, R.string.dialog_validate_sent) },
         action(Config.TYPE_DIALOG_RE_SEND_EMAIL) { _, activity -> activity.showAlertDialog(false, R.string.dialog_validate_sent) }
     )

@@ -33,30 +33,28 @@ class PlayerActivityJobTest : PlayerJobTest() {
         assertTrue(exoPlayer!!.isPlaying)
     }
 
-    @Test
-    fun paidContentWithoutSubscriptionLeadsToTheSubscriptionFlow() {
+    /** A signed-in viewer with a profile taps the content's Watch; the player closes with resultCode. */
+    private fun watchAsSignedInViewerUntilThePlayerCloses(contentId: String, resultCode: Int) {
         signedIn("viewer@example.com")
         PreferencesManager.setCachedProfile("p-main")
         startApp()
 
-        val player = openPlayer(tapWatch("m2")!!)
+        val player = openPlayer(tapWatch(contentId)!!)
         assertTrue(waitForPlayer { player.isFinishing })
-        assertEquals(IPlayerActivity.RC_SUBSCRIPTION, shadowOf(player).resultCode)
+        assertEquals(resultCode, shadowOf(player).resultCode)
         returnPlayerResult()
+    }
+
+    @Test
+    fun paidContentWithoutSubscriptionLeadsToTheSubscriptionFlow() {
+        watchAsSignedInViewerUntilThePlayerCloses("m2", IPlayerActivity.RC_SUBSCRIPTION)
 
         assertTrue(waitFor { Navigation.findNavController(activity, R.id.nav_host_fragment).currentDestination?.id == R.id.nav_subscription_list })
     }
 
     @Test
     fun packageContentShowsItsUpgradeText() {
-        signedIn("viewer@example.com")
-        PreferencesManager.setCachedProfile("p-main")
-        startApp()
-
-        val player = openPlayer(tapWatch("m6")!!)
-        assertTrue(waitForPlayer { player.isFinishing })
-        assertEquals(IPlayerActivity.RC_PACKAGE_UPGRADE, shadowOf(player).resultCode)
-        returnPlayerResult()
+        watchAsSignedInViewerUntilThePlayerCloses("m6", IPlayerActivity.RC_PACKAGE_UPGRADE)
 
         assertTrue(waitFor { dialogMessage() == "This content is in the Premium package." })
     }
