@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J18: a movie page opened from home lists related items and its trailer, its Watch button starts
+ * J18: a movie page opened from home shows its rating, lists related items and its trailer, its Watch button starts
  * the player; a related series lists its seasons and shows the picked season's episodes; a
  * favourite added on the movie page shows when the page is opened again.
  */
@@ -46,6 +46,7 @@ class ContentPageJobTest : JobTest() {
         openFromHome("The Long River")
 
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.lyTrailer).visibility)
+        assertTrue(page.findViewById<View>(R.id.ratings).let { it.isShown && viewWithText("+13", it) != null })
         page.findViewById<View>(R.id.fichaFavButton).performClick()
         page.findViewById<View>(R.id.buttonVer).performClick()
         assertEquals(PlayerActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)

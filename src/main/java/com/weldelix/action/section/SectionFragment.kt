@@ -20,6 +20,7 @@ import com.weldelix.expcore.view.ui.widget.TbxCoreToolbar
 import com.weldelix.managers.NavigationManager
 import com.weldelix.model.Component
 import com.weldelix.model.Item
+import com.weldelix.util.ParserContent
 import com.weldelix.view.ui.component.Banner
 import com.weldelix.view.ui.component.EpgGrid
 import com.weldelix.view.ui.component.TbxUCCarousel
@@ -56,6 +57,7 @@ class SectionFragment : TbxFragment() {
         val components: List<Component> = page?.get("components")?.let {
             gson.fromJson<List<Component>>(it, object : TypeToken<List<Component>>() {}.type)
         } ?: emptyList()
+        components.forEach { flagImages(it.items) }
         val eventListener = activity as? OnLoadToActivity
         components.forEach { component ->
             val sectionComponent = createSectionComponent(component.getType(), sectionUrl) ?: return@forEach
@@ -88,7 +90,13 @@ class SectionFragment : TbxFragment() {
     fun loadComponentItems(componentId: String?, itemsPage: String?) {
         val result = parsePage(itemsPage)?.get("result") ?: return
         val items: ArrayList<Item> = gson.fromJson(result, object : TypeToken<ArrayList<Item>>() {}.type)
+        flagImages(items)
         _components.firstOrNull { it.componentID == componentId }?.loadComponentItems(items)
+    }
+
+    /** Sets each item's thumb and poster flags from its images, as ParserContent does. */
+    private fun flagImages(items: List<Item>) = items.forEach {
+        it.thumb = ParserContent.imageListContainsThumb(it.images); it.poster = ParserContent.imageListContainsPoster(it.images)
     }
 
     private fun parsePage(json: String?): JsonObject? = try {

@@ -264,6 +264,9 @@ class Backend(dataFile: File = File("stubs/backend/data.json")) : Dispatcher() {
             c.str("viewType")?.let { addProperty("viewType", it) }
             c.get("daysBefore")?.let { add("daysBefore", it) }
             c.get("daysAfter")?.let { add("daysAfter", it) }
+            // an html component's markup; an iframe's page, one this server serves
+            c.str("code")?.let { addProperty("code", it) }
+            c.str("src")?.let { addProperty("src", baseUrl + it) }
             // "See more" links the section named by seeMore
             sections.firstOrNull { it.str("id") == c.str("seeMore") }?.let { s ->
                 add("sectionLinked", JsonObject().apply { addProperty("url", s.str("url")); addProperty("type", "button") })
@@ -297,6 +300,7 @@ class Backend(dataFile: File = File("stubs/backend/data.json")) : Dispatcher() {
         addProperty("title", c.str("title"))
         addProperty("description", c.str("description"))
         add("relatedContent", ct)
+        add("networks", ct.get("networks"))
         addProperty("relatedContentId", c.str("serie") ?: c.str("id"))
         addProperty("order", order)
         addProperty("contentType", c.str("type")?.uppercase())

@@ -27,6 +27,8 @@ class TbxUCGrid(private val _activity: Activity) :
 
     private var _component: Component? = null
     private var _eventListener: OnLoadToActivity? = null
+    private var _items = ArrayList<Item>()
+    private var _grid: RecyclerView? = null
 
     override fun getComponentID(): String? = _component?.id
 
@@ -37,11 +39,14 @@ class TbxUCGrid(private val _activity: Activity) :
             sectionId: String, isLandscape: Boolean, isTablet: Boolean): View {
         _component = component
         _eventListener = eventListener
+        _items = items
         val grid = RecyclerView(_activity).apply {
             layoutManager = GridLayoutManager(_activity, COLUMNS)
             adapter = if (component.getType() == "gallery_wall") GalleryAdapter(_activity, items, this@TbxUCGrid)
                 else ContentGridAdapter(_activity, items, null, this@TbxUCGrid)
-        }
+        }.also { _grid = it }
+        // a lazy grid asks for its items as a lazy carousel does; they come to loadComponentItems
+        if (component.isLazyLoadItems) eventListener?.loadItemComponent(sectionId, component.id, "", true)
         return LinearLayout(_activity).apply {
             orientation = LinearLayout.VERTICAL
             addView(TextView(_activity).apply { text = component.getTitle() })
@@ -55,7 +60,10 @@ class TbxUCGrid(private val _activity: Activity) :
 
     override fun forceUpdateView(componentUpdate: ComponentUpdate) {}
 
-    override fun loadComponentItems(items: ArrayList<Item>) {}
+    override fun loadComponentItems(items: ArrayList<Item>) {
+        _items.addAll(items)
+        _grid?.adapter?.notifyDataSetChanged()
+    }
 
     override fun errorLoadComponent(error: String) {}
 
