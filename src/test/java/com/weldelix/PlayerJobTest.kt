@@ -6,16 +6,21 @@ import android.media.MediaCodecInfo.CodecCapabilities
 import android.media.MediaCodecInfo.CodecProfileLevel
 import android.media.MediaFormat
 import android.os.Build
+import android.os.Looper
 import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.exoplayer2.ExoPlayer
 import com.melvaria.tbxplayer.service.TbxBasePlayerService
 import com.melvaria.tbxplayer.service.TbxPlayerService
+import com.weldelix.config.Config
 import com.weldelix.expcore.managers.ExpRuntimeDataManager
 import com.weldelix.fragment.FichaBaseFragment
 import com.weldelix.view.ui.MobileMainActivity
 import com.weldelix.view.ui.PlayerActivity
 import org.joda.time.DateTimeUtils
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -26,12 +31,13 @@ import org.robolectric.shadows.MediaCodecInfoBuilder
 import org.robolectric.shadows.ShadowMediaCodec
 import org.robolectric.shadows.ShadowMediaCodecList
 import org.robolectric.util.ReflectionHelpers
+import java.time.Duration
 
 /**
  * Base of the player job tests: a stock phone (the root check passes) with the H.264 and AAC
  * decoders a phone has (the host has none: pictures pass on to the screenless output, an AAC frame
  * gives its samples of silence), whose system runs the player service the app binds and starts.
- * Playback starts as a user starts it: a content page, then its Watch button.
+ * Playback starts as a user starts it: the content tapped on home, then its page's Watch button.
  */
 abstract class PlayerJobTest : JobTest() {
 
@@ -77,11 +83,28 @@ abstract class PlayerJobTest : JobTest() {
         ShadowMediaCodec.addDecoder(name, ShadowMediaCodec.CodecConfig(100_000, 100_000, process))
     }
 
-    /** Once the start-up is over, opens the content's page. */
+    /**
+     * Once home is in, opens the content's page (a live item starts the player instead) as a user does:
+     * taps it in a row of home, else of the Movies section. A signed-in user asked "Who is watching?"
+     * picks the account's first profile.
+     */
     protected fun openContentPage(contentId: String) {
+        val title = backend.title(contentId)!!
         waitFor { activity.supportFragmentManager.findFragmentByTag(MobileMainActivity.TAG_SPLASH) == null }
-        activity.launchContentPage(contentId)
-        waitFor { (screen as? FichaBaseFragment)?.view?.findViewById<View>(R.id.buttonVer) != null }
+        waitForQuiet()
+        shownDialog(Config.TAG_DIALOG_SELECT_PROFILE)?.let { tapText(ExpRuntimeDataManager.profilesVM.profileList!!.first().name!!, it.dialog!!.window!!.decorView); waitForQuiet() }
+        var row = rowShowing(title)
+        if (row == null) {
+            views().first { it.id == R.id.tvScsngiTitle && (it as TextView).text == "Movies" }.performClick()
+            assertTrue(waitFor { rowShowing(title)?.also { row = it } != null })
+        }
+        tapText(title, row)
+        waitFor { (screen as? FichaBaseFragment)?.view?.findViewById<View>(R.id.buttonVer) != null || shadowOf(activity).peekNextStartedActivity() != null }
+    }
+
+    /** The row of the screen that shows the title once scrolled along to it (as a user looks through it), or null. */
+    private fun rowShowing(title: String): View? = views().filterIsInstance<RecyclerView>().firstOrNull { row ->
+        (0 until (row.adapter?.itemCount ?: 0)).any { row.scrollToPosition(it); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); viewWithText(title, row) != null }
     }
 
     /** Taps the Watch button of the content page on screen; the activity the app starts, or null. */
@@ -93,7 +116,7 @@ abstract class PlayerJobTest : JobTest() {
 
     protected fun tapWatch(contentId: String): Intent? {
         openContentPage(contentId)
-        return tapWatch()
+        return shadowOf(activity).nextStartedActivity ?: tapWatch()
     }
 
     /** Opens the player the app asked for, as the system does. */

@@ -132,14 +132,19 @@ public class FragmentSubscriptionPlanDetailBindingImpl extends FragmentSubscript
         java.lang.String skuDetailsDescription = null;
         java.lang.String skuDetailsPrice = null;
 
-        if ((dirtyFlags & 0xaL) != 0) {
+        // without the store's product details (no store here), the CloudPay plan's own name and description
+        if ((dirtyFlags & 0xbL) != 0) {
             if (skuDetails != null) {
                 skuDetailsTitle = skuDetails.getTitle();
+            } else if (plan != null) {
+                skuDetailsTitle = plan.getName();
             }
         }
-        if ((dirtyFlags & 0xaL) != 0) {
+        if ((dirtyFlags & 0xbL) != 0) {
             if (skuDetails != null) {
                 skuDetailsDescription = skuDetails.getDescription();
+            } else if (plan != null) {
+                skuDetailsDescription = plan.getDescription();
             }
         }
         if ((dirtyFlags & 0xaL) != 0) {
@@ -150,7 +155,7 @@ public class FragmentSubscriptionPlanDetailBindingImpl extends FragmentSubscript
         if ((dirtyFlags & 0x8L) != 0) {
             this.btFsdBuy.setOnClickListener(mCallback1);
         }
-        if ((dirtyFlags & 0xaL) != 0) {
+        if ((dirtyFlags & 0xbL) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvFsdTitle, skuDetailsTitle);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvFsdDescription, skuDetailsDescription);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.btFsdBuy, skuDetailsPrice);

@@ -88,9 +88,8 @@ internal class TbxAdsManager(private val _player: Player, private val _adUiConta
     private fun requestAds(adTagUrl: String) {
         // Create the ads request.
         val request = _sdkFactory.createAdsRequest().apply {
-            // The tag string is passed as the ads response itself rather than as a tag address, so
-            // the SDK parses it directly instead of fetching it.
-            adsResponse = adTagUrl
+            // The tag is the address of the ad document, which the SDK fetches.
+            this.adTagUrl = adTagUrl
             setAdWillAutoPlay(false)
             contentProgressProvider = ContentProgressProvider {
                 // Return a VideoProgressUpdate object for unknown duration live streams or else

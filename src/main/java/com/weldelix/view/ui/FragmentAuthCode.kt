@@ -25,6 +25,9 @@ class FragmentAuthCode : TbxFragmentWithAsync<FragmentAuthCodeBinding, UserSignV
             mViewModel.code.value = binding.etAuthCodeCode.text?.toString()
             mViewModel.initAuthCode()
         }
+        // the errors initAuthCode sets: the e-mail's, and the code's (on pwdError)
+        mViewModel.emailError.observe(viewLifecycleOwner) { binding.etAuthCodeEmail.error = it?.let(::getString) }
+        mViewModel.pwdError.observe(viewLifecycleOwner) { binding.etAuthCodeCode.error = it?.let(::getString) }
     }
 
     override fun onAsyncProcessStatusSuccess(data: ExpAsyncResultData?) {

@@ -68,8 +68,8 @@ class FragmentSubscriptionDetail : TbxFragmentWithAsync<FragmentSubscriptionPlan
             val text = mBinding?.tvFsdBuyEndText?.text.toString()
             // The "{{STORE_PRICE_DESCRIPTION}}" placeholder is replaced in the text already shown,
             // so after the first replacement later plan changes find no placeholder and keep the
-            // first price. With no SKU details, "null" is inserted.
-            mBinding?.tvFsdBuyEndText?.text = text.replace("{{STORE_PRICE_DESCRIPTION}}", mBinding?.skuDetails?.price.toString())
+            // first price. With no SKU details, nothing is inserted.
+            mBinding?.tvFsdBuyEndText?.text = text.replace("{{STORE_PRICE_DESCRIPTION}}", mBinding?.skuDetails?.price.orEmpty())
         }
 
         viewModel.singleLiveEvent.observe(this) { singleEventType ->

@@ -32,10 +32,31 @@ class LoginTveJobTest : JobTest() {
         startApp()
         waitFor { Preferences.sectionFragmentArg != null }
         tap(R.id.TbxSideMenuHeaderLogin)
+        signInOnThePageOf("d2c")
+    }
+
+    /** With no d2c provider in the login URL, the user picks a country and one of its providers. */
+    @Test
+    fun providerTappedInAnotherCountrySignsIn() {
+        backendData { it.getAsJsonObject("cloudPassConfig").addProperty("loginUrl", "idp/login?client_id=stand-in-sp&idp=IDP_CODE&country=COUNTRY_CODE&redirect_uri=RETURN_URL") }
+        startApp()
+        waitFor { Preferences.sectionFragmentArg != null }
+        tap(R.id.TbxSideMenuHeaderLogin)
+        tap(R.id.fragLoginTveCountrySelect)
+        val countries = { shownDialog("dialogSelectCountry")?.dialog?.window?.decorView }
+        assertTrue(waitFor { viewWithText("Mexico", countries()) != null })
+        tapText("Mexico", countries())
+        assertTrue(waitFor { countries() == null && viewWithText("Cable One") != null })
+        tapText("Cable One")
+        signInOnThePageOf("cable1")
+    }
+
+    /** The provider page the login screen loaded is idp's; a listed user signs in there, no one else. */
+    private fun signInOnThePageOf(idp: String) {
         assertTrue(waitFor { webView() != null })
         val web = webView()!!
         val page = shadowOf(web).lastLoadedUrl
-        assertTrue(page, browser.newCall(Request.Builder().url(page).build()).execute().body!!.string().contains("<form"))
+        assertTrue(page, browser.newCall(Request.Builder().url(page).build()).execute().body!!.string().contains("name=\"idp\" value=\"$idp\""))
 
         assertEquals(401, submit(page, "viewer@example.com", "wrong").code)
         val back = submit(page, "viewer@example.com", "secret123").header("Location")!!

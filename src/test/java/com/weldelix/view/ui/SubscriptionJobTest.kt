@@ -34,7 +34,9 @@ class SubscriptionJobTest : JobTest() {
         activity.findViewById<RecyclerView>(R.id.rvFslPlanList).getChildAt(1).performClick()
         assertTrue(waitFor { navScreen is FragmentSubscriptionDetail && activity.findViewById<View>(R.id.btFsdBuy)?.visibility == View.VISIBLE })
         assertEquals("plan-yearly", (navScreen as FragmentSubscriptionDetail).mBinding.plan?.productId)
-        assertNotEquals(true, activity.findViewById<TextView>(R.id.tvFsdBuyEndText).text.contains("{{"))
+        // the plan's own name and description (the store's details can't be had), and no price "null"
+        assertEquals(listOf("Yearly", "49.99 USD a year"), listOf(R.id.tvFsdTitle, R.id.tvFsdDescription).map { activity.findViewById<TextView>(it).text.toString() })
+        activity.findViewById<TextView>(R.id.tvFsdBuyEndText).text.toString().let { assertTrue(it, "{{" !in it && "null" !in it) }
 
         tap(R.id.btFsdBuy)
         assertTrue(waitFor { dialogMessage() != null })

@@ -4,6 +4,7 @@ import android.text.Spanned
 import android.view.KeyEvent
 import android.text.style.ClickableSpan
 import android.widget.CheckBox
+import android.widget.EditText
 import com.weldelix.JobTest
 import com.weldelix.R
 import com.weldelix.expcore.managers.AuthManager
@@ -77,6 +78,9 @@ class UserSignJobTest : JobTest() {
         type(R.id.etFsigninEmail, "viewer@example.com")
         type(R.id.etFsigninPswd, "forgotten")
         tap(R.id.btFsigninSignin)
+        tap(R.id.btAuthCodeSignin)
+        assertEquals(listOf(R.string.sign_error_email_invalid, R.string.sign_error_auth_code).map { activity.getString(it) },
+            listOf(R.id.etAuthCodeEmail, R.id.etAuthCodeCode).map { activity.findViewById<EditText>(it).error?.toString() })
         type(R.id.etAuthCodeEmail, "viewer@example.com")
         type(R.id.etAuthCodeCode, "000000")
         tap(R.id.btAuthCodeSignin)

@@ -712,7 +712,12 @@ class Backend(dataFile: File = File("stubs/backend/data.json")) : Dispatcher() {
             }
             "DELETE " -> { list.remove(profile); ok(JsonObject()) }
             "GET pin" -> ok(JsonObject().apply { addProperty("status", pins[id] != null && pins[id] == url.queryParameter("pin")) })
-            "PUT pin" -> (url.queryParameter("pin") ?: url.queryParameter("newPin"))?.let { pins[id] = it; ok(JsonObject()) } ?: error(400, "PR-400")
+            // the PIN of targetProfileId (by default the profile's own), asked with the asking profile's own PIN as oldPin
+            "PUT pin" -> {
+                val target = url.queryParameter("targetProfileId")?.let { t -> list.firstOrNull { it.str("id") == t } ?: return error(404, "PR-404") }?.str("id") ?: id
+                if (url.queryParameter("targetProfileId") != null && url.queryParameter("oldPin") != pins[id]) error(403, "PR-403")
+                else (url.queryParameter("pin") ?: url.queryParameter("newPin"))?.let { pins[target] = it; ok(JsonObject()) } ?: error(400, "PR-400")
+            }
             "DELETE pin" -> { pins.remove(id); ok(JsonObject()) }
             "POST pin/recover" -> if (profile.str("email") != null) ok(JsonObject()) else error(400, "PR-400")
             "POST mail/validate" -> { mailCodes[id] = newMailCode(); ok(JsonObject()) }
@@ -747,6 +752,10 @@ class Backend(dataFile: File = File("stubs/backend/data.json")) : Dispatcher() {
 
     /** A test's own call: the code last mailed to the profile's e-mail address (what its owner reads). */
     fun mailCode(profileId: String): String? = mailCodes[profileId]
+
+    /** A test's own look at what the stand-in keeps: a profile's PIN, a content's title. */
+    fun pin(profileId: String): String? = pins[profileId]
+    fun title(contentId: String): String? = contents[contentId]?.str("title")
 
     private fun profileJson(p: JsonObject) = JsonObject().apply {
         val id = p.str("id")!!
@@ -873,9 +882,12 @@ class Backend(dataFile: File = File("stubs/backend/data.json")) : Dispatcher() {
     /**
      * The IdP's hosted login page (the login URL of the bootstrap, for the IdP it names): a form of
      * e-mail and password. Posted, it signs in a listed user and sends the browser back to the
-     * app's redirect URL with a code; anyone else gets the page again, refused.
+     * app's redirect URL with a code; anyone else gets the page again, refused. An idp that the
+     * provider list does not offer in the country named is refused outright.
      */
     private fun providerPage(url: HttpUrl, refused: String?): MockResponse {
+        if (!offered(url)) return MockResponse().setResponseCode(403).setHeader("Content-Type", "text/html")
+            .setBody("<html><body><p class=\"error\">${url.queryParameter("idp")} is not offered in ${url.queryParameter("country")}</p></body></html>")
         val hidden = listOf("idp", "country", "redirect_uri", "client_id", "state")
             .joinToString("") { k -> url.queryParameter(k)?.let { "<input type=\"hidden\" name=\"$k\" value=\"$it\">" } ?: "" }
         val html = "<html><body>" + (refused?.let { "<p class=\"error\">$it</p>" } ?: "") +
@@ -888,11 +900,15 @@ class Backend(dataFile: File = File("stubs/backend/data.json")) : Dispatcher() {
         val form = body.split('&').associate { URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
         val email = form["email"]
         val back = url.newBuilder().apply { form.filterKeys { it !in setOf("email", "password") }.forEach { (k, v) -> setQueryParameter(k, v) } }.build()
-        if (email == null || users[email]?.str("password") != form["password"]) return providerPage(back, "The e-mail or password is not correct")
+        if (email == null || users[email]?.str("password") != form["password"] || !offered(back)) return providerPage(back, "The e-mail or password is not correct")
         val code = authorizeCode(email, form["state"]).str("code")
         val redirect = (form["redirect_uri"] ?: "http://callback.url").toHttpUrl().newBuilder().addQueryParameter("code", code).build()
         return MockResponse().setResponseCode(302).setHeader("Location", redirect.toString())
     }
+
+    /** Whether the idp the url names, if any, is offered in the country it names. */
+    private fun offered(url: HttpUrl) = url.queryParameter("idp")?.let { idp -> data.getAsJsonArray("providers").map { it.asJsonObject }
+        .any { p -> p.str("shortName") == idp && p.getAsJsonArray("countries").any { it.asString == url.queryParameter("country") } } } ?: true
 
     /** The countries of the TV-provider login, each with the identity providers offered there. */
     private fun idps() = JsonArray().apply {

@@ -8,6 +8,7 @@ import com.weldelix.JobTest
 import com.weldelix.R
 import com.weldelix.config.Config
 import com.weldelix.expcore.managers.ExpRuntimeDataManager
+import com.weldelix.expcore.managers.PreferencesManager
 import com.weldelix.view.ui.FragmentUserPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -58,5 +59,39 @@ class ProfileEditJobTest : JobTest() {
         (viewWithText("Robbie", profileList())!!.parent as ViewGroup).findViewById<View>(R.id.dialogSelectProfileItemDelete).performClick()
         assertTrue(waitFor { backend.requests.contains("DELETE /profiles/$robin") && viewWithText("Robbie", profileList()) == null })
         assertTrue(viewWithText("Kids", profileList()) != null)
+    }
+
+    private fun changePin(name: String, pin: String) {
+        assertTrue(waitFor { viewWithText(name, profileList()) != null })
+        tapText(name, profileList())
+        assertTrue(waitFor { shownDialog(Config.TAG_DIALOG_EDIT_PROFILE) != null })
+        fillAndSave(Config.TAG_DIALOG_EDIT_PROFILE, mapOf(R.id.dialogProfileCtaPin to pin))
+    }
+
+    /** The admin, let in by its PIN, changes another profile's PIN; an old PIN the app kept past a change of its own is refused. */
+    @Test
+    fun adminChangesAnotherProfilesPinAndAnOutdatedOldPinIsRefused() {
+        signedIn("family@example.com")
+        PreferencesManager.setCachedProfile("f-sam")
+        startApp()
+        assertTrue(waitFor { shownDialog(Config.TAG_DIALOG_PIN) != null })
+        shownDialog(Config.TAG_DIALOG_PIN)!!.dialog!!.run { findViewById<EditText>(R.id.dialogPinProfilePin).setText("2468"); findViewById<View>(R.id.dialogPinProfileOk).performClick() }
+        assertTrue(waitFor { shownDialog(Config.TAG_DIALOG_PIN) == null } && waitForQuiet())
+        activity.findViewById<View>(R.id.TbxSideMenuHeaderConf).performClick()
+        assertTrue(waitFor { viewWithText("Manage profiles", screen?.view) != null })
+        tapText("Manage profiles", screen!!.view)
+        type(R.id.dialogPinProfilePin, "2468")
+        tap(R.id.dialogPinProfileOk)
+
+        changePin("Alex", "9999")
+        assertTrue(waitFor { shownDialog(Config.TAG_DIALOG_EDIT_PROFILE) == null })
+        assertEquals(listOf("9999", "2468"), listOf("f-alex", "f-sam").map { backend.pin(it) })
+
+        // the admin's own new PIN: the app keeps the one it was let in with, and sends it as the old one
+        changePin("Sam", "1111")
+        assertTrue(waitFor { shownDialog(Config.TAG_DIALOG_EDIT_PROFILE) == null && backend.pin("f-sam") == "1111" })
+        changePin("Alex", "0000")
+        assertTrue(waitFor { dialogMessage() == activity.getString(R.string.ERROR_GENERIC) })
+        assertEquals("9999", backend.pin("f-alex"))
     }
 }
