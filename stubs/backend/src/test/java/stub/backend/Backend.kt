@@ -3,7 +3,7 @@
  * app's "Unity" API: bootstrap, single pages, contents, profiles, devices, tokens, playback
  * entitlement, concurrence and events), the languages CDN, the identity and sign-in services (IDP
  * with its hosted login page and mailed sign-in codes, SP, the TV-provider list), CloudPay billing,
- * the QR login websocket and the web pages sections redirect to. Not the real servers: one small
+ * the QR login websocket and the web pages sections redirect to or frame. Not the real servers: one small
  * okhttp MockWebServer on a free port of this machine, doing the work from stubs/backend/data.json
  * and the state that earlier calls left (profiles, PINs, favourites, devices, tokens, mailed codes).
  * The bootstrap refuses an app older than the data file's minAppVersion, a device it does not know,
