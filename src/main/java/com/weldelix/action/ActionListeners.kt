@@ -44,6 +44,8 @@ object ActionListeners {
         action(Config.TYPE_ERROR_DEFAULT) { response, activity ->
             activity.hideLoadingDialog()
             ExceptionAndLogReporter.logE("Legacy request failed: ${response ?: ""}")
+            // a linked screen that took the place of home failed: home loads in its place
+            if (activity.linkInPlaceOfHome && screenOf(activity) == null) activity.run { linkInPlaceOfHome = false; redirectHome() }
         },
         // A section page arrived: it becomes the section shown.
         action(Config.TYPE_SECTION) { response, activity ->

@@ -30,6 +30,14 @@ class DeepLinkManagerTest : JobTest() {
     }
 
     @Test
+    fun coldLinkToAnUnknownContentEndsOnHome() {
+        startApp(Intent(Intent.ACTION_VIEW, Uri.parse("app://open/ficha/nothing")))
+
+        assertTrue(waitFor { screen is SectionFragment && Preferences.sectionFragmentArg?.contains("\"/home\"") == true })
+        assertTrue(backend.requests.any { it.contains("/nothing") })
+    }
+
+    @Test
     fun knownLinksAreKeptOtherSchemesLeaveThePendingOneAndUnknownPathsClearIt() {
         assertTrue(DeepLinkManager.processPossibleDeepLink(Uri.parse("https://app.example/ficha/m2?StartTime=10&endtime=20")))
         val link = DeepLinkManager.unprocessedDeepLink!!

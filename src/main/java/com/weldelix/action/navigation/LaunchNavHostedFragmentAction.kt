@@ -5,6 +5,7 @@ import android.os.Bundle
 import androidx.annotation.IdRes
 import androidx.annotation.XmlRes
 import androidx.navigation.NavController
+import androidx.navigation.NavOptions
 import androidx.navigation.Navigation
 import com.weldelix.R
 import com.weldelix.expcore.view.ui.activity.ITbxCoreExpActivity
@@ -24,15 +25,18 @@ object LaunchNavHostedFragmentAction {
     }
 
     /**
-     * Shows the graph starting at the given destination, replacing whatever the nav host showed.
+     * Shows the destination over the graph's empty start, replacing whatever the nav host showed:
+     * Back pops it as any other screen of the graph.
      */
     @JvmStatic
     @JvmOverloads
     fun showGraph(activity: Activity, @XmlRes graph: Int, @IdRes destination: Int, args: Bundle? = null) {
         val navController = navController(activity)
-        val navGraph = navController.navInflater.inflate(graph)
-        navGraph.setStartDestination(destination)
-        navController.setGraph(navGraph, args)
+        navController.setGraph(graph)
+        val start = navController.graph.startDestinationId
+        // a Back past the graph's screens popped its start too
+        if (navController.currentDestination == null) navController.navigate(start)
+        navController.navigate(destination, args, NavOptions.Builder().setPopUpTo(start, false).build())
     }
 
     private fun navController(activity: Activity): NavController {

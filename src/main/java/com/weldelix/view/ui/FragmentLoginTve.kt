@@ -48,7 +48,7 @@ class FragmentLoginTve : TbxFragmentWithAsync<FragmentLoginTveBinding, LoginTveV
         // The web view instance lives in the view model, so each emission is attached to this
         // fragment's container.
         viewModel.webView().observe(this){ webView ->
-            mBinding?.fragLoginTveWebViewContainer?.addView(webView)
+            mBinding?.fragLoginTveWebViewContainer?.addView(webView.apply { (parent as? android.view.ViewGroup)?.removeView(this) })
         }
 
         viewModel.selectedCountryIDP.observe(this) {

@@ -71,6 +71,9 @@ abstract class MobileMainActivity : TbxCoreActivityWithAsync<MainSplashViewModel
 
     private var cloudPayAskedForPlans = false
 
+    /** A linked screen opened in place of home: if it fails, home loads instead (ActionListeners). */
+    var linkInPlaceOfHome = false
+
     private val playerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         onPlayerResult(it.resultCode, it.data)
     }
@@ -269,6 +272,7 @@ abstract class MobileMainActivity : TbxCoreActivityWithAsync<MainSplashViewModel
             return
         }
         val deepLink = DeepLinkManager.unprocessedDeepLink ?: return
+        linkInPlaceOfHome = isDeepLinkInPlaceOfHome()
         when (deepLink.type) {
             // Stays pending while the entitlement is checked; the check consumes it.
             DeepLinkManager.Type.CONTENT -> viewModel?.probeDeepLinkToPlayerValue(deepLink)

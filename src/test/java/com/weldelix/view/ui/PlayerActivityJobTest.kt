@@ -1,5 +1,6 @@
 package com.weldelix.view.ui
 
+import android.widget.TextView
 import androidx.navigation.Navigation
 import com.google.android.exoplayer2.Player
 import com.melvaria.tbxplayer.model.TbxPlayerParams
@@ -7,6 +8,7 @@ import com.weldelix.PlayerJobTest
 import com.weldelix.R
 import com.weldelix.expcore.managers.PreferencesManager
 import com.weldelix.expcore.view.ui.util.IPlayerActivity
+import com.weldelix.fragment.FichaBaseFragment
 import com.weldelix.managers.NavigationManager
 import org.joda.time.DateTime
 import org.joda.time.DateTimeUtils
@@ -50,6 +52,11 @@ class PlayerActivityJobTest : PlayerJobTest() {
         watchAsSignedInViewerUntilThePlayerCloses("m2", IPlayerActivity.RC_SUBSCRIPTION)
 
         assertTrue(waitFor { Navigation.findNavController(activity, R.id.nav_host_fragment).currentDestination?.id == R.id.nav_subscription_list })
+        // Back leaves the plans for the content page under them
+        val plans = { views(activity.window.decorView).any { (it as? TextView)?.text?.endsWith(" a year") == true } }
+        assertTrue(waitFor(plans))
+        activity.onBackPressed()
+        assertTrue(waitFor { !plans() && screen is FichaBaseFragment })
     }
 
     @Test

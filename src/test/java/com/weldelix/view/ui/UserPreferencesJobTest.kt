@@ -28,6 +28,8 @@ class UserPreferencesJobTest : JobTest() {
         PreferencesManager.setCachedProfile(profile)
         startApp()
         assertTrue(waitFor { ExpRuntimeDataManager.profilesVM.currentProfileId == profile } && waitForQuiet())
+        // the plans an account without a subscription is offered at start: Back leaves them
+        if (navScreen is FragmentSubscriptionList) activity.onBackPressed()
         activity.findViewById<View>(R.id.TbxSideMenuHeaderConf).performClick()
         assertTrue(waitFor { screen is FragmentUserPreferences && viewWithText(item, screen?.view) != null })
         tapText(item, screen!!.view)

@@ -2,10 +2,14 @@ package com.weldelix.view.ui
 
 import android.text.Spanned
 import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
 import android.text.style.ClickableSpan
 import android.widget.CheckBox
 import com.weldelix.JobTest
 import com.weldelix.R
+import com.weldelix.action.section.SectionFragment
+import com.weldelix.config.Config
 import com.weldelix.expcore.managers.AuthManager
 import com.weldelix.util.Preferences
 import org.junit.Assert.assertEquals
@@ -27,6 +31,14 @@ class UserSignJobTest : JobTest() {
         tap(button)
     }
 
+    /** The profile picked on "Who is watching?" (if asked), home is the screen and no landing button is left. */
+    private fun endsOnHomeAlone() {
+        waitFor { shownDialog(Config.TAG_DIALOG_SELECT_PROFILE) != null || screen is SectionFragment }
+        shownDialog(Config.TAG_DIALOG_SELECT_PROFILE)?.let { tapText("Pat", it.dialog!!.window!!.decorView) }
+        assertTrue(waitFor { screen is SectionFragment && Preferences.sectionFragmentArg?.contains("\"/home\"") == true })
+        assertTrue(views(activity.window.decorView).none { it.id == R.id.btAuthLandingSignin || it.id == R.id.btAuthLandingSignup })
+    }
+
     @Test
     fun listedUserSignsInAndAWrongPasswordIsRefused() {
         openEmailScreens(R.id.btAuthLandingSignin)
@@ -41,6 +53,7 @@ class UserSignJobTest : JobTest() {
         type(R.id.etFsigninPswd, "secret123")
         tap(R.id.btFsigninSignin)
         assertTrue(waitFor { AuthManager.isLoggedIn })
+        endsOnHomeAlone()
     }
 
     @Test
@@ -53,6 +66,13 @@ class UserSignJobTest : JobTest() {
         assertEquals(activity.getString(R.string.terms_of_use_url), navScreen!!.requireArguments().getString("url"))
         // the device's Back key: the system calls MainActivity.onBackPressed, which pops the graph's screens first
         for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) activity.dispatchKeyEvent(KeyEvent(action, KeyEvent.KEYCODE_BACK))
+        // Back, Back: one screen each, the form and then the landing, down to the login screen
+        activity.onBackPressed()
+        assertTrue(waitFor { navScreen is FragmentAuthLanding })
+        activity.onBackPressed()
+        assertTrue(waitFor { screen is FragmentLoginTve && activity.findViewById<View>(R.id.btAuthLandingSignup) == null })
+        tap(R.id.fragLoginTveEmail)
+        tap(R.id.btAuthLandingSignup)
 
         type(R.id.etFsignupEmail, "ana@example.com")
         type(R.id.etFsignupPswd, "ana-pass1")
@@ -62,6 +82,14 @@ class UserSignJobTest : JobTest() {
         if (!activity.findViewById<CheckBox>(R.id.btFsignupCheckBox).isChecked) tap(R.id.btFsignupCheckBox)
         tap(R.id.btFsignupSignup)
         assertTrue(waitFor { AuthManager.isLoggedIn })
+        // a new account is offered the plans (J16) over another login screen their redirect opens: Back
+        // leaves the plans, Back again that login screen for the first one, built anew with its web view
+        assertTrue(waitFor { navScreen is FragmentSubscriptionList })
+        activity.onBackPressed()
+        assertTrue(waitFor { views(activity.window.decorView).none { it.id == R.id.rvFslPlanList || it.id == R.id.btAuthLandingSignup } })
+        val under = screen
+        activity.onBackPressed()
+        assertTrue(waitFor { screen.let { it is FragmentLoginTve && it !== under && it.requireView().findViewById<ViewGroup>(R.id.fragLoginTveWebViewContainer).childCount == 1 } })
     }
 
     @Test
@@ -87,5 +115,6 @@ class UserSignJobTest : JobTest() {
         type(R.id.etAuthCodeCode, backend.mailedCode("viewer@example.com")!!)
         tap(R.id.btAuthCodeSignin)
         assertTrue(waitFor { AuthManager.isLoggedIn })
+        endsOnHomeAlone()
     }
 }
