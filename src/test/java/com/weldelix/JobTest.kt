@@ -11,6 +11,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.weldelix.expcore.managers.AuthManager
 import com.weldelix.expcore.managers.DataBaseManager
 import com.weldelix.expcore.managers.ExpRuntimeDataManager
 import com.weldelix.expcore.managers.PreferencesManager
@@ -60,6 +61,8 @@ abstract class JobTest {
         ExpRuntimeDataManager.currentSessionData.clear()
         // a process starts with no one waiting for its database
         DataBaseManager.listener = null
+        // nor anyone listening for its logins: the view models of earlier tests' activities
+        (AuthManager::class.java.getDeclaredField("listeners").apply { isAccessible = true }.get(AuthManager) as MutableList<*>).clear()
     }
 
     @After
