@@ -718,9 +718,14 @@ class Backend(dataFile: File = File("stubs/backend/data.json")) : Dispatcher() {
             "GET pin" -> ok(JsonObject().apply { addProperty("status", pins[id] != null && pins[id] == url.queryParameter("pin")) })
             // the PIN of targetProfileId (by default the profile's own), asked with the asking profile's own PIN as oldPin
             "PUT pin" -> {
-                val target = url.queryParameter("targetProfileId")?.let { t -> list.firstOrNull { it.str("id") == t } ?: return error(404, "PR-404") }?.str("id") ?: id
-                if (url.queryParameter("targetProfileId") != null && url.queryParameter("oldPin") != pins[id]) error(403, "PR-403")
-                else (url.queryParameter("pin") ?: url.queryParameter("newPin"))?.let { pins[target] = it; ok(JsonObject()) } ?: error(400, "PR-400")
+                val target = url.queryParameter("targetProfileId")
+                val pin = url.queryParameter("pin") ?: url.queryParameter("newPin")
+                when {
+                    target != null && list.none { it.str("id") == target } -> error(404, "PR-404")
+                    target != null && url.queryParameter("oldPin") != pins[id] -> error(403, "PR-403")
+                    pin == null -> error(400, "PR-400")
+                    else -> { pins[target ?: id] = pin; ok(JsonObject()) }
+                }
             }
             "DELETE pin" -> { pins.remove(id); ok(JsonObject()) }
             "POST pin/recover" -> if (profile.str("email") != null) ok(JsonObject()) else error(400, "PR-400")

@@ -45,14 +45,8 @@ class ProfileEditJobTest : JobTest() {
 
         tapText("Pat", profileList())
         assertTrue(waitForQuiet())
-        activity.findViewById<View>(R.id.TbxSideMenuHeaderConf).performClick()
-        assertTrue(waitFor { screen is FragmentUserPreferences && viewWithText("Manage profiles", screen?.view) != null })
-        tapText("Manage profiles", screen!!.view)
-        assertTrue(waitFor { viewWithText("Robin", profileList()) != null })
-
-        tapText("Robin", profileList())
-        assertTrue(waitFor { shownDialog(Config.TAG_DIALOG_EDIT_PROFILE) != null })
-        fillAndSave(Config.TAG_DIALOG_EDIT_PROFILE, mapOf(R.id.profileName to "Robbie"))
+        openManageProfiles()
+        edit("Robin", mapOf(R.id.profileName to "Robbie"))
         assertTrue(waitFor { shownDialog(Config.TAG_DIALOG_EDIT_PROFILE) == null && viewWithText("Robbie", profileList()) != null })
 
         val robin = ExpRuntimeDataManager.profilesVM.profileList!!.single { it.name == "Robbie" }.id
@@ -61,11 +55,19 @@ class ProfileEditJobTest : JobTest() {
         assertTrue(viewWithText("Kids", profileList()) != null)
     }
 
-    private fun changePin(name: String, pin: String) {
+    /** The preferences from the side menu, then "Manage profiles" in them. */
+    private fun openManageProfiles() {
+        activity.findViewById<View>(R.id.TbxSideMenuHeaderConf).performClick()
+        assertTrue(waitFor { screen is FragmentUserPreferences && viewWithText("Manage profiles", screen?.view) != null })
+        tapText("Manage profiles", screen!!.view)
+    }
+
+    /** Opens the named profile of the list and saves the fields given. */
+    private fun edit(name: String, fields: Map<Int, String>) {
         assertTrue(waitFor { viewWithText(name, profileList()) != null })
         tapText(name, profileList())
         assertTrue(waitFor { shownDialog(Config.TAG_DIALOG_EDIT_PROFILE) != null })
-        fillAndSave(Config.TAG_DIALOG_EDIT_PROFILE, mapOf(R.id.dialogProfileCtaPin to pin))
+        fillAndSave(Config.TAG_DIALOG_EDIT_PROFILE, fields)
     }
 
     /** The admin, let in by its PIN, changes another profile's PIN; an old PIN the app kept past a change of its own is refused. */
@@ -77,20 +79,18 @@ class ProfileEditJobTest : JobTest() {
         assertTrue(waitFor { shownDialog(Config.TAG_DIALOG_PIN) != null })
         shownDialog(Config.TAG_DIALOG_PIN)!!.dialog!!.run { findViewById<EditText>(R.id.dialogPinProfilePin).setText("2468"); findViewById<View>(R.id.dialogPinProfileOk).performClick() }
         assertTrue(waitFor { shownDialog(Config.TAG_DIALOG_PIN) == null } && waitForQuiet())
-        activity.findViewById<View>(R.id.TbxSideMenuHeaderConf).performClick()
-        assertTrue(waitFor { viewWithText("Manage profiles", screen?.view) != null })
-        tapText("Manage profiles", screen!!.view)
+        openManageProfiles()
         type(R.id.dialogPinProfilePin, "2468")
         tap(R.id.dialogPinProfileOk)
 
-        changePin("Alex", "9999")
+        edit("Alex", mapOf(R.id.dialogProfileCtaPin to "9999"))
         assertTrue(waitFor { shownDialog(Config.TAG_DIALOG_EDIT_PROFILE) == null })
         assertEquals(listOf("9999", "2468"), listOf("f-alex", "f-sam").map { backend.pin(it) })
 
         // the admin's own new PIN: the app keeps the one it was let in with, and sends it as the old one
-        changePin("Sam", "1111")
+        edit("Sam", mapOf(R.id.dialogProfileCtaPin to "1111"))
         assertTrue(waitFor { shownDialog(Config.TAG_DIALOG_EDIT_PROFILE) == null && backend.pin("f-sam") == "1111" })
-        changePin("Alex", "0000")
+        edit("Alex", mapOf(R.id.dialogProfileCtaPin to "0000"))
         assertTrue(waitFor { dialogMessage() == activity.getString(R.string.ERROR_GENERIC) })
         assertEquals("9999", backend.pin("f-alex"))
     }
