@@ -11,6 +11,7 @@ import com.weldelix.config.Config
 import com.weldelix.expcore.managers.PreferencesManager
 import com.weldelix.view.ui.PlayerActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J18: a movie page opened from home shows its rating, lists related items and its trailer, its Watch button starts
+ * J18: a movie page opened from home shows its rating and no seasons control, lists related items and its trailer, its Watch button starts
  * the player; a related series lists its seasons and shows the picked season's episodes; a
  * favourite added on the movie page shows when the page is opened again.
  */
@@ -32,6 +33,8 @@ class ContentPageJobTest : JobTest() {
     /** Opens home from the side menu, then the page of a content in its first carousel. */
     private fun openFromHome(content: String) {
         tapText("Home")
+        // the page a tap opens is not replaced by a home load still in flight
+        waitForQuiet()
         waitFor { viewWithText(content, screen?.view?.findViewById(R.id.UCCarouselRow)) != null }
         tapText(content, page.findViewById(R.id.UCCarouselRow))
         assertTrue(waitFor { title() == content })
@@ -47,6 +50,7 @@ class ContentPageJobTest : JobTest() {
 
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.lyTrailer).visibility)
         assertTrue(page.findViewById<View>(R.id.ratings).let { it.isShown && viewWithText("+13", it) != null })
+        assertFalse(page.findViewById<View>(R.id.seasons).isShown)
         page.findViewById<View>(R.id.fichaFavButton).performClick()
         page.findViewById<View>(R.id.buttonVer).performClick()
         assertEquals(PlayerActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
@@ -57,7 +61,7 @@ class ContentPageJobTest : JobTest() {
         waitFor { viewWithText("Harbor Lights", related) != null }
         tapText("Harbor Lights", related)
         assertTrue(waitFor { title() == "Harbor Lights" })
-        assertEquals(2, page.findViewById<Spinner>(R.id.seasons).adapter.count)
+        assertTrue(page.findViewById<Spinner>(R.id.seasons).let { it.isShown && it.adapter.count == 2 })
         assertTrue(waitFor { viewWithText("Arrival", page.findViewById(R.id.recyclerViewRelated)) != null })
         page.findViewById<Spinner>(R.id.seasons).setSelection(1)
         assertTrue(waitFor { viewWithText("New Tide", page.findViewById(R.id.recyclerViewRelated)) != null })

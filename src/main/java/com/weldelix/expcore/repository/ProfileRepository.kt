@@ -161,11 +161,11 @@ object  ProfileRepository: ApiRequestBaseExp() {
             // here; newPin still travels inside the PUT props.
             ExpRuntimeDataManager.profilesVM.currentProfileId?.let { currentProfileId ->
                 if (currentProfileId == profile.id) { //current profile == cambiamos pwd del local storage
-                    // This writes back the value read earlier, so the stored PIN stays as it was
-                    // rather than becoming newPin.
+                    // A stored PIN becomes newPin, so later changes send it as oldPin; with none
+                    // stored, none is kept.
                     if (currentPin != null) {
                         PreferencesManager.getSharedPreferencesFromCache().edit()
-                            .putString(PreferencesManager.PersistentString.PIN.id, currentPin)
+                            .putString(PreferencesManager.PersistentString.PIN.id, newPin)
                             .apply()
                     } else {
                         PreferencesManager.getSharedPreferencesFromCache().edit()

@@ -21,7 +21,9 @@ class FragmentSubscriptionDetail : TbxFragmentWithAsync<FragmentSubscriptionPlan
         const val FRAGMENT_SUBSCRIPTION_ACTION_NAME = "subscription_detail_fragment"
     }
 
-    override val mViewModel: SubscriptionFlowViewModel by viewModels({ requireParentFragment() })
+    override val mViewModel: SubscriptionFlowViewModel by viewModels()
+    /** The plan list's view model (the nav host's), which holds the plan picked there; this screen's own gets its purchase. */
+    private val mListViewModel: SubscriptionFlowViewModel by viewModels({ requireParentFragment() })
 
     interface IFragmentSubscriptionDetailCallback {
         fun onClick(plan: CloudPayClientPlan)
@@ -29,6 +31,7 @@ class FragmentSubscriptionDetail : TbxFragmentWithAsync<FragmentSubscriptionPlan
 
     override fun bindContent(binding: FragmentSubscriptionPlanDetailBinding) {
         binding.lifecycleOwner = this
+        mViewModel.selectedPlan = mListViewModel.selectedPlan
         binding.buyClickCallback = object :IFragmentSubscriptionDetailCallback {
             override fun onClick(plan: CloudPayClientPlan) {
                 (activity)?.let { mViewModel?.purchaseSelectedPlan(it as Activity) }

@@ -1,5 +1,6 @@
 package com.weldelix.view.ui
 
+import android.view.View
 import android.widget.TextView
 import androidx.navigation.Navigation
 import com.google.android.exoplayer2.Player
@@ -20,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J21: a content's Watch button opens the player, which plays the content's stream. */
+/** J21: a content's Watch button opens the player, which plays the content's stream; its centre button pauses and resumes. */
 @RunWith(RobolectricTestRunner::class)
 class PlayerActivityJobTest : PlayerJobTest() {
 
@@ -28,11 +29,16 @@ class PlayerActivityJobTest : PlayerJobTest() {
     fun freeContentPlaysFromItsPage() {
         startApp()
 
-        openPlayer(tapWatch("m1")!!)
+        val player = openPlayer(tapWatch("m1")!!)
 
         assertTrue(waitForPlayer { (exoPlayer?.currentPosition ?: 0) > 1000 })
         assertEquals(Player.STATE_READY, exoPlayer!!.playbackState)
         assertTrue(exoPlayer!!.isPlaying)
+        // the centre button pauses the stream, then resumes it, showing the one it will do
+        player.findViewById<View>(R.id.exo_pause).also { assertTrue(it.isShown) }.performClick()
+        assertTrue(waitForPlayer { !exoPlayer!!.isPlaying && player.findViewById<View>(R.id.exo_play).isShown })
+        player.findViewById<View>(R.id.exo_play).performClick()
+        assertTrue(waitForPlayer { exoPlayer!!.isPlaying && player.findViewById<View>(R.id.exo_pause).isShown })
     }
 
     /** A signed-in viewer with a profile taps the content's Watch; the player closes with resultCode. */

@@ -14,8 +14,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
-/** J16: after an e-mail login, a user with a plan pending picks it, sees its detail and buys: billing leaves it unpaid. */
+/** J16: after an e-mail login, a user with a plan pending picks it, sees its detail and buys: billing leaves it unpaid, said once. */
 @RunWith(RobolectricTestRunner::class)
 class SubscriptionJobTest : JobTest() {
 
@@ -30,9 +31,13 @@ class SubscriptionJobTest : JobTest() {
         type(R.id.etFsigninPswd, "trial123")
         tap(R.id.btFsigninSignin)
 
-        assertTrue(waitFor { navScreen is FragmentSubscriptionList && activity.findViewById<RecyclerView>(R.id.rvFslPlanList)?.childCount == 2 })
-        activity.findViewById<RecyclerView>(R.id.rvFslPlanList).getChildAt(1).performClick()
-        assertTrue(waitFor { navScreen is FragmentSubscriptionDetail && activity.findViewById<View>(R.id.btFsdBuy)?.visibility == View.VISIBLE })
+        // the user looks at a plan, goes Back to the list and picks again
+        repeat(2) {
+            if (it > 0) activity.onBackPressed()
+            assertTrue(waitFor { navScreen is FragmentSubscriptionList && activity.findViewById<RecyclerView>(R.id.rvFslPlanList)?.childCount == 2 })
+            activity.findViewById<RecyclerView>(R.id.rvFslPlanList).getChildAt(1).performClick()
+            assertTrue(waitFor { navScreen is FragmentSubscriptionDetail && activity.findViewById<View>(R.id.btFsdBuy)?.visibility == View.VISIBLE })
+        }
         assertEquals("plan-yearly", (navScreen as FragmentSubscriptionDetail).mBinding.plan?.productId)
         // the plan's own name and description (the store's details can't be had), and no price "null"
         assertEquals(listOf("Yearly", "49.99 USD a year"), listOf(R.id.tvFsdTitle, R.id.tvFsdDescription).map { activity.findViewById<TextView>(it).text.toString() })
@@ -42,5 +47,10 @@ class SubscriptionJobTest : JobTest() {
         assertTrue(waitFor { dialogMessage() != null })
         assertEquals(activity.getString(ExpR.string.subscription_billing_purchase_connection_error), dialogMessage())
         assertNotEquals(true, ExpRuntimeDataManager.cloudPayData?.subscriber?.subscription?.active)
+        // its OK goes back to the plan list, which stays, with the message shown once
+        tapDialogOk()
+        waitForQuiet()
+        assertTrue(navScreen is FragmentSubscriptionList)
+        assertEquals(1, ShadowDialog.getShownDialogs().count { it.findViewById<TextView>(android.R.id.message)?.text?.toString() == activity.getString(ExpR.string.subscription_billing_purchase_connection_error) })
     }
 }

@@ -73,7 +73,12 @@ class UserPreferencesJobTest : JobTest() {
         openPreferences("viewer@example.com", "p-main", "Log out")
 
         assertTrue(waitFor { !AuthManager.isLoggedIn && backend.requests.any { it.startsWith("DELETE /user/devices/") } })
-        assertTrue(waitFor { "tracking:LOGOUT" in backend.events })
+        // every LOGOUT post is taken, the one sent after the device is deleted too
+        fun posts(requests: List<String>) = requests.count { it.startsWith("POST /tracking/events/LOGOUT") }
+        assertTrue(waitFor {
+            val requests = backend.requests.toList()
+            posts(requests.dropWhile { !it.startsWith("DELETE /user/devices/") }) > 0 && backend.events.toList().count { it == "tracking:LOGOUT" } == posts(requests)
+        })
     }
 
     private fun findEditText(v: View): EditText? = v as? EditText

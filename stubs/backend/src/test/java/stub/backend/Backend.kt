@@ -152,6 +152,8 @@ class Backend(dataFile: File = File("stubs/backend/data.json")) : Dispatcher() {
         if (DateTime.now().millis / 1000 > claims.get("exp").asLong) return error(401, "CP-037")
         // the status of the token's session: signed in while its device is known for a user
         if (key == "GET auth/status") return ok(JsonObject().apply { addProperty("status", claims.str("device")?.let { devices[it]?.str("user") } != null) })
+        // a tracking event is taken also from a device just deleted: the app's log-out deletes it, then posts LOGOUT
+        if (p.size == 3 && key.startsWith("POST tracking/events")) return ok(JsonObject()).also { events.add("tracking:${p[2]}") }
         // an anonymous token has no device; a device this server does not know is refused
         val deviceId = claims.str("device")
         if (deviceId != null && devices[deviceId] == null) return error(403, "CP-011")
@@ -160,7 +162,6 @@ class Backend(dataFile: File = File("stubs/backend/data.json")) : Dispatcher() {
         return when {
             key == "GET webapi/singlepageapps" -> singlePage(url.queryParameter("path"))
             p.size == 5 && p[0] == "sections" && p[2] == "components" -> componentItems(p[1], p[3])
-            p.size == 3 && key.startsWith("POST tracking/events") -> { events.add("tracking:${p[2]}"); ok(JsonObject()) }
             key.startsWith("GET webapi/contentdetails/") -> contents[p[2]]?.let { ok(contentPage(it, profileId)) } ?: error(404, "CN-404")
             p.size == 3 && key.startsWith("GET contents/") && p[2] == "episodes" -> ok(page(episodes(p[1], url.queryParameter("season"))))
             p.size == 3 && key.startsWith("GET contents/") && p[2] == "related" -> ok(page(related(p[1])))

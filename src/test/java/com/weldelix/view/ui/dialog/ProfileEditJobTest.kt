@@ -70,9 +70,9 @@ class ProfileEditJobTest : JobTest() {
         fillAndSave(Config.TAG_DIALOG_EDIT_PROFILE, fields)
     }
 
-    /** The admin, let in by its PIN, changes another profile's PIN; an old PIN the app kept past a change of its own is refused. */
+    /** The admin, let in by its PIN, changes its own PIN, then another profile's. */
     @Test
-    fun adminChangesAnotherProfilesPinAndAnOutdatedOldPinIsRefused() {
+    fun adminChangesItsOwnPinThenAnotherProfilesPin() {
         signedIn("family@example.com")
         PreferencesManager.setCachedProfile("f-sam")
         startApp()
@@ -83,15 +83,10 @@ class ProfileEditJobTest : JobTest() {
         type(R.id.dialogPinProfilePin, "2468")
         tap(R.id.dialogPinProfileOk)
 
-        edit("Alex", mapOf(R.id.dialogProfileCtaPin to "9999"))
-        assertTrue(waitFor { shownDialog(Config.TAG_DIALOG_EDIT_PROFILE) == null })
-        assertEquals(listOf("9999", "2468"), listOf("f-alex", "f-sam").map { backend.pin(it) })
-
-        // the admin's own new PIN: the app keeps the one it was let in with, and sends it as the old one
+        // the admin's own new PIN is the old one its change of another's sends
         edit("Sam", mapOf(R.id.dialogProfileCtaPin to "1111"))
         assertTrue(waitFor { shownDialog(Config.TAG_DIALOG_EDIT_PROFILE) == null && backend.pin("f-sam") == "1111" })
         edit("Alex", mapOf(R.id.dialogProfileCtaPin to "0000"))
-        assertTrue(waitFor { dialogMessage() == activity.getString(R.string.ERROR_GENERIC) })
-        assertEquals("9999", backend.pin("f-alex"))
+        assertTrue(waitFor { shownDialog(Config.TAG_DIALOG_EDIT_PROFILE) == null && backend.pin("f-alex") == "0000" })
     }
 }
