@@ -44,13 +44,14 @@ class SubscriptionJobTest : JobTest() {
         activity.findViewById<TextView>(R.id.tvFsdBuyEndText).text.toString().let { assertTrue(it, "{{" !in it && "null" !in it) }
 
         tap(R.id.btFsdBuy)
+        val storeError = activity.getString(ExpR.string.subscription_billing_purchase_connection_error)
         assertTrue(waitFor { dialogMessage() != null })
-        assertEquals(activity.getString(ExpR.string.subscription_billing_purchase_connection_error), dialogMessage())
+        assertEquals(storeError, dialogMessage())
         assertNotEquals(true, ExpRuntimeDataManager.cloudPayData?.subscriber?.subscription?.active)
         // its OK goes back to the plan list, which stays, with the message shown once
         tapDialogOk()
         waitForQuiet()
         assertTrue(navScreen is FragmentSubscriptionList)
-        assertEquals(1, ShadowDialog.getShownDialogs().count { it.findViewById<TextView>(android.R.id.message)?.text?.toString() == activity.getString(ExpR.string.subscription_billing_purchase_connection_error) })
+        assertEquals(1, ShadowDialog.getShownDialogs().count { it.findViewById<TextView>(android.R.id.message)?.text?.toString() == storeError })
     }
 }
