@@ -1,5 +1,7 @@
 package com.weldelix.fragment
 
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.ImageView
 import android.widget.Spinner
@@ -21,7 +23,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * J18: a movie page opened from home shows its rating and no seasons control, lists related items and its trailer, its Watch button starts
  * the player; a related series lists its seasons and shows the picked season's episodes; a
- * favourite added on the movie page shows when the page is opened again.
+ * favourite added on the movie page shows when the page is opened again. A sport page opened by its
+ * link shows its network and rating and no seasons control.
  */
 @RunWith(RobolectricTestRunner::class)
 class ContentPageJobTest : JobTest() {
@@ -69,5 +72,17 @@ class ContentPageJobTest : JobTest() {
         openFromHome("The Long River")
         val favourite = page.findViewById<ImageView>(R.id.favButtonImage).drawable
         assertEquals(R.drawable.vector_remove_favorites, shadowOf(favourite).createdFromResId)
+    }
+
+    @Test
+    fun sportPageShowsItsRatingAndNoSeasons() {
+        signedIn("viewer@example.com")
+        PreferencesManager.setCachedProfile("p-main")
+        startApp(Intent(Intent.ACTION_VIEW, Uri.parse("app://open/ficha/sp1")))
+
+        assertTrue(waitFor { title() == "Cup Final" })
+        assertTrue(viewWithText("Channel One", page.findViewById(R.id.networkHead)) != null)
+        assertTrue(page.findViewById<View>(R.id.ratings).let { it.isShown && viewWithText("+16", it) != null })
+        assertFalse(page.findViewById<View>(R.id.seasons).isShown)
     }
 }
