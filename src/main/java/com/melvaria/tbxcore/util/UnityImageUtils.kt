@@ -86,6 +86,8 @@ object UnityImageUtils {
                     // The view is made visible again because a previous error may have hidden it.
                     viewTarget.visibility = View.VISIBLE
                     viewTarget.scaleType = successScale
+                    viewTarget.scaleX = 1F
+                    viewTarget.scaleY = 1F
                     viewTarget.setPadding(0)
                     onSuccess?.invoke(viewTarget)
                 }
