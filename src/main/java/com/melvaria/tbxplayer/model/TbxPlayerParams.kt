@@ -130,8 +130,8 @@ class TbxPlayerParams(
                 ),
                 bContentId
             )
-            // Only these four settings are copied from the builder. isCastable is stored here but
-            // never passed on, so the result always keeps its default of false.
+            // These five settings are copied from the builder.
+            params.isCastable = bIsCastable
             params.autoPlay = bAutoPlay
             params.radioModeAvailable = bRadioModeAvailable
             params.newActivityForPiP = bNewActivityForPiP
