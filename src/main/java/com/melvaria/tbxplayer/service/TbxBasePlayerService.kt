@@ -7,6 +7,7 @@ import android.os.IBinder
 import android.support.v4.media.MediaBrowserCompat
 import android.view.ViewGroup
 import androidx.lifecycle.Observer
+import androidx.media.MediaBrowserServiceCompat
 import androidx.media.session.MediaButtonReceiver
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.ui.PlayerView
@@ -109,6 +110,14 @@ open class TbxBasePlayerService : TbxLifecycleMediaBrowserServiceCompat() {
         }
 
         return VideoServiceBinder()
+    }
+
+    override fun onUnbind(intent: Intent): Boolean {
+        // When every player client has unbound, their listeners are dropped.
+        if (intent.action != MediaBrowserServiceCompat.SERVICE_INTERFACE) {
+            _listener.clear()
+        }
+        return super.onUnbind(intent)
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
@@ -214,9 +223,11 @@ open class TbxBasePlayerService : TbxLifecycleMediaBrowserServiceCompat() {
 
         //EVENT LISTENER
         fun addListener(listener: ITbxBasePlayerEventListener) {
-            // Listeners are only ever added, never removed, and duplicates are kept, so adding the
-            // same listener twice delivers each event twice.
-            _listener.add(listener)
+            // Listeners are removed when all player clients unbind; adding the same listener twice
+            // keeps a single entry.
+            if (!_listener.contains(listener)) {
+                _listener.add(listener)
+            }
         }
 
     }
