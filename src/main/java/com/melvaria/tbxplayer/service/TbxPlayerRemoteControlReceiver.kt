@@ -25,6 +25,7 @@ class TbxPlayerRemoteControlReceiver : BroadcastReceiver() {
             context.startService(Intent("pauseAction").setPackage(context.packageName))
         } else if (Intent.ACTION_MEDIA_BUTTON == intent.action) {
             val event = intent.getParcelableExtra<Parcelable>(Intent.EXTRA_KEY_EVENT) as KeyEvent
+            if (event.action != KeyEvent.ACTION_DOWN) return
             when (event.keyCode) {
                 // The single headset hook button is treated as the play/pause toggle.
                 KeyEvent.KEYCODE_HEADSETHOOK, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE -> {
