@@ -115,6 +115,7 @@ internal class TbxAdsManager(private val _player: Player, private val _adUiConta
         _adDisplayContainer?.player?.release()
         _adDisplayContainer = null
 
+        set_isAdDisplayed(false)
         _player.playWhenReady = true
     }
 
