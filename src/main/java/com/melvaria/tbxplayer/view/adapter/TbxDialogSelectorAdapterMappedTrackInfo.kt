@@ -92,6 +92,7 @@ class TbxDialogSelectorAdapterMappedTrackInfo(private val context: Context,
                             groupIndex = groupIndex,
                             rendererIndex = rendererIndex))
                         counter += 1
+                        trackFormat.language?.let { langCodeAlreadyAdded.add(it) }
                     }
                 }
             }
