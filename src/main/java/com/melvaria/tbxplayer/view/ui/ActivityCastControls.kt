@@ -96,9 +96,9 @@ class ActivityCastControls : ExpandedControllerActivity() {
                 CastControlsViewModel.MediaSeekBarType.DEFAULT -> {
                     uiMediaController.bindSeekBar(binding.actCastControlsStreamPositionSeekBar)
                     uiMediaController.bindTextViewToStreamPosition(binding.actCastControlsStreamPosition, true)
-                    // For live content the duration view is bound here. The isLive observer below
-                    // may still replace it with the "live now" text.
-                    if(_viewModel.isLive.value == true)
+                    // For non-live content the duration view is bound here. For live content the
+                    // isLive observer below shows the "live now" text instead.
+                    if(_viewModel.isLive.value != true)
                         uiMediaController.bindTextViewToStreamDuration(binding.actCastControlsStreamDuration)
                     binding.actCastControlsStreamPositionSeekBar.apply {
                         // Without a max progress value the bar falls back to 0 until the view
