@@ -77,6 +77,7 @@ open class TbxBasePlayerService : TbxLifecycleMediaBrowserServiceCompat() {
         // act on a live session.
         _tbxPlayerMediaSessionManager.destroy()
         mTbxPlayer?.releaseAndDestroyPlayer()
+        mTbxPlayer?.stopTimeTracking()
         // Observers are registered with this service as owner; removing them explicitly stops
         // further events reaching the listeners after teardown.
         removeObserveViewModel()

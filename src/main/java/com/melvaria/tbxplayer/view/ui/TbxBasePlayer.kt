@@ -89,6 +89,7 @@ open class TbxBasePlayer(app: Application,
 
     private var _currentMediaDuration = 0L
     private var _timeTrackTimer: Timer? = null
+    private var _lastTrackEvent: PlayerEventType? = null
 
     private var isPlayerNeedRetrySource: Boolean = false
     private var _errorInvalidResponseCodeException: Boolean = false
@@ -701,9 +702,10 @@ open class TbxBasePlayer(app: Application,
         }, 0, 10000)
     }
 
-    private fun stopTimeTracking(){
+    fun stopTimeTracking(){
         // The duration is reset so the timer tasks recalculate it for the next content.
         _currentMediaDuration = 0
+        _lastTrackEvent = null
         _timeTrackTimer?.cancel()
         _timeTrackTimer = null
     }
@@ -749,20 +751,23 @@ open class TbxBasePlayer(app: Application,
                 // Percentage is integer-divided, so it only matches a milestone during the
                 // one-second ticks where position*100/duration lands exactly on it. Example:
                 // duration 600000 ms, position 60000 gives 10, which reports EVENT_TEN_PERCENT;
-                // the next tick at 61000 gives 10 again, so a milestone can be reported on several
-                // ticks. The 15 value maps to EVENT_FIRST_QUARTILE, not 25. If duration is still
+                // the next tick at 61000 gives 10 again, but the same milestone is reported only
+                // once in a row. The 25 value maps to EVENT_FIRST_QUARTILE. If duration is still
                 // zero after recalculation, this divides by zero.
                 val trackPercentage = player.currentPosition * 100/_currentMediaDuration
 
                 when(trackPercentage) {
                     10L -> event = PlayerEventType.EVENT_TEN_PERCENT
-                    15L -> event = PlayerEventType.EVENT_FIRST_QUARTILE
+                    25L -> event = PlayerEventType.EVENT_FIRST_QUARTILE
                     50L -> event = PlayerEventType.EVENT_MIDPOINT
                     75L -> event = PlayerEventType.EVENT_THIRD_QUARTILE
                 }
 
                 event?.let {
-                    viewModel.reportPlayerEvent(player.currentPosition, it)
+                    if (it != _lastTrackEvent) {
+                        _lastTrackEvent = it
+                        viewModel.reportPlayerEvent(player.currentPosition, it)
+                    }
                 }
             }
 
