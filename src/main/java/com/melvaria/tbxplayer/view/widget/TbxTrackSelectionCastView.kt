@@ -97,8 +97,8 @@ class TbxTrackSelectionCastView @JvmOverloads constructor(
 
     private fun updateViews() {
 
-        // remove all views before adding new one, keeping the first three children
-        for (i in childCount-1 downTo 3) {
+        // remove all views before adding new one, keeping the first two children
+        for (i in childCount-1 downTo 2) {
             this.removeViewAt(i)
         }
 
