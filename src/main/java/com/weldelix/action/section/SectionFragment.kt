@@ -59,6 +59,7 @@ class SectionFragment : TbxFragment() {
         } ?: emptyList()
         components.forEach { flagImages(it.items) }
         val eventListener = activity as? OnLoadToActivity
+        _components.clear()
         components.forEach { component ->
             val sectionComponent = createSectionComponent(component.getType(), sectionUrl) ?: return@forEach
             sectionComponent.getComponent(root, component, inflater, list, component.items, eventListener,
