@@ -55,18 +55,20 @@ public class ContentGridAdapter extends RecyclerView.Adapter<ContentGridAdapter.
             availableText = LocalizationManager.INSTANCE.getLocale(Parser.getString(mContext.getResources(), R.string.content_grid_audio_only));
 
         // Articles with a non-empty section name show that name instead of the network. When
-        // neither branch matches, the text is left as it was, so a recycled holder can keep an
-        // earlier item's text.
+        // neither branch matches, the text is cleared.
         if(item.getContentType().equals("ARTICLE") && !item.getSectionName().equals("")){
             viewHolder.network.setText(item.getSectionName());
         } else if(item.getNetwork() != null && !TextUtils.isEmpty(item.getNetwork().getName())){
             viewHolder.network.setText(availableText + " " + item.getNetwork().getName());
+        } else {
+            viewHolder.network.setText("");
         }
         viewHolder.title.setText(item.getTitle());
-        // The play icon is only ever set visible here, never hidden, so a recycled holder keeps it
-        // visible after showing a non-article.
+        // The play icon is shown for non-articles when enabled, and hidden otherwise.
         if(!item.getContentType().equals("ARTICLE") && this.mContext.getResources().getBoolean(R.bool.show_carousel_item_play_icon)){
             viewHolder.lyGridItemPlayIcon.setVisibility(View.VISIBLE);
+        } else {
+            viewHolder.lyGridItemPlayIcon.setVisibility(View.GONE);
         }
 
         if(item.getThumb()){
