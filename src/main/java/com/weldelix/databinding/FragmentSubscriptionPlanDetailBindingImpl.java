@@ -147,7 +147,7 @@ public class FragmentSubscriptionPlanDetailBindingImpl extends FragmentSubscript
                 skuDetailsDescription = plan.getDescription();
             }
         }
-        if ((dirtyFlags & 0xaL) != 0) {
+        if ((dirtyFlags & 0xbL) != 0) {
             if (skuDetails != null) {
                 skuDetailsPrice = skuDetails.getPrice();
             }
