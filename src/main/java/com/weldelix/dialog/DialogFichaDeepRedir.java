@@ -28,8 +28,8 @@ public class DialogFichaDeepRedir extends AppCompatDialogFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         LayoutInflater inflater = getActivity().getLayoutInflater();
 
-        // Expects "deeplink", "redirect", "network" and "title" arguments; only "network" is
-        // checked for null.
+        // Expects "deeplink", "redirect", "network" and "title" arguments; only "network" and
+        // "deeplink" are checked for null.
         Bundle bundle = getArguments();
         final String deeplink = bundle.getString("deeplink");
         final String redirect = bundle.getString("redirect");
@@ -44,12 +44,18 @@ public class DialogFichaDeepRedir extends AppCompatDialogFragment {
         tvLink.setText(title);
 
         // The available image is optional in the layout, so its listener is only attached when the
-        // view exists. Its intent is started without a resolve check.
+        // view exists. Its intent is checked against the package manager like the redirect link.
         ImageView available = view.findViewById(R.id.available);
         if (available != null) {
             available.setOnClickListener(v -> {
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(deeplink));
-                startActivity(intent);
+                Context activity = getActivity();
+                Intent intent = deeplink != null ? new Intent(Intent.ACTION_VIEW, Uri.parse(deeplink)) : null;
+                if (intent != null && intent.resolveActivity(activity.getPackageManager()) != null) {
+                    startActivity(intent);
+                } else {
+                    String errorResponseMessage = LocalizationManager.INSTANCE.getLocale(activity.getString(R.string.try_again_later));
+                    Toast.makeText(activity, errorResponseMessage, Toast.LENGTH_LONG).show();
+                }
             });
         }
 
