@@ -85,6 +85,7 @@ fun TextInputLayout.showTextInputEditTextError(text: Int?) {
  */
 @BindingAdapter("autoPlayUrl")
 fun VideoView.videoViewAutoPlayUrl(url: String?) {
+    url ?: return
     setVideoURI(Uri.parse(url))
     start()
     setOnCompletionListener { start() }
