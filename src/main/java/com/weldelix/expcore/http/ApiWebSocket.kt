@@ -19,7 +19,7 @@ object ApiWebSocket: ApiRequestBaseExp() {
     /**
      * One lifecycle registry is shared by every socket, so closing it affects all cached URLs.
      */
-    private val mLifecycleRegistry = LifecycleRegistry(0L)
+    private var mLifecycleRegistry = LifecycleRegistry(0L)
 
     fun isUrlInitialized(url: String) = mFlowHashMap.containsKey(url)
 
@@ -51,5 +51,6 @@ object ApiWebSocket: ApiRequestBaseExp() {
             // connection.
             WebSocketConfig.closeQrSocketConnection(mLifecycleRegistry)
             mFlowHashMap.clear()
+            mLifecycleRegistry = LifecycleRegistry(0L)
     }
 }
