@@ -34,10 +34,10 @@ data class FichaEpisode  (@SerializedName("id")
     }
 
     /**
-     * Computed once from images when the object is built, not on each read.
+     * Computed from images on each read.
      */
-    val imgThumb : String =  getImageUrl("THUMB")
-    val imgPoster : String =  getImageUrl("POSTER")
+    val imgThumb : String get() = getImageUrl("THUMB")
+    val imgPoster : String get() = getImageUrl("POSTER")
 
     fun getTitleFormatted() : String {
         // An empty season or episode shows as "?". Season "2" with episode "" gives "S 2 E ? :
