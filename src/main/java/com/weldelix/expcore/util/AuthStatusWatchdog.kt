@@ -62,7 +62,7 @@ class AuthStatusWatchdog(private val _scope: CoroutineScope,
             } else if (response.isNoConnection() || response.isNetworkIssues()) {
                 // Recreating cancels the old timer and starts a new one with delay 0, so a failed
                 // check is retried at once rather than after 5 minutes.
-                createUserLoggedCheckerTimer(netParams)
+                if (_userLoggedCheckerTimer != null) createUserLoggedCheckerTimer(netParams)
             } else {
                 _userLoggedCheckerTimer?.cancel()
                 _onUserLogout()
@@ -72,5 +72,6 @@ class AuthStatusWatchdog(private val _scope: CoroutineScope,
 
     fun destroy() {
         _userLoggedCheckerTimer?.cancel()
+        _userLoggedCheckerTimer = null
     }
 }
