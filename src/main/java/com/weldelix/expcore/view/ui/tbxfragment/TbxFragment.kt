@@ -149,8 +149,9 @@ open class TbxFragment : TbxCoreFragment() {
    * @param msgResArgs       Any arguments for message resources.
    */
   fun showSnackBarAndBack(error: Boolean, msgResId: Int, msgResArgs: Array<String>? = null) {
-    // Only shows the snackbar; it performs no back navigation.
+    // Shows the snackbar, then goes back; skipped when the fragment is already detached.
     showSnackBar(error, msgResId, msgResArgs)
+    activity?.onBackPressed()
   }
 
   /**
