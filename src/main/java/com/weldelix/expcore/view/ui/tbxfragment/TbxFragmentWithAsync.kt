@@ -50,9 +50,9 @@ abstract class TbxFragmentWithAsync<B: ViewDataBinding, VM: ViewModelWithAsyncPr
   }
 
   override fun observeViewModel(viewModel: VM) {
-    // Observes with the fragment as owner, not viewLifecycleOwner; onViewCreated can run again for
-    // the same fragment, adding another observer each time until removeObservers in onDestroy.
-    viewModel.asyncProcessStatus.observe(this) {
+    // Observes with viewLifecycleOwner; onViewCreated can run again for the same fragment, and each
+    // observer is removed when its view is destroyed.
+    viewModel.asyncProcessStatus.observe(viewLifecycleOwner) {
       processAsyncResponse(it)
     }
   }
