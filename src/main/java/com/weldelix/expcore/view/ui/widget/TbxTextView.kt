@@ -16,9 +16,9 @@ open class TbxTextView : AppCompatTextView {
     constructor(context: Context, attrs: AttributeSet, defStyle: Int): super(context, attrs, defStyle)
 
     override fun setText(text: CharSequence?, type: BufferType?) {
-        // Every assignment, including text from XML attributes, is treated as a key and replaced
+        // Every non-null assignment, including text from XML attributes, is treated as a key and replaced
         // by its localized value.
-        super.setText(LocalizationManager.getLocale(text.toString()), type)
+        super.setText(text?.let { LocalizationManager.getLocale(it.toString()) }, type)
     }
 
 }
