@@ -42,7 +42,7 @@ class ProfilesViewModel : ViewModel() {
         // When fewer than two profiles remain, the remaining one becomes admin. Its rating is also
         // raised to at least TEENAGER.
         if (profileListLD.value?.size ?: 0 < 2) {
-            profileListLD.value?.get(0)?.let {
+            profileListLD.value?.getOrNull(0)?.let {
                 it.props.isAdmin = true
 
                 // The rating is replaced only when it is not already at the TEENAGER level.
