@@ -133,6 +133,7 @@ class SearchViewModel(app: Application) : BaseWithContentViewModel(app) {
                         }
                     },
                     onFailure = {
+                        lastSearchTextUsed = null
                         isRecommendedMode.value = true
                         asyncProcessStatus.value = AsyncProcessStatus.createFailure(
                             ExpAsyncResultData(processId = ProcessType.SEARCH_NEW)
@@ -149,6 +150,7 @@ class SearchViewModel(app: Application) : BaseWithContentViewModel(app) {
         if (!lastSearchTextUsed.isNullOrBlank() &&
             (_lastSearchPaginationInfo?.nextPage ?: 0) > 0
         ) {
+            val queryText = lastSearchTextUsed
             viewModelScope.launch {
                 val request = GetContentListRequest.Builder
                     .searchBuilder(
@@ -170,6 +172,7 @@ class SearchViewModel(app: Application) : BaseWithContentViewModel(app) {
                     networkResponse = response,
                     processType = ProcessType.SEARCH_NEXT_PAGE,
                     onSuccess = { result ->
+                        if (queryText !== lastSearchTextUsed) return@handleAsyncSimpleResponse
                         _lastSearchPaginationInfo = result.responseData?.paginationInfo
                         val newListComponents = result.responseData?.result?.toArrayListOfComponentItem()
                         asyncProcessStatus.value = AsyncProcessStatus.createSuccess(
