@@ -105,7 +105,7 @@ class TbxSCBannerViewModel : ViewModel() {
                                 processTimersForSchedule(item, true)
                                 false
                         } else {
-                            timerTask { changeItemLiveNowStatus(item, true) }.let {
+                            timerTask { changeItemVisibility(item, true) }.let {
                                 mockeableTimer.schedule(it, lifeStartDate.toDate())
                                 timers.add(it)
                             }
@@ -246,7 +246,7 @@ class TbxSCBannerViewModel : ViewModel() {
             if (start == null || end == null) {
                 if (withOffset) {
                     DateUtils.getApiDateTime(item.cItem.life?.start)?.toLocalDateTime()?.also { startDate ->
-                        timerTask { changeItemLiveNowStatus(item, true) }.let {
+                        timerTask { changeItemVisibility(item, true) }.let {
                             mockeableTimer.schedule(it, startDate.toDate())
                             timers.add(it)
                         }
