@@ -110,8 +110,8 @@ public abstract class FichaBaseFragment extends TbxFragment implements OnLoadAct
         // The CTA text is rebuilt only after a pause, so its wording reflects watched state that
         // may have changed while the page was away.
         if (mWasPaused) {
-            if (mNewBtCTA != null && mItemContent != null) {
-                mNewBtCTA.setText(getTextCta(mItemContent));
+            if (mNewBtCTA != null && mContent != null) {
+                mNewBtCTA.setText(getTextCta(mContent));
             }
         }
         mWasPaused = false;
