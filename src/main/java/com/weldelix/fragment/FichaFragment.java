@@ -67,6 +67,7 @@ import java.util.List;
 import org.joda.time.DateTime;
 import org.joda.time.Interval;
 import org.joda.time.Period;
+import org.joda.time.PeriodType;
 
 public class FichaFragment extends FichaBaseFragment implements OnLoadActivityFicha, CarouselDoubleAdapter.CarouselDoubleAdapterDelegate {
     private Context mContext;
@@ -287,7 +288,7 @@ public class FichaFragment extends FichaBaseFragment implements OnLoadActivityFi
                 mNewBtCTA.setText(getTextCta(content));
             }
 
-            if (llCta != null && seccionButtons != null) {
+            if (llCta != null && seccionButtons != null && llCta.getParent() == null) {
                 // The sport CTA was inflated detached (attachToRoot false), so it has to be added
                 // here. For other types lyCta is already part of the view.
                 seccionButtons.addView(llCta);
@@ -413,12 +414,10 @@ public class FichaFragment extends FichaBaseFragment implements OnLoadActivityFi
                     // constructor throws, and the catch below treats that as the countdown being
                     // over.
                     Interval interval = new Interval(new DateTime(), start);
-                    final Period period = interval.toPeriod();
+                    final Period period = interval.toPeriod(PeriodType.dayTime());
 
-                    // Period fields are normalised by their own unit, so days shows only whole
-                    // days and a wait of 40 days reads as 40 only if the period is not split into
-                    // weeks or months by toPeriod; hours, minutes and seconds stay under 24, 60
-                    // and 60.
+                    // The day-time period type keeps the whole wait in days, so a wait of 40 days
+                    // reads as 40; hours, minutes and seconds stay under 24, 60 and 60.
                     day.setText(String.format("%02d", period.getDays()));
                     hour.setText(String.format("%02d", period.getHours()));
                     min.setText(String.format("%02d", period.getMinutes()));
