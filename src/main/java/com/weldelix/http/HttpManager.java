@@ -116,11 +116,13 @@ public class HttpManager {
     }
 
     /**
-     * Returns "" when the body cannot be read, for example when getErrorStream gives null and
-     * readFully fails.
+     * Returns "" when the body cannot be read, for example when getErrorStream gives null.
      */
     private String buildErrorMessage(Integer responseCode, InputStream inputStream){
         JSONObject error = new JSONObject();
+        if (inputStream == null) {
+            return "";
+        }
         try {
             byte[] data = readFully(inputStream);
             String errorMessage = new String(data, "UTF-8");
