@@ -148,8 +148,8 @@ public class ObservableConexion {
                 try {
                     String respuesta;
                     m.arg1 = type;
-                    // Any method other than get, put or delete is sent as POST. PUT replies skip
-                    // setParamsToResponse and are never wrapped.
+                    // Any method other than get, put or delete is sent as POST. Every reply goes
+                    // through setParamsToResponse.
                     switch (method) {
                         case "get":
                             respuesta = manager.getStrDataByGET(isTablet);
@@ -160,7 +160,8 @@ public class ObservableConexion {
                             m.obj = setParamsToResponse(hasParams, paramsRequest, respuesta);
                             break;
                         case "put":
-                            m.obj = manager.getStrDataByPut(body, isTablet);
+                            respuesta = manager.getStrDataByPut(body, isTablet);
+                            m.obj = setParamsToResponse(hasParams, paramsRequest, respuesta);
                             break;
                         case "delete":
                             respuesta = manager.getStrDataByDelete(isTablet);
