@@ -60,6 +60,8 @@ class DoubleCarouselItem(
                                 nextItemAvailableForDouble,
                                 RatioType.THUMB_HIGHLIGHT))
                         highLightInserted = true
+                        used.add(item.id)
+                        nextItemAvailableForDouble?.let { used.add(it.id) }
                     } else if (item.poster) {
                         // Inside this branch poster is always true, so the thumb cell is never
                         // produced.
@@ -82,7 +84,7 @@ class DoubleCarouselItem(
                                 RatioType.THUMB))
                         used.add(item.id)
                         used.add(nextItemAvailableForDouble.id)
-                    } else if (item.thumb && !used.contains(item.id)) {
+                    } else if (!item.poster && !used.contains(item.id)) {
                         // Keep it to include in the end
                         firstItemThumb = DoubleCarouselItem(item, RatioType.THUMB_SIMPLE)
                     }
