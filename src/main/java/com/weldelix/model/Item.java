@@ -227,13 +227,15 @@ public class Item {
     }
 
     /**
-     * Replaces a non-empty image list with a new empty list. An empty list is left as it is.
+     * Replaces a non-empty image list with a new list holding the same images. An empty list is
+     * left as it is.
      */
     public void sortImages() {
         ArrayList<Image> arrayList = new ArrayList<>();
 
         if (mImages.size() == 0)
             return;
+        arrayList.addAll(mImages);
         mImages = arrayList;
     }
 
