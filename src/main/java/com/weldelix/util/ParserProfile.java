@@ -106,8 +106,8 @@ public class ParserProfile {
     }
 
     /**
-     * Walks items and keeps the EPISODE of serieId whose season is not lower and whose episode
-     * number is strictly higher than the current pick. It starts from item.
+     * Walks items and keeps the EPISODE of serieId whose season is higher, or whose season is the
+     * same and whose episode number is strictly higher, than the current pick. It starts from item.
      */
     public static Item getProfileContentId(String serieId, ArrayList<Item> items, Item item) {
         Item newItem = item;
@@ -117,7 +117,7 @@ public class ParserProfile {
                     // Episode numbers are parsed as integers, so a non-numeric episode throws
                     // NumberFormatException. The comparison runs against the current pick, so
                     // later matches must beat earlier winners.
-                    if (items.get(i).getEpisodeSeason() >= newItem.getEpisodeSeason() && items.get(i).getEpisode() != null && newItem.getEpisode() != null && Integer.parseInt(items.get(i).getEpisode()) > Integer.parseInt(newItem.getEpisode())) {
+                    if (items.get(i).getEpisodeSeason() > newItem.getEpisodeSeason() || (items.get(i).getEpisodeSeason() >= newItem.getEpisodeSeason() && items.get(i).getEpisode() != null && newItem.getEpisode() != null && Integer.parseInt(items.get(i).getEpisode()) > Integer.parseInt(newItem.getEpisode()))) {
                         newItem = items.get(i);
                     }
                 }
