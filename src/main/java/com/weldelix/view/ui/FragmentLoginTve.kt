@@ -113,7 +113,7 @@ class FragmentLoginTve : TbxFragmentWithAsync<FragmentLoginTveBinding, LoginTveV
     }
 
     override fun removeObserveViewModel(viewModel: LoginTveViewModel) {
-        super.observeViewModel(viewModel)
+        super.removeObserveViewModel(viewModel)
         viewModel.selectedCountryIDP.removeObservers(this)
         viewModel.loginWithPath.removeObservers(this)
     }
