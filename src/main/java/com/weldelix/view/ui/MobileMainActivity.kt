@@ -11,6 +11,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
@@ -209,6 +210,7 @@ abstract class MobileMainActivity : TbxCoreActivityWithAsync<MainSplashViewModel
             destroyOverlayFragment()
         }
         bootstrapFinished = true
+        if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) watchAuthStatus()
         onBootstrapRefreshed()
         showSubscriptionAfterLogin()
         // A player closed for an expired session left itself as pending redirect; with the
