@@ -75,6 +75,9 @@ class PlayerActivity :
 			supportFragmentManager.beginTransaction()
 				.replace(R.id.activity_player_content, _fragmentPlayer, "fragment_tbxplayer")
 				.commit()
+		} else {
+			// Get the restored TbxPlayerFragment.
+			_fragmentPlayer = supportFragmentManager.findFragmentByTag("fragment_tbxplayer") as TbxPlayerFragment
 		}
 	}
 
