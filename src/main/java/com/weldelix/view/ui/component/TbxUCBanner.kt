@@ -66,6 +66,7 @@ class TbxUCBanner private constructor(
             if (viewModel.visibleItemList.currentList.isEmpty()) {
                 root.visibility = View.GONE
             } else {
+                root.visibility = View.VISIBLE
                 customCarouselView.pageCount = viewModel.visibleItemList.currentList.size
                 // size name, fallback aspect ratio, size multiplier
                 val (sizeName, default, margin) = when (type) {
