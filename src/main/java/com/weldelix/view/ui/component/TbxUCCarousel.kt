@@ -184,9 +184,15 @@ class TbxUCCarousel : TbxUnityComponent<UnityComponentCarouselBinding>, OnLazyLo
 
     override fun loadComponentItems(items: ArrayList<Item>) {
 
-        // The adapter exists only if loadItem already ran with non-null parameters and a
-        // non-article type. Otherwise the new items are dropped, but the row is still shown.
+        // The simple adapter exists only if loadItem already ran with non-null parameters and a
+        // non-article type. Article rows get a new article adapter holding the items.
         this._simpleAdapter?.updateWithLazyLoadItems(items)
+        if (_contentType === ContentType.ARTICLE) {
+            this.mBinding?.UCCarouselRow?.let {
+                this.mArticleRecyclerAdapter = CarouselArticleAdapter(it.context, items, false, _isHighlight ?: false, this)
+                it.adapter = this.mArticleRecyclerAdapter
+            }
+        }
 
         this.mBinding?.UCCarouselRow?.visibility = View.VISIBLE
         showLoading(false)
