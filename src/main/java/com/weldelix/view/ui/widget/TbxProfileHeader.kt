@@ -3,6 +3,8 @@ package com.weldelix.view.ui.widget
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import com.weldelix.R
 import com.weldelix.databinding.TbxSideMenuHeaderBinding
 import com.weldelix.expcore.managers.ExpRuntimeDataManager
@@ -32,9 +34,9 @@ class TbxProfileHeader(val activity: AppCompatActivity, val mode: TbxProfileHead
         // one is given.
         _binding = TbxSideMenuHeaderBinding.inflate(activity.layoutInflater, viewGroup, true)
 
-        // The listener is added with no matching removal, so it keeps a reference to the activity
-        // for as long as LocalizationManager holds it.
-        LocalizationManager.listeners.add(object : LocalizationManager.LocalizationManagerListener {
+        // The listener is removed when the activity is destroyed, so it keeps a reference to the
+        // activity only for the activity's lifetime.
+        val langListener = object : LocalizationManager.LocalizationManagerListener {
             override fun onLangDataChange() {
                 // Language changes may be reported off the main thread, so the text update is
                 // posted to the UI thread.
@@ -42,6 +44,12 @@ class TbxProfileHeader(val activity: AppCompatActivity, val mode: TbxProfileHead
                     _binding.TbxSideMenuHeaderLogin.text =
                         LocalizationManager.getLocale(activity, R.string.mav_header_login_button_session)
                 }
+            }
+        }
+        LocalizationManager.listeners.add(langListener)
+        activity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                LocalizationManager.listeners.remove(langListener)
             }
         })
 
