@@ -75,9 +75,11 @@ class TbxSideMenu(
      */
     fun cleanMenu() {
         val menu = navigationView.menu
+        menu.setGroupCheckable(GROUP_SECTIONS, true, false)
         for (i in 0 until menu.size()) {
             menu.getItem(i).isChecked = false
         }
+        menu.setGroupCheckable(GROUP_SECTIONS, true, true)
     }
 
     fun selectMenuItemWithName(name: String) {
