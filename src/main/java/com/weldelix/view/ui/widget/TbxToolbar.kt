@@ -261,6 +261,7 @@ class TbxToolbar(
         // handling.
         toolbarSearchView.setOnEditorActionListener(TextView.OnEditorActionListener { v, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                _isSearch = false
                 (activity as MainActivity).hideKeyboard()
                 // A submitted search collapses the field and shows the logo again before the
                 // search runs.
