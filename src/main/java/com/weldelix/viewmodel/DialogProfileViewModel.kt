@@ -328,14 +328,14 @@ class DialogProfileViewModel(app:Application) :
         var prof = ExpRuntimeDataManager.profilesVM.profileList?.first()
         if (prof != null) {
             prof.name = profileName.value
-            prof.props.email = prof.email
+            prof.props.email = email.value ?: prof.email
             prof.props.isAdmin = true
             prof.isMain = true
             prof.avatarID = avatarId.value
             act.updateAdminProfile(
                 prof.id,
                 profileName.value,
-                prof.email,
+                email.value ?: prof.email,
                 pin.value,
                 selectedRating.value?.rating, avatarId.value
             )
