@@ -118,9 +118,9 @@ class LoginTveViewModel(app: Application) :ViewModelWithAsyncProcess(app), Handl
                     // The client id is read from the query of the configured login URL, so the
                     // exchange uses the same client that started the flow.
                     val loginUrl = ExpRuntimeDataManager.bootstrap?.initialData?.cloudPassConfig?.loginUrl
-                    val urlQuery = URL(loginUrl).query
-                    val params2 = urlQuery.parseUrlQuery()
-                    val clientId = params2["client_id"]
+                    val urlQuery = loginUrl?.let { URL(it).query }
+                    val params2 = urlQuery?.parseUrlQuery()
+                    val clientId = params2?.get("client_id")
                     val code = params["code"]
                     // With no code or no client id nothing is started, but the method still
                     // returns without changing the view mode.
