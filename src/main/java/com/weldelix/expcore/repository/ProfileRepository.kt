@@ -121,7 +121,7 @@ object  ProfileRepository: ApiRequestBaseExp() {
         val props = UnityPutProfileRequestProperties(
             email = email,
             avatarId = if (profile.props.avatarId == avatarID) null else avatarID,
-            enterNewsletter = isAdmin,
+            isAdmin = isAdmin,
             pin = newPin
         )
         val putProfileRequest = UnityPutProfileRequest(

@@ -11,7 +11,7 @@ data class UnityPutProfileRequestProperties(
     @SerializedName("avatarId")
     val avatarId: String?,
     @SerializedName("isAdmin")
-    val enterNewsletter: Boolean?,
+    val isAdmin: Boolean?,
     @SerializedName("pin")
     val pin: String?
 )
