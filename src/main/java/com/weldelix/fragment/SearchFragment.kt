@@ -121,7 +121,7 @@ class SearchFragment : TbxFragmentWithAsync<SearchBinding, SearchViewModel>(), O
 
     override fun observeViewModel(viewModel: SearchViewModel) {
         super.observeViewModel(viewModel)
-        viewModel.singleEventAction.observe(this) { action ->
+        viewModel.singleEventAction.observe(viewLifecycleOwner) { action ->
             _message?.setText(
                 when (action) {
                     SearchViewModel.SingleEventAction.EMPTY_TEXT -> R.string.search_message_empty_text

@@ -47,16 +47,16 @@ class FragmentLoginTve : TbxFragmentWithAsync<FragmentLoginTveBinding, LoginTveV
         super.observeViewModel(viewModel)
         // The web view instance lives in the view model, so each emission is attached to this
         // fragment's container.
-        viewModel.webView().observe(this){ webView ->
+        viewModel.webView().observe(viewLifecycleOwner){ webView ->
             mBinding?.fragLoginTveWebViewContainer?.addView(webView.apply { (parent as? android.view.ViewGroup)?.removeView(this) })
         }
 
-        viewModel.selectedCountryIDP.observe(this) {
+        viewModel.selectedCountryIDP.observe(viewLifecycleOwner) {
             it ?: return@observe
             val listIDP = it.idp ?: return@observe
             mBinding?.fragLoginTveGridIdp?.adapter = IdpGridViewAdapter(listIDP, viewModel)
         }
-        viewModel.loginWithPath.observe(this) { path ->
+        viewModel.loginWithPath.observe(viewLifecycleOwner) { path ->
 
             val path = path ?: ""
             showLoading(true)

@@ -64,7 +64,7 @@ class FragmentSubscriptionDetail : TbxFragmentWithAsync<FragmentSubscriptionPlan
     override fun observeViewModel(viewModel: SubscriptionFlowViewModel) {
         super.observeViewModel(viewModel)
 
-        viewModel.mutableSelectedPlan.observe(this) {
+        viewModel.mutableSelectedPlan.observe(viewLifecycleOwner) {
             mBinding?.plan = it
             mBinding?.skuDetails = viewModel.getSkuDetailOnSelected()
 
@@ -75,7 +75,7 @@ class FragmentSubscriptionDetail : TbxFragmentWithAsync<FragmentSubscriptionPlan
             mBinding?.tvFsdBuyEndText?.text = text.replace("{{STORE_PRICE_DESCRIPTION}}", mBinding?.skuDetails?.price.orEmpty())
         }
 
-        viewModel.singleLiveEvent.observe(this) { singleEventType ->
+        viewModel.singleLiveEvent.observe(viewLifecycleOwner) { singleEventType ->
             when(singleEventType) {
                 SubscriptionFlowViewModel.SingleEventType.IAP_BILLING_ITEM_ALREADY_OWNED -> {
                     val plansCount = viewModel.mutablePlanList.value?.size ?: 0

@@ -68,7 +68,7 @@ class FragmentSubscriptionList: TbxFragmentWithAsync<FragmentSubscriptionPlanLis
     override fun observeViewModel(viewModel: SubscriptionFlowViewModel) {
         super.observeViewModel(viewModel)
         // Plans loaded observer
-        viewModel.mutablePlanList.observe(this) { planList ->
+        viewModel.mutablePlanList.observe(viewLifecycleOwner) { planList ->
             if (planList != null) {
                 // Each emitted plan list replaces the adapter with a fresh one; a null emission
                 // leaves the current list shown.
@@ -76,7 +76,7 @@ class FragmentSubscriptionList: TbxFragmentWithAsync<FragmentSubscriptionPlanLis
             }
         }
         // Single event observer
-        viewModel.singleLiveEvent.observe(this, { eventType ->
+        viewModel.singleLiveEvent.observe(viewLifecycleOwner, { eventType ->
             when(eventType) {
                 SubscriptionFlowViewModel.SingleEventType.IAP_BILLING_ITEM_ALREADY_OWNED -> {
                     showAlertDialogAndBack(true, R.string.subscription_billing_purchase_item_already_owned)

@@ -33,7 +33,7 @@ class FragmentUserSignIn : TbxFragmentWithAsync<FragmentSigninBinding, UserSignV
 	
 	override fun observeViewModel(viewModel: UserSignViewModel) {
 		super.observeViewModel(viewModel)
-		viewModel.redirectTo.observe(this) {
+		viewModel.redirectTo.observe(viewLifecycleOwner) {
 			it?.let {
 				getNavController()?.navigate(it)
 			}
