@@ -17,6 +17,6 @@ open class TbxMaterialButton : MaterialButton {
     constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(context, attrs, defStyle)
 
     override fun setText(text: CharSequence?, type: BufferType?) {
-        super.setText(LocalizationManager.getLocale(text.toString()), type)
+        super.setText(text?.let { LocalizationManager.getLocale(it.toString()) }, type)
     }
 }
