@@ -39,6 +39,10 @@ class PlayerActivityJobTest : PlayerJobTest() {
         assertTrue(waitForPlayer { !exoPlayer!!.isPlaying && player.findViewById<View>(R.id.exo_play).isShown })
         player.findViewById<View>(R.id.exo_play).performClick()
         assertTrue(waitForPlayer { exoPlayer!!.isPlaying && player.findViewById<View>(R.id.exo_pause).isShown })
+        // turned, the player is built again from its saved state, and Back closes it
+        val turned = this.player!!.recreate().get()
+        turned.onBackPressed()
+        assertTrue(waitForPlayer { turned.isFinishing })
     }
 
     /** A signed-in viewer with a profile taps the content's Watch; the player closes with resultCode. */
