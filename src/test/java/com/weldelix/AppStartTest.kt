@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J1: the process start leaves what the first screen relies on in place. */
+/** The process start leaves what the first screen relies on in place. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
 

@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J2: the shell a signed-in user starts in, home, and a search typed into its toolbar. */
+/** The shell a signed-in user starts in, home, and a search typed into its toolbar. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityJobTest : JobTest() {
 

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * The "all" tag of a search filter group (J19): picked while nothing else is, and it clears the
+ * The "all" tag of a search filter group: picked while nothing else is, and it clears the
  * group.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** J13: a profile's e-mail is validated by the code mailed to it, then its PIN is asked; a wrong code is refused. */
+/** A profile's e-mail is validated by the code mailed to it, then its PIN is asked; a wrong code is refused. */
 @RunWith(RobolectricTestRunner::class)
 class MailValidationJobTest : JobTest() {
 

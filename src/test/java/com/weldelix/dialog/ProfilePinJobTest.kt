@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * J11: at start-up a profile with a PIN is let in by its right PIN only, a forgotten PIN is sent
+ * At start-up a profile with a PIN is let in by its right PIN only, a forgotten PIN is sent
  * to its e-mail, and the PIN dialog can't be left without a choice.
  */
 @RunWith(RobolectricTestRunner::class)

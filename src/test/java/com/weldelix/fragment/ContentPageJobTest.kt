@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J18: a movie page opened from home shows its rating and no seasons control, lists related items and its trailer, its Watch button starts
+ * A movie page opened from home shows its rating and no seasons control, lists related items and its trailer, its Watch button starts
  * the player; a related series lists its seasons and shows the picked season's episodes; a
  * favourite added on the movie page shows when the page is opened again. A sport page opened by its
  * link shows its network and rating and no seasons control.

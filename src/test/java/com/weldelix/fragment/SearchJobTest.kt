@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J19: a text typed in the toolbar shows the contents it matches, a channel picked in the filter
+ * A text typed in the toolbar shows the contents it matches, a channel picked in the filter
  * narrows them, and a participant whose name matches shows that participant's contents.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J27: links that open the app lead to the screen they name. */
+/** Links that open the app lead to the screen they name. */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkManagerTest : JobTest() {
 

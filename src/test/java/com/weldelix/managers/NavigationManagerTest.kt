@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The history Back walks (J2, J33): repeats dropped, runs of content pages kept short. */
+/** The history Back walks: repeats dropped, runs of content pages kept short. */
 @RunWith(RobolectricTestRunner::class)
 class NavigationManagerTest {
 

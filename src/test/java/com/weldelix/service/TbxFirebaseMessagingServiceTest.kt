@@ -9,7 +9,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J28: a push token Firebase hands over reaches the backend under its own name: with the profile
+ * A push token Firebase hands over reaches the backend under its own name: with the profile
  * the app makes current at start, and as the current profile's topic when it changes later.
  */
 @RunWith(RobolectricTestRunner::class)

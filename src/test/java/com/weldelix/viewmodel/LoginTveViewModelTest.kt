@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * Country and provider choice of the TV-provider login (J7).
+ * Country and provider choice of the TV-provider login.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)

@@ -11,7 +11,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * Form rules of the login screens (J4, J5, J6): a request leaves only with well-formed input.
+ * Form rules of the login screens: a request leaves only with well-formed input.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.util.concurrent.TimeUnit
 
-/** J34: the url the app's Picasso asks the image server for, by size code and crop option. */
+/** The url the app's Picasso asks the image server for, by size code and crop option. */
 @RunWith(RobolectricTestRunner::class)
 class UnityImageUtilsTest {
 

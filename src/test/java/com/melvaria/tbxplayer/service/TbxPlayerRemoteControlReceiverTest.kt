@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J26: headset and media buttons reach the player service as its play/pause/stop commands. */
+/** Headset and media buttons reach the player service as its play/pause/stop commands. */
 @RunWith(RobolectricTestRunner::class)
 class TbxPlayerRemoteControlReceiverTest : PlayerJobTest() {
 

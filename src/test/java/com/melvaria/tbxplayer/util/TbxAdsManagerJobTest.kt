@@ -13,7 +13,7 @@ import org.robolectric.android.controller.ServiceController
 import org.robolectric.util.ReflectionHelpers
 
 /**
- * J22: a content whose entitlement carries an ad tag hands it to the IMA ads loader, whose ad
+ * A content whose entitlement carries an ad tag hands it to the IMA ads loader, whose ad
  * display is set up in the player's ad container. IMA's loader goes no further here (it runs its
  * own script in a web view, which the host does not run), so no ad shows and the content plays.
  */

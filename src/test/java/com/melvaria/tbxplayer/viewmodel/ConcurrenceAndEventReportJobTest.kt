@@ -7,7 +7,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J24: a start asks for the entitlement once and reports the content as playing once, with its Start event. */
+/** A start asks for the entitlement once and reports the content as playing once, with its Start event. */
 @RunWith(RobolectricTestRunner::class)
 class ConcurrenceAndEventReportJobTest : PlayerJobTest() {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J17: the sections and their components as the stand-in serves them, and where their taps lead. */
+/** The sections and their components as the stand-in serves them, and where their taps lead. */
 @RunWith(RobolectricTestRunner::class)
 class SectionFragmentJobTest : JobTest() {
 

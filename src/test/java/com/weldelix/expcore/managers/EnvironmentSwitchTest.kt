@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stub.backend.Backend
 
-/** J31: switching the environment changes the clients the app starts its session with. */
+/** Switching the environment changes the clients the app starts its session with. */
 @RunWith(RobolectricTestRunner::class)
 class EnvironmentSwitchTest {
 

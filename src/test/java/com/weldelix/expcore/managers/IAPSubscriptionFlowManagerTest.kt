@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J16 rules: who is sent to the subscription plans, and which contents need a plan. */
+/** Who is sent to the subscription plans, and which contents need a plan. */
 @RunWith(RobolectricTestRunner::class)
 class IAPSubscriptionFlowManagerTest {
 

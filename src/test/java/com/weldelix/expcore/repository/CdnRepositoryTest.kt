@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import stub.backend.Backend
 import java.util.Locale
 
-/** J29: the app's texts come from the languages CDN in the language the session calls for. */
+/** The app's texts come from the languages CDN in the language the session calls for. */
 @RunWith(RobolectricTestRunner::class)
 class CdnRepositoryTest {
 

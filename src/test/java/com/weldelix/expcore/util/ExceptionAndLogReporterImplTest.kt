@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J35: request dumps are logged without the monitoring agent's trace headers. */
+/** Request dumps are logged without the monitoring agent's trace headers. */
 @RunWith(RobolectricTestRunner::class)
 class ExceptionAndLogReporterImplTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * J3: the boot (splash, services, bootstrap) ends on home, also from a device the servers no
+ * The boot (splash, services, bootstrap) ends on home, also from a device the servers no
  * longer know; the bootstrap's refusals (country not served, app too old) stop it with their
  * dialogs.
  */

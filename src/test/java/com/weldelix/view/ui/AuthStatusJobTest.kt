@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J9: a device removed on the server is noticed when the app comes back to the front, and logs out. */
+/** A device removed on the server is noticed when the app comes back to the front, and logs out. */
 @RunWith(RobolectricTestRunner::class)
 class AuthStatusJobTest : JobTest() {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J7: login through the provider's page, which the login screen opens in its web view. */
+/** Login through the provider's page, which the login screen opens in its web view. */
 @RunWith(RobolectricTestRunner::class)
 class LoginTveJobTest : JobTest() {
 

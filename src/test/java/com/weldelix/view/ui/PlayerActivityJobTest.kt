@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J21: a content's Watch button opens the player, which plays the content's stream; its centre button pauses and resumes. */
+/** A content's Watch button opens the player, which plays the content's stream; its centre button pauses and resumes. */
 @RunWith(RobolectricTestRunner::class)
 class PlayerActivityJobTest : PlayerJobTest() {
 
@@ -100,7 +100,7 @@ class PlayerActivityJobTest : PlayerJobTest() {
         assertTrue(waitForPlayer { dialogMessage() == expected })
     }
 
-    /** J33: the player closed for an expired session opens again once the session is renewed. */
+    /** The player closed for an expired session opens again once the session is renewed. */
     @Test
     fun expiredSessionClosesThePlayerAndReopensItWithTheRenewedOne() {
         signedIn("viewer@example.com")
@@ -123,7 +123,7 @@ class PlayerActivityJobTest : PlayerJobTest() {
         assertNotEquals(oldToken, params.netParams.jwt)
     }
 
-    /** J33: without a session, the player closed for an expired token waits behind the login screen. */
+    /** Without a session, the player closed for an expired token waits behind the login screen. */
     @Test
     fun expiredAnonymousSessionKeepsThePlayerBehindTheLogin() {
         startApp()

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J8: "Scan QR" in the preferences shows the login code the autologin socket pushes. */
+/** "Scan QR" in the preferences shows the login code the autologin socket pushes. */
 @RunWith(RobolectricTestRunner::class)
 class QrActivityJobTest : JobTest() {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** J16: after an e-mail login, a user with a plan pending picks it, sees its detail and buys: billing leaves it unpaid, said once. */
+/** After an e-mail login, a user with a plan pending picks it, sees its detail and buys: billing leaves it unpaid, said once. */
 @RunWith(RobolectricTestRunner::class)
 class SubscriptionJobTest : JobTest() {
 

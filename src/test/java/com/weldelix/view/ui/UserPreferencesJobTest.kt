@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * J14, J15 and J10: the preferences menu, from the side-menu header. Administering profiles asks
+ * The preferences menu, from the side-menu header. Administering profiles asks
  * the PIN first; a renamed device shows its new name in the device list; logging out ends the
  * session and frees the device on the server.
  */

@@ -20,7 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The e-mail account screens, from the side menu's "Log in": sign-in (J4), sign-up (J5), recovery and code (J6). */
+/** The e-mail account screens, from the side menu's "Log in": sign-in, sign-up, recovery and code. */
 @RunWith(RobolectricTestRunner::class)
 class UserSignJobTest : JobTest() {
 
@@ -83,7 +83,7 @@ class UserSignJobTest : JobTest() {
         if (!activity.findViewById<CheckBox>(R.id.btFsignupCheckBox).isChecked) tap(R.id.btFsignupCheckBox)
         tap(R.id.btFsignupSignup)
         assertTrue(waitFor { AuthManager.isLoggedIn })
-        // a new account is offered the plans (J16) over another login screen their redirect opens: Back
+        // a new account is offered the plans over another login screen their redirect opens: Back
         // leaves the plans, Back again that login screen for the first one, built anew with its web view
         assertTrue(waitFor { navScreen is FragmentSubscriptionList })
         activity.onBackPressed()

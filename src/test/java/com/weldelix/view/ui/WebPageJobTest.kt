@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J32: a side-menu section that redirects opens its page in the web view. */
+/** A side-menu section that redirects opens its page in the web view. */
 @RunWith(RobolectricTestRunner::class)
 class WebPageJobTest : JobTest() {
 

@@ -9,7 +9,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J25: the cast controls, opened as the cast notification opens them, start the Cast framework
+ * The cast controls, opened as the cast notification opens them, start the Cast framework
  * with the app's manifest values and cast options. The framework then loads its module from Google
  * Play services, which this host does not have: that is as far as cast gets here.
  */

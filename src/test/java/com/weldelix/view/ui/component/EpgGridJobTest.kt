@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J20: the guide section shows its channels with their programmes, and a day tap shows that day's. */
+/** The guide section shows its channels with their programmes, and a day tap shows that day's. */
 @RunWith(RobolectricTestRunner::class)
 class EpgGridJobTest : JobTest() {
 

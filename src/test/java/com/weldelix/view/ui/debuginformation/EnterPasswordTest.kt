@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The debug panel (J30) opens only after the configured password is typed.
+ * The debug panel opens only after the configured password is typed.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)

@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The country selector of the TV-provider login (J7) lists the countries, narrows them by the
+ * The country selector of the TV-provider login lists the countries, narrows them by the
  * typed name and reports the one tapped.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -16,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J12: a profile is created with a rating from "Who is watching?", then edited and deleted from "Manage profiles"; the list shows each change. */
+/** A profile is created with a rating from "Who is watching?", then edited and deleted from "Manage profiles"; the list shows each change. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileEditJobTest : JobTest() {
 

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J23: the language button lists the stream's audio and subtitle renditions; a pick switches the audio. */
+/** The language button lists the stream's audio and subtitle renditions; a pick switches the audio. */
 @RunWith(RobolectricTestRunner::class)
 class TbxDialogLangSelectorJobTest : PlayerJobTest() {
 
