@@ -20,7 +20,7 @@ internal class AuthStatusErrorHandler(
     override fun invoke(result: NetworkResponse<UnityStatusResponse>) {
         model.asyncProcessStatus.value = AsyncProcessStatus.createFailure(
             asyncResultData = ExpAsyncResultData(
-                processId = 16,
+                processId = MainSplashBaseViewModel.ProcessType.GET_AUTH_STATUS,
                 extraData = redirect
             )
         )

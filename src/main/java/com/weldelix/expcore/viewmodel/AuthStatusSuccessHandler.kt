@@ -20,17 +20,17 @@ internal class AuthStatusSuccessHandler(
     override fun invoke(result: NetworkResponse<UnityStatusResponse>) {
         val isStatusOk = result.responseData?.status == true
         if (isStatusOk) {
-            // Both branches use result id 16 and carry the redirect, so observers can continue
-            // navigation either way.
+            // Both branches use result id GET_AUTH_STATUS and carry the redirect, so observers
+            // can continue navigation either way.
             model.asyncProcessStatus.value = AsyncProcessStatus.createSuccess(
-                ExpAsyncResultData(processId = 16, extraData = redirect)
+                ExpAsyncResultData(processId = MainSplashBaseViewModel.ProcessType.GET_AUTH_STATUS, extraData = redirect)
             )
         } else {
             // Confirming the dialog logs the device out.
             model.asyncProcessStatus.value = AsyncProcessStatus.createFailure(
                 R.string.general_error_device_logout,
                 ExpAsyncResultData(
-                    processId = 16,
+                    processId = MainSplashBaseViewModel.ProcessType.GET_AUTH_STATUS,
                     extraData = redirect,
                     onOkAction = DeviceLogoutAction
                 )

@@ -22,9 +22,10 @@ internal class AvatarListSuccessHandler(
         ExpRuntimeDataManager.avatarList.clear()
         response.responseData?.let { ExpRuntimeDataManager.avatarList.addAll(it) }
         model.asyncProcessStatus.value = AsyncProcessStatus.createSuccess(
-            ExpAsyncResultData(processId = 6, extraData = response.responseData)
+            ExpAsyncResultData(processId = MainSplashBaseViewModel.ProcessType.GET_AVATAR_LIST, extraData = response.responseData)
         )
-        // Profile processing follows the success post so observers see result 6 first.
+        // Profile processing follows the success post so observers see result GET_AVATAR_LIST
+        // first.
         if (fromBootstrapFlow) {
             model.processBootstrapProfileInformation()
         }

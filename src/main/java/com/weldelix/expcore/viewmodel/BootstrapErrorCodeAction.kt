@@ -22,7 +22,7 @@ internal class BootstrapErrorCodeAction(
                 model.getBootstrap()
             }
             else -> model.asyncProcessStatus.value = model.createFailureLastResourceWithLogout(
-                1
+                MainSplashBaseViewModel.ProcessType.GET_BOOTSTRAP
             )
         }
     }

@@ -18,11 +18,11 @@ internal class BootstrapErrorHandler(
         resp.error?.let { error ->
             model.processFailureAndForbiddenBootstrapError(
                 error,
-                ExpAsyncResultData(1),
+                ExpAsyncResultData(MainSplashBaseViewModel.ProcessType.GET_BOOTSTRAP),
                 BootstrapErrorCodeAction(error, model)
             )
         } ?: run {
-            model.asyncProcessStatus.value = model.createFailureLastResourceWithLogout(1)
+            model.asyncProcessStatus.value = model.createFailureLastResourceWithLogout(MainSplashBaseViewModel.ProcessType.GET_BOOTSTRAP)
         }
     }
 }

@@ -4,9 +4,9 @@ internal class BootstrapRetryWithLogoutAction(
     private val model: MainSplashBaseViewModel
 ) : () -> Unit {
     /**
-     * Result id 1 is the bootstrap request.
+     * Result id GET_BOOTSTRAP is the bootstrap request.
      */
     override fun invoke() {
-        model.asyncProcessStatus.value = model.createFailureLastResourceWithLogout(1)
+        model.asyncProcessStatus.value = model.createFailureLastResourceWithLogout(MainSplashBaseViewModel.ProcessType.GET_BOOTSTRAP)
     }
 }

@@ -23,12 +23,13 @@ internal class LogoutUserResponseHandler(
      */
     override fun invoke(result: NetworkResponse<Any>) {
         if (fromBootstrapFlow) {
-            // The status for result 9 (success or failure) is posted before the new bootstrap
-            // request starts, so observers see the logout before any new bootstrap status.
+            // The status for result USER_LOGGED_OUT (success or failure) is posted before the new
+            // bootstrap request starts, so observers see the logout before any new bootstrap
+            // status.
             model.asyncProcessStatus.value = if (success) {
-                AsyncProcessStatus.createSuccess(ExpAsyncResultData(processId = 9))
+                AsyncProcessStatus.createSuccess(ExpAsyncResultData(processId = MainSplashBaseViewModel.ProcessType.USER_LOGGED_OUT))
             } else {
-                AsyncProcessStatus.createFailure(ExpAsyncResultData(9))
+                AsyncProcessStatus.createFailure(ExpAsyncResultData(MainSplashBaseViewModel.ProcessType.USER_LOGGED_OUT))
             }
             model.getBootstrap()
         }

@@ -12,8 +12,8 @@ internal class PopulateLanguageLogoutHandler(
     private val model: MainSplashBaseViewModel,
     ) : ((NetworkResponse<String>) -> Unit) {
     override operator fun invoke(response: NetworkResponse<String>) {
-        // The argument 1 is passed straight to the view model helper, which builds the
-        // failure-with-logout status posted here.
-        model.asyncProcessStatus.value = model.createFailureLastResourceWithLogout(1)
+        // The argument GET_BOOTSTRAP is passed straight to the view model helper, which builds
+        // the failure-with-logout status posted here.
+        model.asyncProcessStatus.value = model.createFailureLastResourceWithLogout(MainSplashBaseViewModel.ProcessType.GET_BOOTSTRAP)
     }
 }

@@ -14,12 +14,12 @@ internal class PopulateLanguagesErrorHandler(
     private val model: MainSplashBaseViewModel
 ) : ((NetworkResponse<String>) -> Unit) {
     override operator fun invoke(response: NetworkResponse<String>) {
-        // Every failure maps to the generic unknown-error message under process 3. Nothing from
-        // the response is inspected.
+        // Every failure maps to the generic unknown-error message under process
+        // POPULATE_LANGUAGES. Nothing from the response is inspected.
         model.asyncProcessStatus.value =
             AsyncProcessStatus.createFailure(
                 R.string.general_error_general_unknown,
-                ExpAsyncResultData(3)
+                ExpAsyncResultData(MainSplashBaseViewModel.ProcessType.POPULATE_LANGUAGES)
             )
     }
 }

@@ -18,21 +18,21 @@ internal class PopulateLanguagesSuccessHandler(
 ) : ((NetworkResponse<String>) -> Unit) {
     override operator fun invoke(response: NetworkResponse<String>) {
         // An unavailable country overrides a successful response. The dialog event is emitted
-        // first, then process 3 is marked failed rather than successful.
+        // first, then process POPULATE_LANGUAGES is marked failed rather than successful.
         if (ExpRuntimeDataManager.isUnavailableCountry()) {
             model.apply {
                 singleAction.value = MainSplashBaseViewModel.SingleEventAction.LAUNCH_UNAVAILABLE_COUNTRY_DIALOG
                 asyncProcessStatus.value = AsyncProcessStatus.createFailure(
                     ExpAsyncResultData(
-                        3
+                        MainSplashBaseViewModel.ProcessType.POPULATE_LANGUAGES
                     )
                 )
             }
         } else {
-            // Process 3 is reported as successful before the bootstrap continues. Observers
-            // therefore see it before any avatar or finish event.
+            // Process POPULATE_LANGUAGES is reported as successful before the bootstrap
+            // continues. Observers therefore see it before any avatar or finish event.
             model.asyncProcessStatus.value = AsyncProcessStatus.createSuccess(
-                ExpAsyncResultData(3)
+                ExpAsyncResultData(MainSplashBaseViewModel.ProcessType.POPULATE_LANGUAGES)
             )
 
             // In the bootstrap flow, continue with the avatars if a device is known, otherwise finish

@@ -10,11 +10,12 @@ internal class SinglePageErrorHandler(
     private val model: MainSplashBaseViewModel
 ) : (NetworkResponse<SinglePage>) -> Unit {
     /**
-     * Any failure of result 7 is reported as a wrong-device message, whatever the actual error.
+     * Any failure of result GET_SINGLE_PAGE is reported as a wrong-device message, whatever the
+     * actual error.
      */
     override fun invoke(result: NetworkResponse<SinglePage>) {
         model.asyncProcessStatus.value = AsyncProcessStatus.createFailure(
-            asyncResultData = ExpAsyncResultData(processId = 7),
+            asyncResultData = ExpAsyncResultData(processId = MainSplashBaseViewModel.ProcessType.GET_SINGLE_PAGE),
             messageRes = R.string.general_error_wrong_device
         )
     }

@@ -18,7 +18,7 @@ internal class SinglePageSuccessHandler(
      */
     override fun invoke(result: NetworkResponse<SinglePage>) {
         model.asyncProcessStatus.value = AsyncProcessStatus.createSuccess(
-            ExpAsyncResultData(processId = 7, extraData = this.response.responseData)
+            ExpAsyncResultData(processId = MainSplashBaseViewModel.ProcessType.GET_SINGLE_PAGE, extraData = this.response.responseData)
         )
     }
 }

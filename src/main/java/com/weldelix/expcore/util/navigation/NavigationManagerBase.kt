@@ -110,10 +110,10 @@ open class NavigationManagerBase<C : NavRedirect> {
      */
     private fun removeExtraContentPageIfNeeded() {
         if (stack.size > 4) {
-            // Safe index range: size > 4 guarantees lastIndex - 3 >= 1.
-            val isLastItemSeveralTimesContentPage = (stack.lastIndex downTo (stack.lastIndex - 3)).all { stack[it].isContentPage() }
+            // Safe index range: size > 4 guarantees lastIndex - MAX_CONTENT_PAGES >= 1.
+            val isLastItemSeveralTimesContentPage = (stack.lastIndex downTo (stack.lastIndex - MAX_CONTENT_PAGES)).all { stack[it].isContentPage() }
             if (isLastItemSeveralTimesContentPage) {
-                stack.removeAt(stack.lastIndex - 3)
+                stack.removeAt(stack.lastIndex - MAX_CONTENT_PAGES)
             }
         }
     }
@@ -123,8 +123,8 @@ open class NavigationManagerBase<C : NavRedirect> {
      */
     private fun removeExtraSectionIfNeeded() {
         if (stack.size > 4) {
-            val isLastItemSeveralTimesContentPage = (stack.lastIndex downTo (stack.lastIndex - 3)).all { stack[it].isSection() }
-            if (isLastItemSeveralTimesContentPage) {
+            val isLastItemSeveralTimesSection = (stack.lastIndex downTo (stack.lastIndex - 3)).all { stack[it].isSection() }
+            if (isLastItemSeveralTimesSection) {
                 stack.removeAt(stack.lastIndex - 3)
             }
         }
