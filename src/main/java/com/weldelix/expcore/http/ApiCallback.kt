@@ -107,16 +107,16 @@ class ApiCallback<T> (private val mHttpCallback: HttpCallback<T>?) : Callback<T>
         if (response.errorBody() == null) {
             return null
         }
-        val e = try {
+        val error = try {
             // A null conversion result leads to a null return, which the caller treats as no
             // error.
-            converter.convert(response.errorBody()!!) as ApiError?
+            converter.convert(response.errorBody()!!)
         } catch (e: Exception) {
             // An unparseable body gives an empty ApiError with no responseCode set.
             return ApiError()
         }
-        e?.responseCode = response.code()
-        return e
+        error?.responseCode = response.code()
+        return error
     }
 
     companion object {

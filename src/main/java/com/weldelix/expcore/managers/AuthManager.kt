@@ -216,10 +216,10 @@ object AuthManager {
         }
     }
 
-    private fun getIdpShortName(cbr: ClientBootstrapResp?): String? {
+    private fun getIdpShortName(clientBootstrap: ClientBootstrapResp?): String? {
         // d2cIdp, when set, overrides the client's IdP list; otherwise the first entry's short
         // name is used, and an empty or missing list gives null.
-        return d2cIdp ?: cbr?.client?.idpList.let {
+        return d2cIdp ?: clientBootstrap?.client?.idpList.let {
             return@let it?.takeIf { it.isNotEmpty() }?.first()?.shortName
         }
     }

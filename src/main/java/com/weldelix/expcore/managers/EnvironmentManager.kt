@@ -139,12 +139,11 @@ object EnvironmentManager {
 
             // If we on debug mode, lets make sure to set a default Clients
             if (TbxAppBuildTypeExtender.isInDebugMode()) {
-                clients.forEach { s ->
-                    val value = s.value
+                clients.values.forEach { envClients ->
                     // In debug mode each non-empty list with no default entry gets its first entry
                     // marked as the default, so every environment has one default client.
-                    if (value.isNotEmpty() && value.none { it.default }) {
-                        value[0].default = true
+                    if (envClients.isNotEmpty() && envClients.none { it.default }) {
+                        envClients[0].default = true
                     }
                 }
             }

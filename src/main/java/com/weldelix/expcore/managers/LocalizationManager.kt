@@ -154,11 +154,11 @@ object LocalizationManager {
                     && !(isExpired(lang) || localizationInfo.created == null) // Not usable if expired or without a creation date
 
                 if (langMatches) {
-                    val lData = DataBaseManager.db.localizationDataDao().getAll(lang)
-                    if (lData != null) {
+                    val rows = DataBaseManager.db.localizationDataDao().getAll(lang)
+                    if (rows != null) {
                         val localeValues = HashMap<String, String>()
-                        for (i in lData) {
-                            localeValues[i.id] = i.value
+                        for (row in rows) {
+                            localeValues[row.id] = row.value
                         }
 
                         // When the language matches but the DAO returns null, currentLocales keeps
@@ -185,7 +185,7 @@ object LocalizationManager {
         DataBaseManager.db.localizationDataDao().getAll(lang)?.apply {
             val localeValues = HashMap<String, String>()
 
-            this.forEach { i -> localeValues[i.id] = i.value }
+            this.forEach { row -> localeValues[row.id] = row.value }
             currentLocales = if (localeValues.isEmpty()) null else localeValues
         }
 

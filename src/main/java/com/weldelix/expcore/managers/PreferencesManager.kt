@@ -16,10 +16,10 @@ object PreferencesManager {
      */
     enum class PersistentBoolean(val id: String) {
 
-        /** Boolean indicating whether the PicassoInspector for HTTP message is enabled or not. @default false */
+        /** Boolean indicating whether Picasso's HTTP logging interceptor is enabled or not. @default false */
         DEV_PICASSO_HTTP_INSPECTOR("dev_picaso_http_inspector"),
 
-        /** Boolean indicating whether the PicassoInspector for Cache is enabled or not. @default false */
+        /** Boolean indicating whether Picasso's cache indicators are enabled or not. @default false */
         DEV_PICASSO_CACHE_INSPECTOR("dev_picaso_cache_inspector"),
 
         /** Boolean indicating whether the playing profile is set to PIN @default false */
@@ -168,7 +168,7 @@ object PreferencesManager {
     private const val CACHE = "cache"
 
     /**
-     * Retrieves the standard SharedPreferencesManager data.
+     * Retrieves the app's "cache" SharedPreferences.
      */
     fun getSharedPreferencesFromCache(): SharedPreferences {
         // MODE_PRIVATE keeps the file readable only by this app; the same name is shared by all

@@ -28,9 +28,9 @@ class SinglePageManager {
 
         fun getInstance(): SinglePageManager {
             return instance ?: synchronized(SinglePageManager::class.java) {
-                val newInstanceData = SinglePageManager()
-                instance = newInstanceData
-                newInstanceData
+                val newInstance = SinglePageManager()
+                instance = newInstance
+                newInstance
             }
         }
     }

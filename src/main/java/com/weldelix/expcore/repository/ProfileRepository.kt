@@ -28,8 +28,8 @@ object  ProfileRepository: ApiRequestBaseExp() {
     private suspend fun <T> profileSafeApiResult(callback: suspend IProfiles.() -> T ) : NetworkResponse<T>{
         return AuthManager.unityToken?.let {
             val unityClient = ApiConfigExp.getClientWithAuthorizationUnity(it)
-            val contentsService = unityClient.create(IProfiles::class.java)
-            unityClient.safeApiResult { callback.invoke(contentsService) }
+            val profilesService = unityClient.create(IProfiles::class.java)
+            unityClient.safeApiResult { callback.invoke(profilesService) }
         } ?: NetworkResponse.createError(ApiError.createWithErrorCode("UNITY_NO_TOKEN"))
     }
 
@@ -221,21 +221,21 @@ object  ProfileRepository: ApiRequestBaseExp() {
     }
 
     suspend fun addFavoriteContent(profileId: String, contentId: String): NetworkResponse<Any> {
-        val genericSuccessResponse = profileSafeApiResult {
+        val putFavoriteResponse = profileSafeApiResult {
             putProfileFavoriteContent(profileId = profileId, contentId = contentId)
         }
 
         // The content lookup runs only after the favorite is stored, so a lookup failure can
         // return an error even though the favorite was saved.
-        if (!genericSuccessResponse.isSuccess()) {
-            return NetworkResponse.createFromNetworkResponse(genericSuccessResponse) { _ -> null }
+        if (!putFavoriteResponse.isSuccess()) {
+            return NetworkResponse.createFromNetworkResponse(putFavoriteResponse) { _ -> null }
         }
 
         val response = UnityContentsRepository.getContentById(contentId)
         return if (response.isSuccess()) {
             // On success the response carries the fetched content instead of the PUT body.
             response.responseData?.let { content ->
-                NetworkResponse.createFromNetworkResponse(genericSuccessResponse) { _ -> content }
+                NetworkResponse.createFromNetworkResponse(putFavoriteResponse) { _ -> content }
             } ?: NetworkResponse.createError(ApiError())
         } else {
             NetworkResponse.createError(ApiError())

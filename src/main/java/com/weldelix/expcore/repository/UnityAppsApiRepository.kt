@@ -21,22 +21,22 @@ object UnityAppsApiRepository {
      * entry when none are configured, and logs it to New Relic before posting.
      */
     suspend fun getBootstrap(device: String?, profile: String?, countryCode: String?, temporalDevice: String? = null): NetworkResponse<Bootstrap> {
-        val listAuth = mutableListOf<BootstrapRequestClientInfo>()
+        val clientInfoList = mutableListOf<BootstrapRequestClientInfo>()
         val clients = EnvironmentManager.getUnityClients()
         if (clients == null || clients.isEmpty()) {
             // With no configured clients, one entry is sent using the caller's country code and
             // the default Unity client id, with no language or default flag.
-            listAuth.add(BootstrapRequestClientInfo(countryCode, null, EnvironmentManager.getClientIdUnity(), null))
+            clientInfoList.add(BootstrapRequestClientInfo(countryCode, null, EnvironmentManager.getClientIdUnity(), null))
         } else {
             for (client in clients) {
-                listAuth.add(BootstrapRequestClientInfo(client.country, client.language, client.client, client.default))
+                clientInfoList.add(BootstrapRequestClientInfo(client.country, client.language, client.client, client.default))
             }
         }
         var bootstrapRequestAuth = BootstrapRequestAuth(null, null, device, profile, RuntimeDataManager.appVersion, temporalDevice)
         val forcedProjectKey = PreferencesManager.getForcedProjectKey()
         if (forcedProjectKey != null) {
             // A forced project key replaces the client list and the device/profile credentials
-            listAuth.clear()
+            clientInfoList.clear()
             bootstrapRequestAuth = BootstrapRequestAuth(forcedProjectKey, null, null, null, RuntimeDataManager.appVersion, temporalDevice)
             // The forced key is consumed here, so only the next bootstrap uses it; later calls
             // fall back to device and profile again.
@@ -46,7 +46,7 @@ object UnityAppsApiRepository {
             PreferencesManager.getSharedPreferencesFromCache().edit()?.putString("device", null)?.apply()
             PreferencesManager.getSharedPreferencesFromCache().edit()?.putString("profile", null)?.apply()
         }
-        val body = BootstrapRequest(listAuth, bootstrapRequestAuth)
+        val body = BootstrapRequest(clientInfoList, bootstrapRequestAuth)
         val parameters = HashMap<String, String>()
         // The whole request body, credentials included, goes into the analytics event as its
         // string form.
@@ -57,14 +57,11 @@ object UnityAppsApiRepository {
     }
 
     suspend fun getSinglePage(path: String): NetworkResponse<SinglePage> {
-        // A cached page is served without a network call; only when no cached page or no success
-        // response exists is the API hit.
+        // A cached page is served without a network call; only when no cached page exists is the
+        // API hit.
         val cached = SinglePageManager.getInstance().getSinglePageByPath(path)
         if (cached != null) {
-            val networkResponse = NetworkResponse.createSuccess(cached)
-            if (networkResponse != null) {
-                return networkResponse
-            }
+            return NetworkResponse.createSuccess(cached)
         }
         val networkResponse = ApiRequestUnity.getSinglePage(path)
         if (networkResponse.isSuccess) {

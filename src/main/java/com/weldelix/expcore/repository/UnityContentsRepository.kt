@@ -45,9 +45,9 @@ object UnityContentsRepository {
      * raw response.
      */
     suspend fun getMyContent(): NetworkResponse<GetMyContentsResp> {
-        val profile = ExpRuntimeDataManager.profilesVM.currentProfileId
-        if (profile != null) {
-            val networkResponse = ApiRequestUnity.getMyContents(profile)
+        val profileId = ExpRuntimeDataManager.profilesVM.currentProfileId
+        if (profileId != null) {
+            val networkResponse = ApiRequestUnity.getMyContents(profileId)
             if (networkResponse.isSuccess) {
                 // The lists are cleared only on success, so a failed call leaves the previous
                 // lists untouched; a success with no data leaves them empty.

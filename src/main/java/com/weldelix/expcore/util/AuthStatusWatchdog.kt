@@ -1,7 +1,6 @@
 package com.weldelix.expcore.util
 
 import com.melvaria.tbxcore.model.TbxNetParams
-import com.weldelix.expcore.model.unity.api.UnityStatusResponse
 import com.weldelix.expcore.repository.UnityRepository
 import java.util.Timer
 import java.util.TimerTask
@@ -53,7 +52,7 @@ class AuthStatusWatchdog(private val _scope: CoroutineScope,
         _scope.launch {
             val response = UnityRepository.getAuthStatus()
             if (response.isSuccess()) {
-                val responseData = (response.responseData as UnityStatusResponse?)
+                val responseData = response.responseData
                 // A missing body counts as logged out, as does a false status.
                 if (responseData?.status != true) {
                     _userLoggedCheckerTimer?.cancel()

@@ -6,7 +6,6 @@ import androidx.lifecycle.viewModelScope
 
 import com.melvaria.tbxcore.http.utils.GeneralResponseHandler
 import com.melvaria.tbxcore.viewmodel.helpers.AsyncProcessStatus
-import com.melvaria.tbxcore.viewmodel.helpers.AsyncResultData
 import com.weldelix.expcore.R
 import com.weldelix.expcore.repository.UnityContentsRepository
 import com.weldelix.expcore.viewmodel.util.ExpAsyncResultData
@@ -35,7 +34,7 @@ open class BaseWithContentViewModel(app: Application):
         when(processType){
             // Retries only when extraData holds the content ID as a String; only the server-error
             // path stores it, so other failures are not retried here.
-            ProcessTypeBase.GET_CONTENT_BY_ID -> data?.let{ ((data as AsyncResultData).extraData as? String)?.let{ getContentById(it) } }
+            ProcessTypeBase.GET_CONTENT_BY_ID -> (data?.extraData as? String)?.let { getContentById(it) }
         }
     }
 

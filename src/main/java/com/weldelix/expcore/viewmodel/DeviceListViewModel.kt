@@ -67,8 +67,7 @@ class DeviceListViewModel(app: Application) : ViewModelWithAsyncProcess(app) {
                 networkResponse,
                 ProcessId.GET_DEVICE_LIST.ordinal,
                 successCallback = {
-                    @Suppress("UNCHECKED_CAST")
-                    deviceList.value = ArrayList((it.responseData as? List<Device>).orEmpty())
+                    deviceList.value = ArrayList(it.responseData.orEmpty())
                     asyncProcessStatus.value = AsyncProcessStatus.createSuccess(
                         ExpAsyncResultData(ProcessId.GET_DEVICE_LIST.ordinal)
                     )

@@ -126,9 +126,9 @@ abstract class MainSplashBaseViewModel(app: Application) : BaseWithContentViewMo
     }
 
     open fun getBootstrap() {
-        val devicePass = PreferencesManager.getCachedDevice()
+        val deviceId = PreferencesManager.getCachedDevice()
         val cachedProfile = PreferencesManager.getCachedProfile()
-        getBootstrapInfo(devicePass, cachedProfile)
+        getBootstrapInfo(deviceId, cachedProfile)
     }
     // endregion
 
@@ -172,8 +172,8 @@ abstract class MainSplashBaseViewModel(app: Application) : BaseWithContentViewMo
      * cached values.
      */
     internal fun createFailureLastResourceWithLogout(processId: Int) = AsyncProcessStatus.createFailure(R.string.general_error_wrong_device, ExpAsyncResultData(processId, onOkAction = {
-        val devicePass = PreferencesManager.getCachedDevice()
-        if (devicePass.isNullOrBlank()) {
+        val deviceId = PreferencesManager.getCachedDevice()
+        if (deviceId.isNullOrBlank()) {
             singleAction.value = SingleEventAction.FINISH_ACTIVITY
         } else {
             AuthManager.logout(true)
@@ -189,13 +189,13 @@ abstract class MainSplashBaseViewModel(app: Application) : BaseWithContentViewMo
             // processed.
             ExpRuntimeDataManager.cloudPayData = null
             // A blank or null countryCode falls back to the cached country code, which is sent as
-            // the language.
-            val language = if (countryCode.isNullOrBlank()) {
+            // the country.
+            val country = if (countryCode.isNullOrBlank()) {
                 PreferencesManager.getCachedCountryCode()
             } else {
                 countryCode
             }
-            val result = UnityAppsApiRepository.getBootstrap(device, profile, language, temporalDevice)
+            val result = UnityAppsApiRepository.getBootstrap(device, profile, country, temporalDevice)
             // A forbidden result skips the generic complex-response handling. A forbidden result
             // without an error body falls through to the logout last resort.
             if (result.isForbidden) {
@@ -382,9 +382,9 @@ abstract class MainSplashBaseViewModel(app: Application) : BaseWithContentViewMo
                 // cached device and profile.
                 if (data?.extraData != null) {
                     if (data.extraData is Pair<*, *>) {
-                        val devicePass = (data.extraData as Pair<*, *>).first as String?
-                        val profilePass = (data.extraData as Pair<*, *>).second as String?
-                        getBootstrapInfo(devicePass, profilePass)
+                        val deviceId = (data.extraData as Pair<*, *>).first as String?
+                        val profileId = (data.extraData as Pair<*, *>).second as String?
+                        getBootstrapInfo(deviceId, profileId)
                     } else {
                         getBootstrap()
                     }

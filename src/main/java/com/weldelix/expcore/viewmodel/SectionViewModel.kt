@@ -91,20 +91,20 @@ class SectionViewModel(app: Application) : BaseWithContentViewModel(app) {
     }
 
     // Precaches the first items of every component first, then the following ones
-    internal fun precacheUnityImagesFromComponentItems(response: SinglePage) {
+    internal fun precacheUnityImagesFromComponentItems(singlePage: SinglePage) {
         // This runs in its own coroutine, so the success status is posted without waiting for
         // images.
         viewModelScope.launch {
             // The first seven items of every component are precached before any later item, so the
             // images shown first in each row are fetched first.
-            precacheUnityImagesFromComponentItemsWithRange(response, 0, 7)
-            precacheUnityImagesFromComponentItemsWithRange(response, 7, 17)
+            precacheUnityImagesFromComponentItemsWithRange(singlePage, 0, 7)
+            precacheUnityImagesFromComponentItemsWithRange(singlePage, 7, 17)
         }
     }
 
-    private suspend fun precacheUnityImagesFromComponentItemsWithRange(response: SinglePage, fromIndex: Int, toIndex: Int) {
+    private suspend fun precacheUnityImagesFromComponentItemsWithRange(singlePage: SinglePage, fromIndex: Int, toIndex: Int) {
 
-        response.componentList.forEach { component ->
+        singlePage.componentList.forEach { component ->
 
             val itemRowType = component.componentParameters.rowType
             val ratioType = when(component.componentType) {

@@ -62,7 +62,7 @@ class TbxSCBannerViewModel : ViewModel() {
         // the counter is never reset here, so timers are planned for at most 5 + 1 windows of two
         // hours (about twelve hours) after itemList is first set.
         if (reevaluationCounter < MAX_REEVALUATION_TIMES_PER_OFFSET_HOURS) {
-            val reeavluationOffsetDate = LocalDateTime().plusHours(LIFE_TOLERANCE_OFFSET_HOURS).toDate()
+            val reevaluationDate = LocalDateTime().plusHours(LIFE_TOLERANCE_OFFSET_HOURS).toDate()
             object: TimerTask() {
                 override fun run() {
                     // This runs on the Timer thread, not the main thread, so evaluateItems and the
@@ -71,7 +71,7 @@ class TbxSCBannerViewModel : ViewModel() {
                     evaluateItems()
                 }
             }.let {
-                mockeableTimer.schedule(it, reeavluationOffsetDate)
+                mockeableTimer.schedule(it, reevaluationDate)
                 timers.add(it)
             }
         }

@@ -245,7 +245,7 @@ interface ITbxCoreExpActivity : ITbxCoreActivity, IUiMessagesInterface {
         if (UiDialogs.getScreenType() == ScreenType.MOBILE) {
             showSnackBarWithAction(error,R.string.alert_dialog_retry,msgResId,msgResArgs,action)
         } else {
-            showAlertDialogWithRetryAction(error,true,msgResId,msgResArgs,{act -> action() })
+            showAlertDialogWithRetryAction(error,true,msgResId,msgResArgs,{ action() })
         }
     }
 

@@ -25,14 +25,14 @@ abstract class TbxFragmentWithAsync<B: ViewDataBinding, VM: ViewModelWithAsyncPr
     }
   }
 
-  override fun onAsyncProcessStatusFailure(it: AsyncProcessStatus<ExpAsyncResultData>) =
-      super<UIAsyncResponse>.onAsyncProcessStatusFailure(it)
+  override fun onAsyncProcessStatusFailure(response: AsyncProcessStatus<ExpAsyncResultData>) =
+      super<UIAsyncResponse>.onAsyncProcessStatusFailure(response)
 
-  override fun onAsyncProcessStatusNoConnection(it: AsyncProcessStatus<ExpAsyncResultData>) =
-      super<UIAsyncResponse>.onAsyncProcessStatusNoConnection(it)
+  override fun onAsyncProcessStatusNoConnection(response: AsyncProcessStatus<ExpAsyncResultData>) =
+      super<UIAsyncResponse>.onAsyncProcessStatusNoConnection(response)
 
-  override fun processAsyncResponse(it: AsyncProcessStatus<ExpAsyncResultData>) =
-      super<UIAsyncResponse>.processAsyncResponse(it)
+  override fun processAsyncResponse(response: AsyncProcessStatus<ExpAsyncResultData>) =
+      super<UIAsyncResponse>.processAsyncResponse(response)
 
   /**
    * Retry is forwarded to the view model with the same process id and data that failed.
@@ -67,7 +67,7 @@ abstract class TbxFragmentWithAsync<B: ViewDataBinding, VM: ViewModelWithAsyncPr
   override fun processFailureWithSnackBar(data: ExpAsyncResultData?, msgResId: Int, msgResArgs: Array<String>?, error: Boolean) =
       super<UIAsyncResponse>.processFailureWithSnackBar(data, msgResId, msgResArgs, error)
 
-  override fun processFailureWithoutUi(it: AsyncProcessStatus<ExpAsyncResultData>) =
-      super<UIAsyncResponse>.processFailureWithoutUi(it)
+  override fun processFailureWithoutUi(response: AsyncProcessStatus<ExpAsyncResultData>) =
+      super<UIAsyncResponse>.processFailureWithoutUi(response)
 
 }

@@ -12,7 +12,6 @@ import com.weldelix.expcore.model.unity.bootstrap.PackageUpgradeMessageInfo
 import com.weldelix.expcore.util.UrnUtils
 import com.weldelix.expcore.util.navigation.NavRedirect
 import com.weldelix.expcore.view.ui.activity.ITbxCoreExpActivity
-import java.io.Serializable
 
 /**
  * Default player error and event handling shared by player activities. Implementers supply the
@@ -157,10 +156,10 @@ interface IPlayerActivity : ITbxCoreExpActivity, ITbxPlayerEventListener {
             UrnUtils.getPackageUpgradeInfo(urn)?.let { packageUpgradeInfo ->
                 showUpgradePackageSimpleDialog(packageUpgradeInfo) {
                     val intent = Intent().apply {
-                        // The cast picks the Serializable overload of putExtra. The caller reads
+                        // This resolves to the Serializable overload of putExtra. The caller reads
                         // the info back under PACKAGE_UPGRADE_INFO when it gets
                         // RC_PACKAGE_UPGRADE.
-                        putExtra(PACKAGE_UPGRADE_INFO, packageUpgradeInfo as Serializable)
+                        putExtra(PACKAGE_UPGRADE_INFO, packageUpgradeInfo)
                     }
                     finishActivityWithResult(RC_PACKAGE_UPGRADE, intent)
                 }
