@@ -297,8 +297,8 @@ open class TbxBasePlayerService : TbxLifecycleMediaBrowserServiceCompat() {
 
         mViewModel.pictureInPictureSingleEvent.observe(this, Observer {
             when(it) {
-                PlayerBaseServiceViewModel.PictureInPictureEvent.START -> _listener.forEach { execute -> execute.onPictureInPictureMode(true) }
-                PlayerBaseServiceViewModel.PictureInPictureEvent.END -> _listener.forEach { execute -> execute.onPictureInPictureMode(false) }
+                PlayerBaseServiceViewModel.PictureInPictureEvent.START -> _listener.forEach { listener -> listener.onPictureInPictureMode(true) }
+                PlayerBaseServiceViewModel.PictureInPictureEvent.END -> _listener.forEach { listener -> listener.onPictureInPictureMode(false) }
                 else -> {}
             }
         })
@@ -314,11 +314,11 @@ open class TbxBasePlayerService : TbxLifecycleMediaBrowserServiceCompat() {
         mViewModel.currentPlaybackState.observe(this, Observer { state ->
             //Callback to player event
             when (state) {
-                PlayerBaseServiceViewModel.PlaybackState.PLAYING -> _listener.forEach { execute -> execute.onPlayerEvent(TbxPlayerEvent.PLAYBACK_PLAYING) }
-                PlayerBaseServiceViewModel.PlaybackState.PAUSED -> _listener.forEach { execute -> execute.onPlayerEvent(TbxPlayerEvent.PLAYBACK_PAUSE) }
-                PlayerBaseServiceViewModel.PlaybackState.READY -> _listener.forEach { execute -> execute.onPlayerEvent(TbxPlayerEvent.PLAYER_READY) }
-                PlayerBaseServiceViewModel.PlaybackState.BUFFERING -> _listener.forEach { execute -> execute.onPlayerEvent(TbxPlayerEvent.PLAYER_BUFFERING) }
-                PlayerBaseServiceViewModel.PlaybackState.FINISHED -> _listener.forEach { execute -> execute.onPlayerEvent(TbxPlayerEvent.PLAYBACK_ENDED) }
+                PlayerBaseServiceViewModel.PlaybackState.PLAYING -> _listener.forEach { listener -> listener.onPlayerEvent(TbxPlayerEvent.PLAYBACK_PLAYING) }
+                PlayerBaseServiceViewModel.PlaybackState.PAUSED -> _listener.forEach { listener -> listener.onPlayerEvent(TbxPlayerEvent.PLAYBACK_PAUSE) }
+                PlayerBaseServiceViewModel.PlaybackState.READY -> _listener.forEach { listener -> listener.onPlayerEvent(TbxPlayerEvent.PLAYER_READY) }
+                PlayerBaseServiceViewModel.PlaybackState.BUFFERING -> _listener.forEach { listener -> listener.onPlayerEvent(TbxPlayerEvent.PLAYER_BUFFERING) }
+                PlayerBaseServiceViewModel.PlaybackState.FINISHED -> _listener.forEach { listener -> listener.onPlayerEvent(TbxPlayerEvent.PLAYBACK_ENDED) }
                 else -> {}
             }
 

@@ -54,14 +54,14 @@ class CustomDashManifestParser : DashManifestParser() {
                 }
             } else if (drmInitData == null) {
                 if (XmlPullParserUtil.isStartTag(xpp, "cenc:pssh") && xpp.next() == XmlPullParser.TEXT) {
-                    val nonJwtDrmInitData: ByteArray = Base64.decode(xpp.text, Base64.DEFAULT)
+                    val psshData: ByteArray = Base64.decode(xpp.text, Base64.DEFAULT)
                     // A pssh box carries its own system ID, which replaces the UUID taken from
                     // schemeIdUri. A failed parse clears uuid.
-                    uuid = PsshAtomUtil.parseUuid(nonJwtDrmInitData)
+                    uuid = PsshAtomUtil.parseUuid(psshData)
                     if (uuid == null) {
                         Log.w(TAG, "Skipping malformed cenc:pssh data")
                     } else {
-                        drmInitData = nonJwtDrmInitData
+                        drmInitData = psshData
                     }
                 } else if (uuid == C.PLAYREADY_UUID && XmlPullParserUtil.isStartTag(xpp, "mspr:pro") &&
                     xpp.next() == XmlPullParser.TEXT

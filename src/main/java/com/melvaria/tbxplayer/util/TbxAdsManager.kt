@@ -27,7 +27,7 @@ internal class TbxAdsManager(private val _player: Player, private val _adUiConta
     private val _imaSdkSettings: ImaSdkSettings = ImaSdkFactory.getInstance().createImaSdkSettings()
     private val _sdkFactory: ImaSdkFactory = ImaSdkFactory.getInstance()
 
-    private fun set_isAdDisplayed(value: Boolean) {
+    private fun setAdDisplayed(value: Boolean) {
         _isAdDisplayed = value
         // Keeps the ad container visible exactly while an ad is displayed, which also hides it
         // after errors are not involved.
@@ -75,8 +75,8 @@ internal class TbxAdsManager(private val _player: Player, private val _adUiConta
             val adGroupTimesMs = LongArray(cuePointsList.size)
             val playedAdGroups = BooleanArray(cuePointsList.size)
             // Cue points are in seconds; the seek bar expects milliseconds.
-            cuePointsList.forEachIndexed { index, ad ->
-                adGroupTimesMs[index] = ad.toLong() * 1000
+            cuePointsList.forEachIndexed { index, cuePointSeconds ->
+                adGroupTimesMs[index] = cuePointSeconds.toLong() * 1000
                 // Every ad group is marked as played from the start, so the seek bar draws all cue
                 // points in their played state.
                 playedAdGroups[index] = true
@@ -115,7 +115,7 @@ internal class TbxAdsManager(private val _player: Player, private val _adUiConta
         _adDisplayContainer?.player?.release()
         _adDisplayContainer = null
 
-        set_isAdDisplayed(false)
+        setAdDisplayed(false)
         _player.playWhenReady = true
     }
 
@@ -131,16 +131,16 @@ internal class TbxAdsManager(private val _player: Player, private val _adUiConta
             }
             AdEventType.CONTENT_PAUSE_REQUESTED -> {
                 // The SDK is going to play ads. Show the ad container and pause the content.
-                set_isAdDisplayed(true)
+                setAdDisplayed(true)
                 _player.playWhenReady = false
             }
             AdEventType.CONTENT_RESUME_REQUESTED -> {
                 // The SDK is done playing ads. Hide the ad container and resume the content.
-                set_isAdDisplayed(false)
+                setAdDisplayed(false)
                 _player.playWhenReady = true
             }
             AdEventType.ALL_ADS_COMPLETED -> {
-                set_isAdDisplayed(false)
+                setAdDisplayed(false)
                 // The manager is destroyed and cleared once all ads finish, so pause and resume
                 // become no-ops and the next manager comes from a new request.
                 _adsManager?.destroy()

@@ -155,8 +155,8 @@ object TbxPlayerUtils {
     private fun hasTrackLang(trackGroupArray: TrackGroupArray): Boolean {
         // Stops at the first format with a non-null language across all groups. Empty groups yield
         // false.
-        for (left in 0 until trackGroupArray.length) {
-            val trackGroup = trackGroupArray[left]
+        for (groupIndex in 0 until trackGroupArray.length) {
+            val trackGroup = trackGroupArray[groupIndex]
             for (i in 0 until trackGroup.length) {
                 if (trackGroup.getFormat(i).language != null) return true
             }

@@ -89,12 +89,12 @@ class CastControlsViewModel(app: Application)
         get() = csRemoteMediaClient?.mediaInfo
 
     private fun processMute() {
-        val value: Double? = TbxCastManager.castSession(context)?.volume
+        val volume: Double? = TbxCastManager.castSession(context)?.volume
 
         // A session that is not flagged muted but has volume 0.0 still counts as muted; with no
         // session the result is false.
         isMuted.value =
-                TbxCastManager.castSession(context)?.isMute ?: false || (value == 0.0)
+                TbxCastManager.castSession(context)?.isMute ?: false || (volume == 0.0)
     }
 
     /**

@@ -297,12 +297,12 @@ open class PlayerBaseServiceViewModel(app: Application) : ConcurrenceAndEventRep
               val hboUri = Uri.parse(hboAuthUrl)
               // The HBO manifest request runs inside the viewModelScope coroutine before playback
               // starts. A failed request aborts the whole flow as CONTENT_ERROR.
-              val hboPublicKeysResponse = UnityPlayerRepository.getHBOManifestInfo(hboAuthUrl)
-              if (!hboPublicKeysResponse.isSuccess) {
+              val hboManifestResponse = UnityPlayerRepository.getHBOManifestInfo(hboAuthUrl)
+              if (!hboManifestResponse.isSuccess) {
                 asyncProcessStatus.value = AsyncProcessStatus.createFailure(AsyncResultData(ProcessId.GET_ENTITLEMENT.ordinal, TbxPlayerProviderError.CONTENT_ERROR to tbxPlayerParams))
                 return@getEntitlementAndCanPlay
               }
-              (hboPublicKeysResponse.responseData)?.let { hboDrmInfo ->
+              (hboManifestResponse.responseData)?.let { hboDrmInfo ->
                 val operatorId = hboUri.getQueryParameter("operatorID") ; val countryId = hboUri.getQueryParameter("countryID")
                 // Both query parameters are needed for the HBO custom DRM header. If either is
                 // missing, the flow aborts.
@@ -354,7 +354,7 @@ open class PlayerBaseServiceViewModel(app: Application) : ConcurrenceAndEventRep
   fun changeBroadcast(broadcast: Broadcast) {
     tbxPlayerParams?.let { tbxPlParams ->
       broadcast.id?.let { cId ->
-        broadcast.networks?.firstOrNull()?.network?.let { nW -> fetchContentUrl(tbxPlParams, UnityGetEntitlementsRequest(cId, nW, null, null, true, null)) }
+        broadcast.networks?.firstOrNull()?.network?.let { network -> fetchContentUrl(tbxPlParams, UnityGetEntitlementsRequest(cId, network, null, null, true, null)) }
       }
     }
   }

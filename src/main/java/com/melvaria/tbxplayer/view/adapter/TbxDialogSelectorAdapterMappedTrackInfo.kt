@@ -104,14 +104,14 @@ class TbxDialogSelectorAdapterMappedTrackInfo(private val context: Context,
     /***
      * Filers tracks
      *
-     * @param triedRenderer the render that contains the track
+     * @param rendererIndex the render that contains the track
      * @param trackFormat is the format of the track related to the language.
      * @param langCodeAlreadyAdded the langs tracks
      *
      * @return true if the track must not be shown
      */
     private fun needToBeHide(
-        triedRenderer: Int,
+        rendererIndex: Int,
         trackFormat: Format,
         langCodeAlreadyAdded: ArrayList<String>,
     ): Boolean {
@@ -121,7 +121,7 @@ class TbxDialogSelectorAdapterMappedTrackInfo(private val context: Context,
             return true
         } else {
             // Non-subtitle tracks are always shown; subtitles only when they are vtt or cea
-            if (mappedTrackInfo.getRendererType(triedRenderer) != C.TRACK_TYPE_TEXT ||
+            if (mappedTrackInfo.getRendererType(rendererIndex) != C.TRACK_TYPE_TEXT ||
                 trackFormat.sampleMimeType?.containsSomeOf(arrayOf<CharSequence>("vtt", "cea"), true) == true) {
                 return false
             }
@@ -168,8 +168,7 @@ class TbxDialogSelectorAdapterMappedTrackInfo(private val context: Context,
         }.invoke()
 
         // Gets new params
-        val newParameters = selectedParameters.build()
-        return newParameters
+        return selectedParameters.build()
     }
 
     /***

@@ -40,13 +40,13 @@ class TbxZappingBroadCastAdapter(private val broadcastList: List<Broadcast>?,
         if (broadcastList.isNullOrEmpty()) return
 
         holder.binding.broadcast = broadcastList[position]
-        val itemBroadCast = broadcastList[position].networkCode
+        val itemNetworkCode = broadcastList[position].networkCode
 
         // The row is marked selected when its networkCode equals the current network.
-        holder.binding.selected = (itemBroadCast == network)
+        holder.binding.selected = (itemNetworkCode == network)
         // The callback is bound only for rows that are not the current network. A recycled row
         // keeps whatever callback it was bound with earlier.
-        if (itemBroadCast != network) {
+        if (itemNetworkCode != network) {
             holder.binding.callback = broadCastInterface
         }
     }

@@ -240,8 +240,8 @@ class ActivityCastControls : ExpandedControllerActivity() {
 
         // The Cast SDK takes this step in milliseconds, so each tap skips 30000 ms, i.e. 30 s,
         // forward or back.
-        uiMediaController.bindViewToForward(binding.actCastControlsBtnForward, CAST_SKIP_SECONDS)
-        uiMediaController.bindViewToRewind(binding.actCastControlsBtnRewind, CAST_SKIP_SECONDS)
+        uiMediaController.bindViewToForward(binding.actCastControlsBtnForward, CAST_SKIP_MS)
+        uiMediaController.bindViewToRewind(binding.actCastControlsBtnRewind, CAST_SKIP_MS)
 
         uiMediaController.bindViewToLoadingIndicator(binding.actCastControlsLoading)
 
@@ -257,6 +257,6 @@ class ActivityCastControls : ExpandedControllerActivity() {
 
     companion object {
         const val INTENT_CONTENT_ID = "id"
-        const val CAST_SKIP_SECONDS = 30000L
+        const val CAST_SKIP_MS = 30000L
     }
 }

@@ -94,7 +94,7 @@ open class TbxBasePlayer(app: Application,
     private var isPlayerNeedRetrySource: Boolean = false
     private var _errorInvalidResponseCodeException: Boolean = false
 
-    private var _hastCatchUp: Boolean = false
+    private var _hasCatchUp: Boolean = false
 
     var app = app
         set(value) {field = value}
@@ -215,14 +215,14 @@ open class TbxBasePlayer(app: Application,
 
             // Check and Setup to Live Mode or VOD
             _isTimelineUpdateLiveEvaluated = false
-            _hastCatchUp = mContentUrl.content.hasCatchUp ?: false
+            _hasCatchUp = mContentUrl.content.hasCatchUp ?: false
             _isVideoOnDemand = !viewModel.isLiveMode()
 
             mTbxPlayerControls.setupZapping(viewModel.broadcastList, mContentUrl.content.network ?: "")
 
             viewModel.tbxPlayerParams?.let { mParams ->
                 mParams.playerProfile?.let { profile ->
-                    mTbxPlayerControls.setLiveMode(!_isVideoOnDemand, _hastCatchUp, profile)
+                    mTbxPlayerControls.setLiveMode(!_isVideoOnDemand, _hasCatchUp, profile)
                     mTbxPlayerControls.updatePlayerControls(profile)
                 }
             }
@@ -328,11 +328,11 @@ open class TbxBasePlayer(app: Application,
     private fun initPlayback() {
         checkAndInitPlayer()
 
-        val mDummyEntitlement = viewModel.playableEntitlement
+        val entitlement = viewModel.playableEntitlement
         val tbxPlayerParams = viewModel.tbxPlayerParams
         // All three must be present. Otherwise the source error is raised and nothing is prepared.
-        if (player != null && mDummyEntitlement != null && tbxPlayerParams != null) {
-            prepareMediaSourcesFromEntitlement(mDummyEntitlement, player!!)
+        if (player != null && entitlement != null && tbxPlayerParams != null) {
+            prepareMediaSourcesFromEntitlement(entitlement, player!!)
 
             onInitPlayback()
 
@@ -359,14 +359,13 @@ open class TbxBasePlayer(app: Application,
             licenseUrl: String,
             keyRequestPropertiesArray: Map<String, String>
     ): DrmSessionManager {
-        val manager: DefaultDrmSessionManager = DefaultDrmSessionManager.Builder()
+        return DefaultDrmSessionManager.Builder()
                 .setUuidAndExoMediaDrmProvider(
                         drmSchemeUuid
                 ) { _: UUID -> FrameworkMediaDrm.newInstance(drmSchemeUuid) }
                 .setMultiSession(true)
                 .setKeyRequestParameters(keyRequestPropertiesArray)
                 .build(HttpMediaDrmCallback(licenseUrl, DefaultHttpDataSource.Factory().setUserAgent(Util.getUserAgent(app.applicationContext, app.packageName))))
-        return manager
     }
 
     private fun getMediaItem(uri: Uri, entitlement: Entitlement): MediaItem {
@@ -401,12 +400,12 @@ open class TbxBasePlayer(app: Application,
         return mediaItemBuilder.build()
     }
 
-    private fun getMediaSource(uri: Uri, dummyEntitlement: Entitlement, extensionOverride: String?): MediaSource {
+    private fun getMediaSource(uri: Uri, entitlement: Entitlement, extensionOverride: String?): MediaSource {
         var mediaSource: MediaSource? = null
 
-        val item = getMediaItem(uri, dummyEntitlement)
+        val item = getMediaItem(uri, entitlement)
 
-        when (dummyEntitlement.decodeType) {
+        when (entitlement.decodeType) {
             Entitlement.DecodeType.DASH -> {
                 mediaSource = DashMediaSource.Factory(
                         DefaultDashChunkSource.Factory(_mediaDataSourceFactory),
@@ -469,7 +468,7 @@ open class TbxBasePlayer(app: Application,
             } else {
                 // Live content always starts at the default, live-edge position. The stored resume
                 // index is discarded.
-                _playerResumeWindowIndex = -1
+                _playerResumeWindowIndex = C.INDEX_UNSET
                 player.seekToDefaultPosition()
             }
 
@@ -623,23 +622,20 @@ open class TbxBasePlayer(app: Application,
         else{
             viewModel.reportPlayerEvent(player?.currentPosition, PlayerEventType.EVENT_ERROR)
 
-            // The error itself is the ExoPlaybackException; its cause is the source's or renderer's own.
-            val cause: Throwable? = error
-
-            if (cause is ExoPlaybackException) {
-                when (cause.type) {
+            if (error is ExoPlaybackException) {
+                when (error.type) {
                     ExoPlaybackException.TYPE_SOURCE -> {
                         viewModel.playerError(TbxPlayerEventError.SOURCE)
                     }
 
                     ExoPlaybackException.TYPE_RENDERER -> {
                         viewModel.playerError(TbxPlayerEventError.RENDERER)
-                        val rendererException = cause.rendererException
+                        val rendererException = error.rendererException
 
                         // The repeated type check is redundant inside this branch. Only decoder
                         // initialization failures get a detailed log; other renderer errors are
                         // reported only as RENDERER.
-                        if (cause.type == ExoPlaybackException.TYPE_RENDERER && rendererException is MediaCodecRenderer.DecoderInitializationException) {
+                        if (error.type == ExoPlaybackException.TYPE_RENDERER && rendererException is MediaCodecRenderer.DecoderInitializationException) {
                             // Special case for decoder initialization failures.
                             var errorString: String? = null
 
@@ -838,7 +834,7 @@ open class TbxBasePlayer(app: Application,
 
         // Every HTTP request from this factory updates the bandwidth meter, which feeds adaptive
         // track selection.
-        _mediaDataSourceFactory = DefaultHttpDataSource.Factory().setUserAgent(RuntimeDataManager.userAgent).setTransferListener(_bandwidthMeter) as DefaultHttpDataSource.Factory
+        _mediaDataSourceFactory = DefaultHttpDataSource.Factory().setUserAgent(RuntimeDataManager.userAgent).setTransferListener(_bandwidthMeter)
         _isVideoOnDemand = true
 
         mediaSourceFactory = DefaultMediaSourceFactory(_mediaDataSourceFactory)

@@ -9,7 +9,6 @@ import android.os.IBinder
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.melvaria.tbxcore.model.Image
@@ -211,7 +210,7 @@ abstract class TbxBasePlayerFragment<C : TbxPlayerControls> : TbxCoreFragment(),
     }
 
     private fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        this.mBinding = createBinding(inflater, container, this as LifecycleOwner, savedInstanceState)
+        this.mBinding = createBinding(inflater, container, this, savedInstanceState)
         this.mBinding.viewModel = this.mViewModel
         return this.mBinding.root
     }

@@ -91,9 +91,9 @@ class TbxPlayerControlsMobile(
         // The tap is ignored while no tbxPlayerListener is set, because the track selector comes
         // from it.
         _languageBtn?.setOnClickListener() {
-            tbxPlayerListener?.let { mPlayer ->
+            tbxPlayerListener?.let { playerListener ->
                 listenerList.forEach {
-                    it.onLanguageButtonTap(mPlayer.getTrackSelector())
+                    it.onLanguageButtonTap(playerListener.getTrackSelector())
                 }
             }
         }
@@ -151,8 +151,8 @@ class TbxPlayerControlsMobile(
 
     }
 
-    override fun setupZapping(list: List<Broadcast>?, currentItem: String) {
-        super.setupZapping(list, currentItem)
+    override fun setupZapping(list: List<Broadcast>?, currentNetwork: String) {
+        super.setupZapping(list, currentNetwork)
         // A null or empty list hides the zapping strip and marks zapping as off. Any adapter set
         // earlier stays attached.
         if (!list.isNullOrEmpty()) {
@@ -163,7 +163,7 @@ class TbxPlayerControlsMobile(
                 _imgBrand?.visibility = View.GONE
                 it.adapter = TbxZappingBroadCastAdapter(
                     list,
-                    currentItem,
+                    currentNetwork,
                     object :
                         TbxZappingBroadCastAdapter.TbxZappingBroadCastInterface {
                         override fun selectedBroadCast(broadcast: Broadcast) {
@@ -180,7 +180,7 @@ class TbxPlayerControlsMobile(
                 // If several broadcasts share the current network code, the last match wins,
                 // because each match scrolls again.
                 for (i in list.indices) {
-                    if (list[i].networkCode == currentItem) {
+                    if (list[i].networkCode == currentNetwork) {
                         it.scrollToPosition(i)
                     }
                 }
@@ -218,8 +218,8 @@ class TbxPlayerControlsMobile(
         }
     }
 
-    override fun setupNewContentToPlaybackValues(content: Content?, isAudioVisible: Boolean, logoUrl: Image?) {
-        super.setupNewContentToPlaybackValues(content, isAudioVisible, logoUrl)
+    override fun setupNewContentToPlaybackValues(content: Content?, isAudioVisible: Boolean, artworkBgImage: Image?) {
+        super.setupNewContentToPlaybackValues(content, isAudioVisible, artworkBgImage)
         _contentTitle?.let { it.text = getOneLineTitle(content) }
         _onlyAudioModeBtn?.let { it.visibility = if (isAudioVisible) View.VISIBLE else View.GONE }
         // New content always starts with the next-episode overlay hidden, so an overlay from the

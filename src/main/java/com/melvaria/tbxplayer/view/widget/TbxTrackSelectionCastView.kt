@@ -54,10 +54,9 @@ class TbxTrackSelectionCastView @JvmOverloads constructor(
         _componentListener = ComponentListener()
 
         // Disable item view
-        val checkTextView = _inflater.inflate(
+        _disableView = _inflater.inflate(
                 R.layout.tbx_track_selection_item, this, false
         ) as RadioButton
-        _disableView = checkTextView
         _disableView.setBackgroundResource(_selectableItemBackgroundResourceId)
         _disableView.setText(R.string.exo_track_selection_none)
         _disableView.isEnabled = false

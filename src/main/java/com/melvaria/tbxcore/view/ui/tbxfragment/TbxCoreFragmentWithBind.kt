@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
-import androidx.lifecycle.LifecycleOwner
 
 abstract class TbxCoreFragmentWithBind<BINDING : ViewDataBinding> : TbxCoreFragment(), ITbxCoreFragmentWithBind<BINDING> {
 
@@ -18,7 +17,7 @@ abstract class TbxCoreFragmentWithBind<BINDING : ViewDataBinding> : TbxCoreFragm
         super.onCreateView(inflater, container, savedInstanceState)
         // The fragment is passed as the lifecycle owner, so bindings follow the fragment's
         // lifecycle rather than the view lifecycle.
-        mBinding = createBinding(layoutInflater, container, this as LifecycleOwner, savedInstanceState)
+        mBinding = createBinding(layoutInflater, container, this, savedInstanceState)
         return mBinding.root
     }
 
