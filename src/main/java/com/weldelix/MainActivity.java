@@ -227,8 +227,8 @@ public class MainActivity extends MobileMainActivity implements Handler.Callback
         return true;
     }
 
-    public void setOnLoadActivitySearchListener(OnLoadActivitySearch offLoadActivitySearchListener) {
-        this.mOnLoadActivitySearchListener = offLoadActivitySearchListener;
+    public void setOnLoadActivitySearchListener(OnLoadActivitySearch onLoadActivitySearchListener) {
+        this.mOnLoadActivitySearchListener = onLoadActivitySearchListener;
     }
 
     public OnLoadActivitySearch getOnLoadActivitySearchListener() {
@@ -368,9 +368,9 @@ public class MainActivity extends MobileMainActivity implements Handler.Callback
 
 
     //Listener for open Categorization Dialog
-    public void loadClasification(String clasificationUrl) {
+    public void loadClasification(String contentType) {
         Bundle data = new Bundle();
-        data.putString("type", clasificationUrl);
+        data.putString("type", contentType);
         DialogFragment newFragment = new DialogFicha();
         newFragment.setArguments(data);
         newFragment.show(getSupportFragmentManager(), "");
@@ -434,11 +434,10 @@ public class MainActivity extends MobileMainActivity implements Handler.Callback
 
     //Listener for open editProfileDialog
     @Override
-    public void launchEditProfileDialog(String json, boolean isAdmin) {
-        // The value is stored under the "profileId" key even though it is passed in as json;
-        // admins get the EDIT dialog and other users EDIT_MINE, both under the same tag.
+    public void launchEditProfileDialog(String profileId, boolean isAdmin) {
+        // Admins get the EDIT dialog and other users EDIT_MINE, both under the same tag.
         Bundle data = new Bundle();
-        data.putString("profileId", json);
+        data.putString("profileId", profileId);
         if (isAdmin) {
             DialogFragment newFragment = new DialogProfile(DialogProfile.Type.EDIT, null);
             newFragment.setArguments(data);
@@ -511,10 +510,10 @@ public class MainActivity extends MobileMainActivity implements Handler.Callback
     @Override
     public boolean handleMessage(Message msg) {
         String response = (String) msg.obj;
-        Integer status = (Integer) msg.arg1;
+        int type = msg.arg1;
         ActionListener actionListener = null;
         for (ActionListener action : Config.ACTION_LIST) {
-            if (action.canHandle(status)) {
+            if (action.canHandle(type)) {
                 actionListener = action;
                 break;
             }
@@ -574,19 +573,19 @@ public class MainActivity extends MobileMainActivity implements Handler.Callback
     }
 
     @Override
-    public void loadItemComponent(String type, String component_id, String name, boolean reload) {
+    public void loadItemComponent(String sectionId, String componentId, String name, boolean reload) {
         JSONObject body = new JSONObject();
         try {
-            body.put("component_id", component_id);
+            body.put("component_id", componentId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpHandler.loadItems(this, Config.getInstance().getToken(), Config.TYPE_COMPONENT_LAZYLOAD, type, component_id, name, reload, body);
+        HttpHandler.loadItems(this, Config.getInstance().getToken(), Config.TYPE_COMPONENT_LAZYLOAD, sectionId, componentId, name, reload, body);
     }
 
     @Override
-    public void loadSeason(String url, String idItem) {
-        HttpHandler.launchContentOfSeason(this, Config.getInstance().getToken(), Config.TYPE_FICHA_SEASON, url, idItem);
+    public void loadSeason(String contentId, String season) {
+        HttpHandler.launchContentOfSeason(this, Config.getInstance().getToken(), Config.TYPE_FICHA_SEASON, contentId, season);
     }
 
     public void cleanSearch() {
@@ -648,8 +647,8 @@ public class MainActivity extends MobileMainActivity implements Handler.Callback
 
     //Listener for creating profile
     @Override
-    public void createProfile(Integer type, String name, String pin, Boolean checkPin, String avatar, Integer clasificationId, String language) {
-        JSONObject data = ParserProfile.parseBodyCreateProfile(name, checkPin, pin, clasificationId, avatar, language);
+    public void createProfile(Integer type, String name, String email, Boolean isAdmin, String pin, Integer rating, String avatarId) {
+        JSONObject data = ParserProfile.parseBodyCreateProfile(name, isAdmin, email, rating, pin, avatarId);
         HttpHandler.createProfile(this, Config.getInstance().getToken(), type, data);
     }
 
@@ -765,18 +764,18 @@ public class MainActivity extends MobileMainActivity implements Handler.Callback
     }
 
     @Override
-    public void updateAdminProfile(String oldName, String newName, String avatar, String newPin, Integer agelevelId, String language) {
+    public void updateAdminProfile(String profileId, String name, String email, String newPin, Integer rating, String avatarId) {
         Bootstrap bootstrap = ExpRuntimeDataManager.INSTANCE.getBootstrap();
         if(bootstrap != null) {
             Profile profile = ExpRuntimeDataManager.INSTANCE.getProfilesVM().getCurrentProfile();
             if(profile != null) {
-                JSONObject adminProfile = ParserProfile.parseBodyCreateAdminProfile(newName, avatar, agelevelId, language);
+                JSONObject adminProfile = ParserProfile.parseBodyCreateAdminProfile(name, email, rating, avatarId);
                 // A new PIN is sent only when it is non-empty, and the profile is reselected
                 // afterwards so the header and home reflect the change.
                 if (newPin != null && !newPin.isEmpty() && newPin.length() > 0) {
-                    HttpHandler.updatePin(this, Config.getInstance().getToken(), Config.TYPE_UPDATE_PIN, oldName, new JSONObject(), newPin, null, oldName);
+                    HttpHandler.updatePin(this, Config.getInstance().getToken(), Config.TYPE_UPDATE_PIN, profileId, new JSONObject(), newPin, null, profileId);
                 }
-                HttpHandler.updatetProfile(this, Config.getInstance().getToken(), Config.TYPE_UPDATE_PROFILE_ADMIN, oldName, adminProfile);
+                HttpHandler.updatetProfile(this, Config.getInstance().getToken(), Config.TYPE_UPDATE_PROFILE_ADMIN, profileId, adminProfile);
                 selectProfile(profile);
             }
         }
@@ -842,7 +841,7 @@ public class MainActivity extends MobileMainActivity implements Handler.Callback
     }
 
     @Override
-    public void launchEntitlement(Entitlement ie, Entitlement de, String uuid) {
+    public void launchEntitlement(Entitlement ie, Entitlement de, String network) {
         // Exactly one entitlement opens its URL directly in an external viewer; a missing handler
         // is caught so it cannot crash the activity. When both are present a redirect dialog
         // offers the choice, preferring the deep link's own link over the other entitlement's URL.
@@ -871,7 +870,7 @@ public class MainActivity extends MobileMainActivity implements Handler.Callback
             }
             dialog.putString("deeplink", de.getUrl());
             dialog.putString("title", de.getTitle());
-            dialog.putString("network", uuid);
+            dialog.putString("network", network);
             DialogFragment newFragment = new DialogFichaDeepRedir();
             newFragment.setArguments(dialog);
             newFragment.show(getSupportFragmentManager(), "");

@@ -98,7 +98,7 @@ public class EPGDayAdapter extends RecyclerView.Adapter<EPGDayAdapter.ViewHolder
         // The current position gets the highlight colours; the others get the normal ones.
         viewHolder.mTextView.setTextColor(Parser.getColor(viewHolder.itemView.getContext(), Integer.valueOf((i == currentItem) ? R.color.epg_day_current_text_color : R.color.epg_day_text_color)));
         viewHolder.mTextView.setBackgroundColor(Parser.getColor(viewHolder.itemView.getContext(), (i == currentItem) ? R.color.epg_day_current_background : R.color.epg_day_background));
-        viewHolder.itemView.setOnClickListener((View.OnClickListener) (View view) -> {
+        viewHolder.itemView.setOnClickListener((View view) -> {
             // Allows a single day change at a time, blocking repeated taps until clearClick.
             if(!clickHandled)
             {

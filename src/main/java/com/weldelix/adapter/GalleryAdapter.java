@@ -12,7 +12,6 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.Picasso;
-import com.melvaria.tbxcore.model.Image;
 import com.weldelix.R;
 import com.weldelix.databinding.CarouselArticleListItemVerticalBinding;
 import com.weldelix.event.ICarouselArticleClickCallback;
@@ -85,7 +84,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryB
         boolean type;
         try {
             // The first image decides the layout; it is a thumb only when its type name is THUMB.
-            type = ((Image) item.getImages().get(0)).getImgType() != null && ((Image) item.getImages().get(0)).getImgType().name().equals("THUMB");
+            type = item.getImages().get(0).getImgType() != null && item.getImages().get(0).getImgType().name().equals("THUMB");
         }catch (Exception e){
             // items whose image type can't be read are treated as thumbs
             type = true;

@@ -40,11 +40,11 @@ public interface OnLoadToActivity {
 
     void searchParticipant(String text);
 
-    void loadItemComponent(String type, String componentId, String name, boolean reload);
+    void loadItemComponent(String sectionId, String componentId, String name, boolean reload);
 
-    void loadSeason(String url, String idItem);
+    void loadSeason(String contentId, String season);
 
-    void loadClasification(String clasificationUrl);
+    void loadClasification(String contentType);
 
     void updateFavoriteState(String contentId, Boolean state);
     //endregion
@@ -56,7 +56,7 @@ public interface OnLoadToActivity {
 
     void getEntitlementsTrailer(CTAItem ctaItem, String network, String playerId);
 
-    void launchEntitlement(Entitlement ie, Entitlement de, String uuid);
+    void launchEntitlement(Entitlement ie, Entitlement de, String network);
     //endregion
 
     //region Profiles
@@ -64,7 +64,7 @@ public interface OnLoadToActivity {
 
     void launchAddProfileDialog();
 
-    void launchEditProfileDialog(String json, boolean isAdmin);
+    void launchEditProfileDialog(String profileId, boolean isAdmin);
 
     void launchPinSelector(String data);
 
@@ -74,9 +74,9 @@ public interface OnLoadToActivity {
 
     void selectProfile(Profile profile);
 
-    void createProfile(Integer type, String name, String pin, Boolean checkPin, String avatar, Integer clasificationId, String language);
+    void createProfile(Integer type, String name, String email, Boolean isAdmin, String pin, Integer rating, String avatarId);
 
-    void updateAdminProfile(String oldName, String newName, String avatar, String newPin, Integer agelevelId, String language);
+    void updateAdminProfile(String profileId, String name, String email, String newPin, Integer rating, String avatarId);
 
     void deleteProfile(String data);
 

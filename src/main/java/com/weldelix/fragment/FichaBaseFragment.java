@@ -198,10 +198,10 @@ public abstract class FichaBaseFragment extends TbxFragment implements OnLoadAct
         // mEntitlementTypes holds the raw array text unless an element equals "media". For
         // ["media","embedded"] it becomes "media"; for ["embedded"] it keeps the array text.
         if (mEntitlementTypes != null) {
-            JSONArray sigs = JsonUtils.parseJsonArray(mEntitlementTypes);
-            for (int i = 0; i < sigs.length(); i++) {
-                if (JsonUtils.getFromJsonArray(sigs, i).toString().equals("media")) {
-                    mEntitlementTypes = JsonUtils.getFromJsonArray(sigs, i).toString();
+            JSONArray entitlementTypes = JsonUtils.parseJsonArray(mEntitlementTypes);
+            for (int i = 0; i < entitlementTypes.length(); i++) {
+                if (JsonUtils.getFromJsonArray(entitlementTypes, i).toString().equals("media")) {
+                    mEntitlementTypes = JsonUtils.getFromJsonArray(entitlementTypes, i).toString();
                 }
             }
         } else {

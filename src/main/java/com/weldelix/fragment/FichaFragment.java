@@ -764,10 +764,10 @@ public class FichaFragment extends FichaBaseFragment implements OnLoadActivityFi
             int res = content.getSeasons().size() == 1 ? R.string.ficha_season : R.string.ficha_seasons;
             textSeason.setText(content.getSeasons().size() + " " + LocalizationManager.INSTANCE.getLocale(getResources().getString(res)));
 
-            ArrayAdapter<String> maxAdapterSeason = new ArrayAdapter<>(mContext, R.layout.ficha_dropdown_item, list);
-            maxAdapterSeason.setDropDownViewResource(R.layout.ficha_dropdown);
+            ArrayAdapter<String> seasonAdapter = new ArrayAdapter<>(mContext, R.layout.ficha_dropdown_item, list);
+            seasonAdapter.setDropDownViewResource(R.layout.ficha_dropdown);
 
-            seasonsSpinner.setAdapter(maxAdapterSeason);
+            seasonsSpinner.setAdapter(seasonAdapter);
             // Passing false for animate selects the starting position without animation. The
             // selection can still fire onItemSelected once the layout runs.
             seasonsSpinner.setSelection(getIndexOfCurrentSeason(content.getContentEpisodesSeason(), content.getSeasons()), false);

@@ -477,16 +477,16 @@ public class Item {
         return url;
     }
 
-    public void setUrl(String sectionUrl) {
-        this.url = sectionUrl;
+    public void setUrl(String url) {
+        this.url = url;
     }
 
     public String getSectionUrl() {
         return sectionUrl;
     }
 
-    public void setSectionUrl(String url) {
-        this.sectionUrl = url;
+    public void setSectionUrl(String sectionUrl) {
+        this.sectionUrl = sectionUrl;
     }
 
     public ArrayList<String> getEntitlements() {

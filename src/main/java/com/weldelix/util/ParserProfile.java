@@ -188,7 +188,6 @@ public class ParserProfile {
             return null;
         }
         parser = new Gson();
-        Profile pf = parser.fromJson(obj.toString(), Profile.class);
-        return pf;
+        return parser.fromJson(obj.toString(), Profile.class);
     }
 }

@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.melvaria.tbxcore.viewmodel.helpers.AsyncProcessStatus
 import com.weldelix.config.Config
+import com.weldelix.dialog.DialogPinProfile
 import com.weldelix.event.OnLoadToActivity
 import com.weldelix.expcore.managers.ExpRuntimeDataManager
 import com.weldelix.expcore.managers.PreferencesManager
@@ -217,7 +218,7 @@ class DialogProfileViewModel(app:Application) :
         if (currentPin.isNullOrEmpty())
             return true
 
-        return (currentPin.length == 4)
+        return (currentPin.length == DialogPinProfile.PIN_LENGTH)
     }
 
     private fun isEmailCorrectlySet(): Boolean {
@@ -226,8 +227,8 @@ class DialogProfileViewModel(app:Application) :
             correctlySet = email.value?.isValidEmail() ?: false
         else {
             if (!pin.value.isNullOrEmpty()){
-                if (pin.value!!.length >= 4) {
-                    correctlySet = pin.value!!.length == 4 && email.value != null
+                if (pin.value!!.length >= DialogPinProfile.PIN_LENGTH) {
+                    correctlySet = pin.value!!.length == DialogPinProfile.PIN_LENGTH && email.value != null
                     if (correctlySet)
                         correctlySet = email.value!!.isValidEmail()
                 }

@@ -243,8 +243,8 @@ class LoginTveViewModel(app: Application) :ViewModelWithAsyncProcess(app), Handl
         // The first Cloud Pay IDP is removed from every country's list so it is not offered twice.
         if(ExpRuntimeDataManager.isCloudPayEnabled() && countryIdpList.value!!.isNotEmpty()) {
             ExpRuntimeDataManager.cloudPayData?.client?.idpList?.get(0)?.let { idp ->
-                countryIdpList.value?.forEach { cplIdp ->
-                    cplIdp.idp = cplIdp.idp?.filter { xd -> xd.shortName != idp.shortName }
+                countryIdpList.value?.forEach { countryIdp ->
+                    countryIdp.idp = countryIdp.idp?.filter { offered -> offered.shortName != idp.shortName }
                 }
             }
         }

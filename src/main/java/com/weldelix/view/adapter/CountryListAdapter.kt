@@ -62,11 +62,11 @@ class CountryListAdapter (
                 // The trim also stops a query with leading or trailing spaces from failing to
                 // match.
                 val filterPattern = constraint.toString().lowercase(Locale.getDefault()).trim()
-                for (lcnItem in _items) {
+                for (country in _items) {
                     // Matching ignores case, and a country with a null name never matches a
                     // non-blank query.
-                    if (lcnItem.name?.contains(filterPattern, true) == true) {
-                        list.add(lcnItem)
+                    if (country.name?.contains(filterPattern, true) == true) {
+                        list.add(country)
                     }
                 }
             }

@@ -6,7 +6,6 @@ import android.text.style.ClickableSpan
 import android.text.style.ForegroundColorSpan
 import android.text.style.UnderlineSpan
 import android.view.View
-import android.widget.CheckBox
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
@@ -58,7 +57,7 @@ class FragmentUserSignUp : TbxFragmentWithAsync<FragmentSignupBinding, UserSignV
 	 */
 	private fun setUpTerms(binding: FragmentSignupBinding) {
 		val spanStr = SpannableString(resources.getString(R.string.signup_terms))
-		val conditionsClicked1 = object : ClickableSpan() {
+		val termsOfUseSpan = object : ClickableSpan() {
 			// Clicking a span also counts as a click on the checkbox, so the state is inverted
 			// here to cancel that toggle.
 			override fun onClick(textView: View) {
@@ -68,19 +67,19 @@ class FragmentUserSignUp : TbxFragmentWithAsync<FragmentSignupBinding, UserSignV
 					val args = bundleOf("url" to url)
 					getNavController()?.navigate(R.id.action_signup_to_legal, args)
 					binding.btFsignupCheckBox.apply {
-						isChecked = !(this as CheckBox).isChecked
+						isChecked = !isChecked
 					}
 				}
 			}
 		}
-		val conditionsClicked2 = object : ClickableSpan() {
+		val privacyPolicySpan = object : ClickableSpan() {
 			override fun onClick(textView: View) {
 				val url = resources.getString(R.string.privacy_policy_url)
 				if (url.isNotEmpty()) {
 					val args = bundleOf("url" to url)
 					getNavController()?.navigate(R.id.action_signup_to_legal, args)
 					binding.btFsignupCheckBox.apply {
-						isChecked = !(this as CheckBox).isChecked
+						isChecked = !isChecked
 					}
 				}
 			}
@@ -88,8 +87,8 @@ class FragmentUserSignUp : TbxFragmentWithAsync<FragmentSignupBinding, UserSignV
 		// setSpan throws when the string is shorter than an offset; the error is logged and the
 		// checkbox keeps its plain text.
 		try {
-			spanStr.setSpan(conditionsClicked1, 46, 61, 0)
-			spanStr.setSpan(conditionsClicked2, 162, 185, 0)
+			spanStr.setSpan(termsOfUseSpan, 46, 61, 0)
+			spanStr.setSpan(privacyPolicySpan, 162, 185, 0)
 			spanStr.setSpan(
 				ForegroundColorSpan(resources.getColor(R.color.accent)),
 				46,

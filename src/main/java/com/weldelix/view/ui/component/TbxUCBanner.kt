@@ -68,8 +68,7 @@ class TbxUCBanner private constructor(
             } else {
                 root.visibility = View.VISIBLE
                 customCarouselView.pageCount = viewModel.visibleItemList.currentList.size
-                // size name, fallback aspect ratio, size multiplier
-                val (sizeName, default, margin) = when (type) {
+                val (sizeName, fallbackRatio, sizeMultiplier) = when (type) {
                     Type.SIMPLE -> {
                         Triple(BANNERAPP, 2.4, 1)
                     }
@@ -79,15 +78,15 @@ class TbxUCBanner private constructor(
                 }
                 val size = Parser.getSizeByName(Config.getInstance().sizes, sizeName)
                 // When no size with that name is configured, the fallback ratio applies.
-                val ratio = size?.ratio ?: default
+                val ratio = size?.ratio ?: fallbackRatio
                 if (viewModel.visibleItemList.currentList.isNotEmpty()) {
                     bannerContainer.apply {
                         Parser.getWindowSize(this@TbxUCBanner.context).apply {
                             // Height is the window width divided by the ratio, rounded, then
                             // scaled. A 1080 px width with ratio 2.4 gives 450 for SIMPLE; with
                             // 2.0 in CHANNEL it gives 540 times 2, so 1080.
-                            minimumHeight = (x / ratio).roundToInt() * margin
-                            minimumWidth = x * margin
+                            minimumHeight = (x / ratio).roundToInt() * sizeMultiplier
+                            minimumWidth = x * sizeMultiplier
                         }
                     }
                 }

@@ -53,7 +53,7 @@ class TbxUCCarousel : TbxUnityComponent<UnityComponentCarouselBinding>, OnLazyLo
     private var _contentType: ContentType
     private var _isSimpleToDouble = false
     private var _simpleAdapter: CarouselSimpleListAdapter? = null
-    private var _staggeredGridLayoutManager: GridLayoutManager? = null
+    private var _gridLayoutManager: GridLayoutManager? = null
 
     override fun getComponentID(): String? = if (_component != null) _component!!.id else null
 
@@ -143,13 +143,13 @@ class TbxUCCarousel : TbxUnityComponent<UnityComponentCarouselBinding>, OnLazyLo
                     // rowType falls back to UNKNOWN when parameters or rowType is null, so the !!
                     // cannot fail here.
                     rowType!!.isDouble() -> {
-                        _staggeredGridLayoutManager = GridLayoutManager(_activity,
+                        _gridLayoutManager = GridLayoutManager(_activity,
                                 2, if (_isVertical) RecyclerView.VERTICAL else RecyclerView.HORIZONTAL, false)
-                        recyclerView.layoutManager = _staggeredGridLayoutManager
+                        recyclerView.layoutManager = _gridLayoutManager
                         // The lookup reads the adapter's live _items, not the items passed in.
                         // Lazy-loaded items added later through updateWithLazyLoadItems are sized
                         // correctly. A position past the end of _items would throw.
-                        _staggeredGridLayoutManager?.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+                        _gridLayoutManager?.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                             override fun getSpanSize(position: Int): Int {
                                 // With two spans, a returned 2 fills the whole row (or column when
                                 // vertical), and 1 fills half. Example: thumb, plain, plain,
@@ -213,8 +213,7 @@ class TbxUCCarousel : TbxUnityComponent<UnityComponentCarouselBinding>, OnLazyLo
     }
 
     override fun didSelectItem(item: Item) {
-        val act = PlayerOrContentPageCoordinator(item, _activity, _eventListener)
-        act.handleItemSelected()
+        PlayerOrContentPageCoordinator(item, _activity, _eventListener).handleItemSelected()
     }
 
     override fun showLoading(show: Boolean) {
@@ -267,9 +266,9 @@ class TbxUCCarousel : TbxUnityComponent<UnityComponentCarouselBinding>, OnLazyLo
                 rowType!!.isDouble() -> {
                     // The row is first laid out as a plain two-span grid. loadItem then replaces
                     // it with a grid that has a span lookup.
-                    _staggeredGridLayoutManager = GridLayoutManager(_activity,
+                    _gridLayoutManager = GridLayoutManager(_activity,
                             2, if (_isVertical) RecyclerView.VERTICAL else RecyclerView.HORIZONTAL, false)
-                    recyclerView.layoutManager = _staggeredGridLayoutManager
+                    recyclerView.layoutManager = _gridLayoutManager
                     recyclerView.setHasFixedSize(true)
 
                 }
@@ -313,8 +312,7 @@ class TbxUCCarousel : TbxUnityComponent<UnityComponentCarouselBinding>, OnLazyLo
 
     override fun onClickItem(item: Item) {
 
-        val act = PlayerOrContentPageCoordinator(item, _activity, _eventListener)
-        act.handleItemSelected()
+        PlayerOrContentPageCoordinator(item, _activity, _eventListener).handleItemSelected()
     }
 
     override fun onAddToCalendar(item: Item) {

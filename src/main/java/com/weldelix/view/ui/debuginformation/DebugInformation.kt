@@ -194,15 +194,12 @@ class DebugInformation (private val debugInformationListener: DebugInformationLi
 
         // Uses the system display metrics, so this is the full display size in pixels rather than
         // the app window size, for example "width: 1080 height: 1920".
-        var screenSize =
-            StringBuilder().apply {
-                append("width: ")
-                append(Resources.getSystem().displayMetrics.widthPixels)
-                append(" height: ")
-                append(Resources.getSystem().displayMetrics.heightPixels)
-            }.toString()
-
-        return screenSize;
+        return StringBuilder().apply {
+            append("width: ")
+            append(Resources.getSystem().displayMetrics.widthPixels)
+            append(" height: ")
+            append(Resources.getSystem().displayMetrics.heightPixels)
+        }.toString()
     }
 
     private fun checkIfProjectKeyIsValid(){

@@ -67,7 +67,7 @@ class TbxToolbar(
     private var _delay: Long = 0
     private var _listenerInput: Runnable? = null
 
-    private var _listenerTouchEdt: Long = 0
+    private var _lastEditTime: Long = 0
 
     var searchListener: SearchListener? = null
 
@@ -227,9 +227,9 @@ class TbxToolbar(
      * @param toolbarSearchView Edittext that the user uses.
      * @param searchClearButton Search and clean button.
      * @param navigationView Menu navigationview.
-     * @param appName Application's logo.
+     * @param appLogo Application's logo.
      */
-    private fun setupSearchEditor(toolbarSearchView: EditText, searchClearButton: ImageView, navigationView: NavigationView, appName: ImageView) {
+    private fun setupSearchEditor(toolbarSearchView: EditText, searchClearButton: ImageView, navigationView: NavigationView, appLogo: ImageView) {
         toolbarSearchView.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
 
@@ -247,7 +247,7 @@ class TbxToolbar(
                 if (s.isNotEmpty()) {
                     if (!_ignoreNextSearchEdition) {
                         _isSearch = true
-                        _listenerTouchEdt = System.currentTimeMillis()
+                        _lastEditTime = System.currentTimeMillis()
                         listenerStopTyping(toolbarSearchView, navigationView)
                     } else {
                         //Don't make the search because the edition has been done automatically.
@@ -265,7 +265,7 @@ class TbxToolbar(
                 (activity as MainActivity).hideKeyboard()
                 // A submitted search collapses the field and shows the logo again before the
                 // search runs.
-                appName.visibility = View.VISIBLE
+                appLogo.visibility = View.VISIBLE
                 searchClearButton.setImageResource(R.drawable.ic_menu_search)
                 toolbarSearchView.visibility = View.GONE
                 _activity.cleanSideMenu()
@@ -288,7 +288,7 @@ class TbxToolbar(
             // Runs only when at least _delay minus 500 ms has passed since the last edit. On a
             // phone that is 500 ms, on Android TV 2500 ms, so a runnable that fires soon after
             // another keystroke does nothing.
-            if (System.currentTimeMillis() > _listenerTouchEdt + _delay - 500) {
+            if (System.currentTimeMillis() > _lastEditTime + _delay - 500) {
                 // Searches need at least three characters. _isSearch makes sure one run of edits
                 // starts at most one automatic search.
                 if (edt.text.length > 2) {
@@ -311,7 +311,7 @@ class TbxToolbar(
      * Method in charge of setting the behavior of the search icon of the toolbar.
      */
 
-    private fun setupSearchButtonClean(searchClearButton: ImageView, toolbarSearchView: EditText, appName: ImageView,
+    private fun setupSearchButtonClean(searchClearButton: ImageView, toolbarSearchView: EditText, appLogo: ImageView,
                                        mgr: InputMethodManager) {
         searchClearButton.setOnClickListener { view ->
             searchClearButton.setImageResource(if (toolbarSearchView.visibility == View.GONE) {
@@ -324,14 +324,14 @@ class TbxToolbar(
             // ignores, so no search starts.
             toolbarSearchView.setText("")
             if (toolbarSearchView.visibility == View.GONE) {
-                appName.visibility = View.VISIBLE
+                appLogo.visibility = View.VISIBLE
                 // Hiding the keyboard needs a focused window token. With no focused view the
                 // keyboard is left alone.
                 if (activity.currentFocus != null) {
                     mgr.hideSoftInputFromWindow(activity.currentFocus!!.windowToken, 0)
                 }
             } else {
-                appName.visibility = View.GONE
+                appLogo.visibility = View.GONE
                 toolbarSearchView.requestFocus()
                 mgr.showSoftInput(toolbarSearchView, InputMethodManager.SHOW_FORCED)
             }
