@@ -885,7 +885,7 @@ class Backend(dataFile: File = File("stubs/backend/data.json")) : Dispatcher() {
     private fun recoverPassword(req: JsonObject): MockResponse {
         val email = req.str("email") ?: req.str("username")
         if (email == null || !users.containsKey(email)) return error(404, "IDP-404")
-        mailedCodes[email] = (100000 + (Math.random() * 899999).toInt()).toString()
+        mailedCodes[email] = newMailCode()
         return ok(JsonObject())
     }
 
