@@ -47,30 +47,12 @@ public class DialogFichaDeepRedir extends AppCompatDialogFragment {
         // view exists. Its intent is checked against the package manager like the redirect link.
         ImageView available = view.findViewById(R.id.available);
         if (available != null) {
-            available.setOnClickListener(v -> {
-                Context activity = getActivity();
-                Intent intent = deeplink != null ? new Intent(Intent.ACTION_VIEW, Uri.parse(deeplink)) : null;
-                if (intent != null && intent.resolveActivity(activity.getPackageManager()) != null) {
-                    startActivity(intent);
-                } else {
-                    String errorResponseMessage = LocalizationManager.INSTANCE.getLocale(activity.getString(R.string.try_again_later));
-                    Toast.makeText(activity, errorResponseMessage, Toast.LENGTH_LONG).show();
-                }
-            });
+            available.setOnClickListener(v -> startOrToast(deeplink != null ? new Intent(Intent.ACTION_VIEW, Uri.parse(deeplink)) : null));
         }
 
         // The redirect intent is checked against the package manager first, so a URI no installed
         // app can open shows a localized toast instead of throwing.
-        tvLink.setOnClickListener(v -> {
-            Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse(redirect));
-            Context activity = getActivity();
-            if (it.resolveActivity(activity.getPackageManager()) != null) {
-                startActivity(it);
-            } else {
-                String errorResponseMessage = LocalizationManager.INSTANCE.getLocale(activity.getString(R.string.try_again_later));
-                Toast.makeText(activity, errorResponseMessage, Toast.LENGTH_LONG).show();
-            }
-        });
+        tvLink.setOnClickListener(v -> startOrToast(new Intent(Intent.ACTION_VIEW, Uri.parse(redirect))));
 
         String d = LocalizationManager.INSTANCE.getLocale(Parser.getString(view.getResources(), R.string.dialog_entitlement_description));
         String d1 = LocalizationManager.INSTANCE.getLocale(Parser.getString(view.getResources(), R.string.dialog_entitlement_description1));
@@ -87,6 +69,20 @@ public class DialogFichaDeepRedir extends AppCompatDialogFragment {
         }
         builder.setView(view);
         return builder.create();
+    }
+
+    /**
+     * Starts the intent when an installed app can open it; with no such app, or no intent, a
+     * localized toast asks the user to try again later.
+     */
+    private void startOrToast(Intent intent) {
+        Context activity = getActivity();
+        if (intent != null && intent.resolveActivity(activity.getPackageManager()) != null) {
+            startActivity(intent);
+        } else {
+            String errorResponseMessage = LocalizationManager.INSTANCE.getLocale(activity.getString(R.string.try_again_later));
+            Toast.makeText(activity, errorResponseMessage, Toast.LENGTH_LONG).show();
+        }
     }
 
 }
