@@ -20,8 +20,9 @@ class AppStartTest {
 
     @Test
     fun startOpensTheDatabaseAndSetsUpEnvironmentSettingsAndReporting() {
+        // the default session row is written in the background after the first open
         val end = System.currentTimeMillis() + 10_000
-        while (!DataBaseManager.isReady && System.currentTimeMillis() < end) Thread.sleep(50)
+        while (!(DataBaseManager.isReady && runBlocking { DataBaseManager.getSessionData() } != null) && System.currentTimeMillis() < end) Thread.sleep(50)
 
         assertTrue(DataBaseManager.isReady)
         assertTrue(runBlocking { DataBaseManager.getSessionData() } != null)
