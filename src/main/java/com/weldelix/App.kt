@@ -89,13 +89,12 @@ open class App : TbxApp() {
         get() = UiDialogsImpl(R.style.DialogTheme)
 
     /**
-     * Reads the same boolean resource as isRadioModeAvailable, and both fall back to false while
-     * appContext is still null.
+     * Falls back to false while appContext is still null, as isRadioModeAvailable does.
      */
     override val isShowSubscriptionAfterLogin: Boolean
         get() {
 
-            return appContext?.resources?.getBoolean(R.bool.radio_mode_available) ?: false
+            return appContext?.resources?.getBoolean(R.bool.show_subscription_after_login) ?: false
         }
 
     override val isRadioModeAvailable: Boolean
