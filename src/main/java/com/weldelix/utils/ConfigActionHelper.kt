@@ -51,19 +51,17 @@ object ConfigActionHelper {
     }
 
     /**
-     * Logout only clears local state while online; offline it does nothing at all.
+     * Logout clears the local state whether or not the device is online.
      */
     fun logout(context: Context){
-        if (isNetworkAvailable(context)) {
-            Config.getInstance().contentProfiles = java.util.ArrayList()
-            Config.getInstance().favorites = java.util.ArrayList()
+        Config.getInstance().contentProfiles = java.util.ArrayList()
+        Config.getInstance().favorites = java.util.ArrayList()
 
-            ExpRuntimeDataManager.RSD.SHOW_SUBSCRIPTION_AFTER_LOGIN.setValue(false)
-            ExpRuntimeDataManager.RSD.IS_LOGGED_WITH_TVE.setValue(false)
+        ExpRuntimeDataManager.RSD.SHOW_SUBSCRIPTION_AFTER_LOGIN.setValue(false)
+        ExpRuntimeDataManager.RSD.IS_LOGGED_WITH_TVE.setValue(false)
 
-            NavigationManager.clearStack()
-            NavigationManager.consumePendingRedirect()
-        }
+        NavigationManager.clearStack()
+        NavigationManager.consumePendingRedirect()
     }
 
     fun processBootstrapResponse(bootstrap: Bootstrap, context: Context) {

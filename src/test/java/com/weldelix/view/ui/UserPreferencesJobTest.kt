@@ -1,5 +1,8 @@
 package com.weldelix.view.ui
 
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
@@ -13,12 +16,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
  * The preferences menu, from the side-menu header. Administering profiles asks
  * the PIN first; a renamed device shows its new name in the device list; logging out ends the
- * session and frees the device on the server.
+ * session and frees the device on the server, and without a network still forgets the
+ * favourites.
  */
 @RunWith(RobolectricTestRunner::class)
 class UserPreferencesJobTest : JobTest() {
@@ -79,6 +84,23 @@ class UserPreferencesJobTest : JobTest() {
             val requests = backend.requests.toList()
             posts(requests.dropWhile { !it.startsWith("DELETE /user/devices/") }) > 0 && backend.events.toList().count { it == "tracking:LOGOUT" } == posts(requests)
         })
+    }
+
+    @Test
+    fun logOutWithoutANetworkForgetsTheFavourites() {
+        signedIn("viewer@example.com")
+        PreferencesManager.setCachedProfile("p-main")
+        startApp(Intent(Intent.ACTION_VIEW, Uri.parse("app://open/ficha/m1")))
+        assertTrue(waitFor { screen?.view?.findViewById<View>(R.id.fichaFavButton)?.isShown == true } && waitForQuiet())
+        screen!!.requireView().findViewById<View>(R.id.fichaFavButton).performClick()
+        assertTrue(waitFor { Config.getInstance().favorites.contains("m1") })
+
+        shadowOf(activity.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        activity.findViewById<View>(R.id.TbxSideMenuHeaderConf).performClick()
+        assertTrue(waitFor { screen is FragmentUserPreferences && viewWithText("Log out", screen?.view) != null })
+        tapText("Log out", screen!!.view)
+        assertTrue(waitFor { !AuthManager.isLoggedIn } && waitForQuiet())
+        assertTrue(Config.getInstance().favorites.isEmpty())
     }
 
     private fun findEditText(v: View): EditText? = v as? EditText
