@@ -62,10 +62,11 @@ class ApiCallback<T> (private val mHttpCallback: HttpCallback<T>?) : Callback<T>
      */
     private fun handleResponse(response: Response<T>, httpResponse: HttpResponse<T>) {
         when {
-            // A 2xx response with a null body, such as 204 No Content, reaches no hook at all.
+            // A 2xx response with a null body, such as 204 No Content, reaches the callback's
+            // onSuccess() without data.
             response.isSuccessful -> response.body()?.let {
                 httpResponse.onSuccess(it)
-            }
+            } ?: mHttpCallback?.onSuccess()
 
             // Any 3xx code counts as a redirect, and one without a Location header is dropped
             // silently.
