@@ -119,13 +119,14 @@ class TbxCarouselItemView : FrameLayout {
 
     /**
      * Only a real change rebuilds, so setting the same structure twice keeps the existing binding
-     * and its state. Previously attached children are not removed here.
+     * and its state. The children of the old binding are removed before the new one is inflated.
      */
     fun setStructure(structure : Structure){
         if (structure != _carouselItemStructure){
             _carouselItemStructure = structure
             _bindingItem = null
             _bindingSeeMore = null
+            removeAllViews()
             populateBinding()
             updateView()
         }
