@@ -50,10 +50,10 @@ data class Component(@SerializedName("id") val id: String,
     }
 
     /**
-     * Computed once at construction from the constructor values; Gson leaves it at false because
-     * it skips the constructor. It needs a carousel whose list source is the epg live now feed.
+     * Computed on each read, so it also holds for a component Gson built without the
+     * constructor. It needs a carousel whose list source is the epg live now feed.
      */
-    val isCarouselWithBanner : Boolean = (componentType != null && componentType.isCarousel()) && (componentParameters.listSource != null && componentParameters.listSource?.isEpgLiveNow == true)
+    val isCarouselWithBanner : Boolean get() = (componentType != null && componentType.isCarousel()) && (componentParameters.listSource != null && componentParameters.listSource?.isEpgLiveNow == true)
 
 
     data class Parameters(@SerializedName("id") val id: String,
