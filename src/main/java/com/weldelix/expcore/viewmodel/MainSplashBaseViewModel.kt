@@ -71,9 +71,11 @@ abstract class MainSplashBaseViewModel(app: Application) : BaseWithContentViewMo
     var getContentByIdCoroutineScopes : HashMap<String, CoroutineScope> = hashMapOf()
     // endregion
 
+    private val authManagerListener: AuthManager.AuthManagerListener
+
     init {
         // region AuthManager Listener
-        AuthManager.addListener(object: AuthManager.AuthManagerListener {
+        authManagerListener = object: AuthManager.AuthManagerListener {
             // The device id is cached before bootstrap, so later calls to getBootstrap reuse it.
             // Bootstrap runs with no profile.
             override fun onLogin(deviceId: String) {
@@ -99,8 +101,14 @@ abstract class MainSplashBaseViewModel(app: Application) : BaseWithContentViewMo
             override fun onLogout() {
                 getBootstrap()
             }
-        })
+        }
+        AuthManager.addListener(authManagerListener)
         // endregion
+    }
+
+    override fun onCleared() {
+        AuthManager.removeListener(authManagerListener)
+        super.onCleared()
     }
 
     // Platform specific
