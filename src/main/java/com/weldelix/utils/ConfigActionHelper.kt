@@ -1,9 +1,6 @@
 package com.weldelix.utils
 
 import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import android.os.Build
 import com.melvaria.tbxplayer.manager.TbxCastManager
 import com.melvaria.tbxplayer.util.TbxPlayerLib
 import com.weldelix.config.Config
@@ -16,39 +13,6 @@ import com.weldelix.managers.NavigationManager
 
 @Deprecated("This is a temporally class during big refactor. All methods need to be refactored to a better approach")
 object ConfigActionHelper {
-
-    /**
-     * Counts cellular, Wi-Fi or Ethernet as available on Q and later; older releases rely on the
-     * deprecated connected flag. A null context or no manager means false.
-     */
-    private fun isNetworkAvailable(context: Context?): Boolean {
-        if (context == null) return false
-
-        val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
-
-        connectivityManager?.let {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                val networkCapabilities = it.getNetworkCapabilities(it.activeNetwork)
-                networkCapabilities?.let { capabilities ->
-                    return capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) ||
-                            capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ||
-                            capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)
-                }
-            } else {
-                @Suppress("DEPRECATION")
-                val networkInfo = try {
-                    it.activeNetworkInfo
-                } catch (e: Exception) {
-                    null // Handle potential exception when accessing network info
-                }
-                networkInfo?.let { info ->
-                    return info.isConnected
-                }
-            }
-        }
-
-        return false
-    }
 
     /**
      * Logout clears the local state whether or not the device is online.
