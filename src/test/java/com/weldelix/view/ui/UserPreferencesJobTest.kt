@@ -35,6 +35,11 @@ class UserPreferencesJobTest : JobTest() {
         assertTrue(waitFor { ExpRuntimeDataManager.profilesVM.currentProfileId == profile } && waitForQuiet())
         // the plans an account without a subscription is offered at start: Back leaves them
         if (navScreen is FragmentSubscriptionList) activity.onBackPressed()
+        tapInPreferences(item)
+    }
+
+    /** Opens the preferences from the side-menu header and taps item in them. */
+    private fun tapInPreferences(item: String) {
         activity.findViewById<View>(R.id.TbxSideMenuHeaderConf).performClick()
         assertTrue(waitFor { screen is FragmentUserPreferences && viewWithText(item, screen?.view) != null })
         tapText(item, screen!!.view)
@@ -96,9 +101,7 @@ class UserPreferencesJobTest : JobTest() {
         assertTrue(waitFor { Config.getInstance().favorites.contains("m1") })
 
         shadowOf(activity.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
-        activity.findViewById<View>(R.id.TbxSideMenuHeaderConf).performClick()
-        assertTrue(waitFor { screen is FragmentUserPreferences && viewWithText("Log out", screen?.view) != null })
-        tapText("Log out", screen!!.view)
+        tapInPreferences("Log out")
         assertTrue(waitFor { !AuthManager.isLoggedIn } && waitForQuiet())
         assertTrue(Config.getInstance().favorites.isEmpty())
     }
